@@ -1,0 +1,112 @@
+package com.zalririo.water.purifier.ro.alkanir.alka.nir;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.robolectric.RuntimeEnvironment;
+
+import backend.Backend;
+
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.function.BooleanSupplier;
+
+/**
+ * What the tests share: the backend stand-in, started once and named by the app's setting, and
+ * the moves of a person on the screen (type, tap, wait for the reply).
+ */
+public final class Flow {
+    public static final Backend backend = start();
+    private static final AtomicInteger phones = new AtomicInteger();
+
+    private static Backend start() {
+        try {
+            Backend b = new Backend(0);
+            System.setProperty("alkanir.server", b.url());
+            return b;
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** A phone number no member has yet. */
+    public static String newPhone() {
+        return String.valueOf(7000000000L + System.nanoTime() % 1000000 * 1000 + phones.incrementAndGet());
+    }
+
+    /** Runs the main looper until the condition holds (replies arrive on it), at most 15 s. */
+    public static void await(String what, BooleanSupplier done) {
+        long deadline = System.currentTimeMillis() + 15000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (done.getAsBoolean()) return;
+            assertTrue("timed out waiting for " + what, System.currentTimeMillis() < deadline);
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    /** Waits for the activity to start another one and returns its intent. */
+    public static Intent next(Activity activity) {
+        Intent[] found = new Intent[1];
+        await("an activity started from " + activity.getLocalClassName(),
+                () -> (found[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        return found[0];
+    }
+
+    public static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    public static void tap(Activity activity, int id) {
+        View view = activity.findViewById(id);
+        assertTrue("view is not shown: " + activity.getResources().getResourceEntryName(id), view.isShown());
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static SharedPreferences prefs() {
+        return PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
+    }
+
+    /** The last OTP the server sent to a phone (its SMS outbox). */
+    public static String sentOtp(String phone) {
+        List<JSONObject> sent = backend.table("sms").where("phone", phone);
+        return sent.get(sent.size() - 1).optString("text");
+    }
+
+    /** A member stored on the server as sign-up would, signed in on the app as sign-in does. */
+    public static JSONObject signedIn() throws Exception {
+        JSONObject member = backend.accounts.newMember(newPhone(), "Ravi Kumar", newPhone() + "@example.com", "secret1", "ALK1001");
+        prefs().edit().putString("user_id", member.getString("id")).commit();
+        return member;
+    }
+
+    /** Every text shown in the window, in screen order. */
+    public static List<String> texts(Activity activity) {
+        List<String> found = new ArrayList<>();
+        collect(activity.getWindow().getDecorView(), found);
+        return found;
+    }
+    private static void collect(View view, List<String> found) {
+        if (!view.isShown()) return;
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) found.add(((TextView) view).getText().toString());
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), found);
+    }
+}
