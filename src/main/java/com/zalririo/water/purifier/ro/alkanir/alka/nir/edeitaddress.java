@@ -98,7 +98,7 @@ public class edeitaddress extends AppCompatActivity {
         // Integer.parseInt and used to index both myaddress.mybanks_modelArrayList and
         // AddressAdapter.myBanksAdapterArrayList, so it must be a decimal string within range of
         // both lists. A missing extra or a non-numeric value ends onCreate with an exception.
-        addressid = getIntent().getExtras().getString("addressid");
+        addressid = getIntent().getStringExtra("addressid");
         dialog_loader = new Dialog(this);
         dialog_success = new Dialog(this);
         rgrp_quantity = findViewById(R.id.rgrp_quantity);

@@ -158,7 +158,7 @@ public class myCartAdapter extends RecyclerView.Adapter<myCartAdapter.MyViewHold
                     totalamount = pp;
                     // The neerpoint value is added to the subtotal before GST, so a non-numeric or
                     // empty field counts as 0 through the swallowed exception.
-                    int totalPayableAmount = totalamount + rewardPoints;
+                    int totalPayableAmount = (int) totalamount + rewardPoints;
                     int finalPayableAmount = 0;
                     int gstAmount = (int) gstamount;
                     // Integer math, so GST is the whole-percent share truncated: 1999 at 18 gives
@@ -216,7 +216,7 @@ public class myCartAdapter extends RecyclerView.Adapter<myCartAdapter.MyViewHold
                     cart.txtsubtotal.setText(String.valueOf(pp));
 
                     totalamount = pp;
-                    int totalPayableAmount = totalamount + rewardPoints;
+                    int totalPayableAmount = (int) totalamount + rewardPoints;
                     int finalPayableAmount = 0;
                     int gstAmount = (int) gstamount;
                     int payableGrt = ((totalPayableAmount * gstAmount) / 100);

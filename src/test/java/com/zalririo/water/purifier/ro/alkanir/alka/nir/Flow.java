@@ -18,6 +18,7 @@ import backend.Backend;
 
 import org.json.JSONObject;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -46,11 +47,14 @@ public final class Flow {
         return String.valueOf(7000000000L + System.nanoTime() % 1000000 * 1000 + phones.incrementAndGet());
     }
 
-    /** Runs the main looper until the condition holds (replies arrive on it), at most 15 s. */
+    /**
+     * Runs the main looper until the condition holds (replies arrive on it), at most 15 s; each
+     * round also lets 50 ms of the looper's clock pass, for what the screens post delayed.
+     */
     public static void await(String what, BooleanSupplier done) {
         long deadline = System.currentTimeMillis() + 15000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             if (done.getAsBoolean()) return;
             assertTrue("timed out waiting for " + what, System.currentTimeMillis() < deadline);
             try {

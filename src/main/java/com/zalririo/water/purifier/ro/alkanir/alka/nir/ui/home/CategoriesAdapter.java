@@ -65,9 +65,9 @@ public class CategoriesAdapter extends RecyclerView.Adapter<CategoriesAdapter.My
             @Override
             public void onClick(View view) {
                 // The position captured at bind time picks the id sent to ProductsListActivity
-                // under the key "category_id".
+                // under the key "cat_id", which ProductsListActivity reads.
                 Intent intent = new Intent(mContext, ProductsListActivity.class);
-                intent.putExtra("category_id" , HomeActivity.category_id_ArrayList.get(position));
+                intent.putExtra("cat_id" , HomeActivity.category_id_ArrayList.get(position));
                 mContext.startActivity(intent);
 
             }
