@@ -190,7 +190,7 @@ public class Wallet {
      * Credits the sponsor of a buyer with a bonus row in table "bonuses" for a purchase (an order
      * line or a store claim). A buyer without a sponsor earns nobody a bonus.
      */
-    static void addBonus(Backend b, JSONObject buyer, String productname, String quantity, int amount, String individualStatus) throws Exception {
+    public static void addBonus(Backend b, JSONObject buyer, String productname, String quantity, int amount, String individualStatus) throws Exception {
         JSONObject sponsor = b.table("members").find("id", buyer.optString("ParentMemberID"));
         if (sponsor == null) return;
         b.table("bonuses").add(new JSONObject()

@@ -260,9 +260,9 @@ public class AddBankDetailsActivity extends AppCompatActivity {
         show_horz_progress();
 
         // Base URLs must end in "/" for Retrofit to resolve the relative paths in Service against
-        // them.
+        // them. The lookup's address is the setting "alkanir.ifsc", by default the public one.
         final Service service = new Retrofit.Builder()
-                .baseUrl("https://ifsc.razorpay.com/")
+                .baseUrl(System.getProperty("alkanir.ifsc", "https://ifsc.razorpay.com/"))
                 .build()
                 .create(AddBankDetailsActivity.Service.class);
         sharedPreferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());

@@ -36,6 +36,7 @@ public final class Flow {
         try {
             Backend b = new Backend(0);
             System.setProperty("alkanir.server", b.url());
+            System.setProperty("alkanir.ifsc", b.url() + "ifsc/");
             return b;
         } catch (Exception e) {
             throw new IllegalStateException(e);
