@@ -18,6 +18,7 @@ import backend.Backend;
 
 import org.json.JSONObject;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -41,6 +42,16 @@ public final class Flow {
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /**
+     * Forgets a snackbar an earlier test left showing: Material keeps one queue for the run, and
+     * a snackbar whose timeout was dropped with that test's looper would hold back every later one.
+     */
+    public static void forgetSnackbars() throws Exception {
+        Field manager = Class.forName("com.google.android.material.snackbar.SnackbarManager").getDeclaredField("snackbarManager");
+        manager.setAccessible(true);
+        manager.set(null, null);
     }
 
     /** A phone number no member has yet. */

@@ -35,7 +35,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.OutputStream;
-import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -53,9 +52,7 @@ public class OrdersTest {
      */
     @Before
     public void forgetEarlierSnackbars() throws Exception {
-        Field manager = Class.forName("com.google.android.material.snackbar.SnackbarManager").getDeclaredField("snackbarManager");
-        manager.setAccessible(true);
-        manager.set(null, null);
+        Flow.forgetSnackbars();
     }
 
     /** A form POST to the server, as the cart and checkout screens send it; returns the reply. */

@@ -22,6 +22,7 @@ import com.zalririo.water.purifier.ro.alkanir.alka.nir.login1;
 import com.zalririo.water.purifier.ro.alkanir.alka.nir.user_form;
 
 import org.json.JSONObject;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,6 +31,11 @@ import org.robolectric.shadows.ShadowActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
+
+    @Before
+    public void forgetEarlierSnackbars() throws Exception {
+        Flow.forgetSnackbars();
+    }
 
     /** login1's phone button leads to LoginActivity, as a person starts. */
     private LoginActivity phoneScreen() {
