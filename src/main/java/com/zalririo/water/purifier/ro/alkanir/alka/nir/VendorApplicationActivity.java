@@ -75,6 +75,7 @@ public class VendorApplicationActivity extends AppCompatActivity {
         dialog_success = new Dialog(this);
 
         chkbulk = (CheckBox) findViewById(R.id.checkbulk);
+        btn_submit.setOnClickListener(v -> hitapi_VenderApplication());
 
     }
 
