@@ -106,8 +106,12 @@ public final class Flow {
         return sent.get(sent.size() - 1).optString("text");
     }
 
-    /** A member stored on the server as sign-up would, signed in on the app as sign-in does. */
+    /**
+     * A member stored on the server as sign-up would, signed in on the app as sign-in does, on a
+     * screen with no snackbar left from an earlier test.
+     */
     public static JSONObject signedIn() throws Exception {
+        forgetSnackbars();
         JSONObject member = backend.accounts.newMember(newPhone(), "Ravi Kumar", newPhone() + "@example.com", "secret1", "ALK1001");
         prefs().edit().putString("user_id", member.getString("id")).commit();
         return member;

@@ -26,7 +26,6 @@ import com.zalririo.water.purifier.ro.alkanir.alka.nir.ui.home.HomeFragment;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -50,11 +49,6 @@ public class OrdersTest {
      * Material's SnackbarManager is a JVM-wide singleton: a snackbar still current when an earlier
      * test ended (its timeout went with that test's looper) would hold back every later one.
      */
-    @Before
-    public void forgetEarlierSnackbars() throws Exception {
-        Flow.forgetSnackbars();
-    }
-
     /** A form POST to the server, as the cart and checkout screens send it; returns the reply. */
     private static JSONObject post(String path, String... fields) throws Exception {
         StringBuilder form = new StringBuilder();
