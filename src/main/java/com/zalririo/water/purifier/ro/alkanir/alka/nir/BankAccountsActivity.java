@@ -481,10 +481,8 @@ public class BankAccountsActivity extends AppCompatActivity implements MyBanksAd
 
     //set details and hit server//
     public void hitapi_SetAddressPrimary() {
-        // The base URL is a single space, which Retrofit's builder rejects when parsing it as a
-        // URL. The progress dialog is already showing by then.
         show_progress_dialog("Please Wait..");
-        Retrofit.Builder builder = new Retrofit.Builder().baseUrl(" ");
+        Retrofit.Builder builder = new Retrofit.Builder().baseUrl(YoutubeConfig.getapiurl());
         Retrofit retrofit = builder.build();
         BankAccountsActivity.Service service = retrofit.create(BankAccountsActivity.Service.class);
         sharedPreferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());

@@ -270,7 +270,7 @@ public class NotificationActivity extends AppCompatActivity {
 
         show_progress_dialog("Please Wait..");
 
-        Retrofit retrofit = new Retrofit.Builder().baseUrl(" ").build();
+        Retrofit retrofit = new Retrofit.Builder().baseUrl(YoutubeConfig.getapiurl()).build();
         BankAccountsActivity.Service service = retrofit.create(BankAccountsActivity.Service.class);
 
         sharedPreferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());

@@ -345,7 +345,6 @@ public class checkout extends AppCompatActivity implements PaymentResultListener
                                 progressDialog.dismiss();
                                 show_success_dialog("Congratulation!","Coupne Applied Successfully");
                             } else {
-                                show_nodata();
                                 progressDialog.dismiss();
                                 show_warning_dialog("Warning!","Invalid Coupon");
                             }

@@ -284,7 +284,7 @@ public class myaddress extends AppCompatActivity implements AddressAdapter.Apply
     public void hitapi_SetAddressPrimary() {
         show_progress_dialog("Please Wait..");
         BankAccountsActivity.Service service = new Retrofit.Builder()
-                .baseUrl(" ")
+                .baseUrl(YoutubeConfig.getapiurl())
                 .build()
                 .create(BankAccountsActivity.Service.class);
         sharedPreferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());

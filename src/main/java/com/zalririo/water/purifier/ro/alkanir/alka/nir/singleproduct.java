@@ -849,7 +849,7 @@ public class singleproduct extends AppCompatActivity {
                     // because string concatenation turns a null into "null".
                     sharingIntent.putExtra(Intent.EXTRA_TEXT, "\nHey , Give a try to this Product :\n" + shareSub + ". Save more by registering with my Refer code: *" + preferences.getString("user_refer_code", null) + "* . & get exclusive discounts on your purchases. Find this on: " + shareBody + "https://play.google.com/store/apps/details?id=com.zalririo.water.purifier.ro.alkanir.alka.nir" + "\n\n");
 
-                    getApplicationContext().startActivity(Intent.createChooser(sharingIntent, "choose one"));
+                    startActivity(Intent.createChooser(sharingIntent, "choose one"));
                 } catch (Exception e) {
                     Toast.makeText(singleproduct.this, "ERR", Toast.LENGTH_SHORT).show();
                 }

@@ -267,7 +267,7 @@ public class GalleryFragment extends Fragment implements GalleryAdapter.Apply_Se
     public void hitapi_SetAddressPrimary() {
         show_progress_dialog("Please Wait..");
         BankAccountsActivity.Service apiService = new retrofit2.Retrofit.Builder()
-                .baseUrl(" ")
+                .baseUrl(YoutubeConfig.getapiurl())
                 .build()
                 .create(BankAccountsActivity.Service.class);
         sharedPreferences = PreferenceManager.getDefaultSharedPreferences(getActivity());
