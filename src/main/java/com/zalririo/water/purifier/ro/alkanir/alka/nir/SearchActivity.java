@@ -1,18 +1,15 @@
 package com.zalririo.water.purifier.ro.alkanir.alka.nir;
 
-import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.provider.Settings;
-import android.speech.RecognizerIntent;
 import android.util.Log;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -21,7 +18,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.zalririo.water.purifier.ro.alkanir.alka.nir.login.LoginContract;
 
 import java.util.ArrayList;
-import java.util.Locale;
 
 import okhttp3.ResponseBody;
 
@@ -35,7 +31,7 @@ import retrofit2.Retrofit;
 
 /**
  * Product list screen: with the extra "group_id" (a category id, title "category_tital") it lists
- * that category's products (getproduct); without it, it shows a search box (typed or spoken) and
+ * that category's products (getproduct); without it, it shows a search box and
  * lists the products matching the text (productsearch). Rows are bound by SearchProductsAdapter
  * from the static lists below, which ProductsListActivity also fills through show_products.
  */
@@ -44,10 +40,9 @@ public class SearchActivity extends AppCompatActivity {
     TextView tv_title, tv_error, tv_error_Desc, tv_btn;
     LinearLayout ll_search, ll_progress, ll_noresult, ll_yes_result;
     EditText et_search;
-    Button btn_search, btn_voice;
+    Button btn_search;
     RecyclerView recyclerView;
     String group_id = "", category_tital = "", search_text = "";
-    private final int REQ_CODE_SPEECH_INPUT = 100;
 
     /**
      * Parallel lists, one entry per product: post_url_ArrayList holds the selling price
@@ -99,7 +94,6 @@ public class SearchActivity extends AppCompatActivity {
         ll_yes_result = findViewById(R.id.ll_yes_result);
         et_search = findViewById(R.id.et_search);
         btn_search = findViewById(R.id.btn_search);
-        btn_voice = findViewById(R.id.btn_voice);
         recyclerView = findViewById(R.id.recyclerView);
 
         btn_search.setOnClickListener(new View.OnClickListener() {
@@ -111,12 +105,6 @@ public class SearchActivity extends AppCompatActivity {
                 } else {
                     hitapi_productsearch();
                 }
-            }
-        });
-        btn_voice.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                promptSpeechInput();
             }
         });
     }
@@ -257,40 +245,5 @@ public class SearchActivity extends AppCompatActivity {
                 }
             }
         });
-    }
-
-    /**
-     * Starts the system speech recognizer (the voice-search code of singleproduct); devices
-     * without one get a toast.
-     */
-    private void promptSpeechInput() {
-        Intent intent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
-        intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL,
-                RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
-        intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, Locale.getDefault());
-        intent.putExtra(RecognizerIntent.EXTRA_PROMPT,
-                getString(R.string.speech_prompt));
-        try {
-            startActivityForResult(intent, REQ_CODE_SPEECH_INPUT);
-        } catch (ActivityNotFoundException a) {
-            Toast.makeText(getApplicationContext(),
-                    getString(R.string.speech_not_supported),
-                    Toast.LENGTH_SHORT).show();
-        }
-    }
-
-    /**
-     * The first spoken result goes into the search box and is searched.
-     */
-    @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == REQ_CODE_SPEECH_INPUT && resultCode == RESULT_OK && null != data) {
-            ArrayList<String> result = data.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS);
-            if (result != null && result.size() > 0) {
-                et_search.setText(result.get(0));
-                btn_search.performClick();
-            }
-        }
     }
 }

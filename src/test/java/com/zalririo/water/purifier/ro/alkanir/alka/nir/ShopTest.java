@@ -146,16 +146,23 @@ public class ShopTest {
         assertEquals("2", ((TextView) row(lines, uv).findViewById(R.id.noofproduct)).getText().toString());
         assertEquals("17597", text(basket, R.id.txttotal));
 
+        // the cart screen that sends the delete also reloads the cart at once, so which reply
+        // comes last is not fixed: the list is read again once the server holds the removal
         row(lines, uv).findViewById(R.id.img_close).performClick();
-        cart after = cart(next(basket), 1);
+        open(cart.class, next(basket));
+        await("the removal", () -> rows("cart").size() == 1);
+        cart after = cart(menu(home, R.id.nav_cart), 1);
         assertEquals("4", rows("cart").get(0).getString("post_id"));
         assertFalse(texts(after).contains("ClearStream UV 7L"));
 
         row((RecyclerView) after.findViewById(R.id.recyclerView), 0).findViewById(R.id.btn_remove).performClick();
-        cart empty = open(cart.class, next(after));
-        await("the empty cart", () -> texts(empty).contains("Your Cart is Empty"));
-        assertEquals(cart.class.getName(), next(empty).getComponent().getClassName());
+        cart removing = open(cart.class, next(after));
+        // the delete that leaves the cart empty opens a fresh cart screen
+        Intent reopened = next(removing);
+        assertEquals(cart.class.getName(), reopened.getComponent().getClassName());
         assertTrue(rows("cart").isEmpty());
+        cart empty = open(cart.class, reopened);
+        await("the empty cart", () -> texts(empty).contains("Your Cart is Empty"));
     }
 
     @Test
