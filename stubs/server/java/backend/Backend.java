@@ -1,3 +1,4 @@
+// Backend stand-in (stubs/server): replaces the app's server, which can't be had here; this file: Backend.
 package backend;
 
 import com.sun.net.httpserver.HttpExchange;

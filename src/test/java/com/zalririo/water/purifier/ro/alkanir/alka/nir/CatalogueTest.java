@@ -1,6 +1,8 @@
 package com.zalririo.water.purifier.ro.alkanir.alka.nir;
 
 import static com.zalririo.water.purifier.ro.alkanir.alka.nir.Flow.await;
+import static com.zalririo.water.purifier.ro.alkanir.alka.nir.Flow.menu;
+import static com.zalririo.water.purifier.ro.alkanir.alka.nir.Flow.open;
 import static com.zalririo.water.purifier.ro.alkanir.alka.nir.Flow.backend;
 import static com.zalririo.water.purifier.ro.alkanir.alka.nir.Flow.next;
 import static com.zalririo.water.purifier.ro.alkanir.alka.nir.Flow.prefs;
@@ -11,7 +13,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -20,13 +21,11 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.material.navigation.NavigationView;
 import com.zalririo.water.purifier.ro.alkanir.alka.nir.ui.home.HomeFragment;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -52,20 +51,9 @@ public class CatalogueTest {
         return home(Flow.signedIn());
     }
     static HomeActivity home(JSONObject member) {
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        await("the member's prefs", () -> member.optString("apikey").equals(prefs().getString("apikey", null)));
+        HomeActivity home = Flow.home(member);
         await("the home products", () -> count((RecyclerView) home.findViewById(R.id.recyclerView_products)) > 0);
         return home;
-    }
-
-    static Intent menu(HomeActivity home, int entry) {
-        ((NavigationView) home.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(entry, 0);
-        return next(home);
-    }
-
-    static <T extends Activity> T open(Class<T> screen, Intent intent) {
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
     /** The product page of a product, opened from the home list. */

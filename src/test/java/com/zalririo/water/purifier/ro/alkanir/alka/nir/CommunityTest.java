@@ -1,6 +1,8 @@
 package com.zalririo.water.purifier.ro.alkanir.alka.nir;
 
 import static com.zalririo.water.purifier.ro.alkanir.alka.nir.Flow.await;
+import static com.zalririo.water.purifier.ro.alkanir.alka.nir.Flow.dialogText;
+import static com.zalririo.water.purifier.ro.alkanir.alka.nir.Flow.home;
 import static com.zalririo.water.purifier.ro.alkanir.alka.nir.Flow.backend;
 import static com.zalririo.water.purifier.ro.alkanir.alka.nir.Flow.next;
 import static com.zalririo.water.purifier.ro.alkanir.alka.nir.Flow.tap;
@@ -10,15 +12,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.tabs.TabLayout;
 import com.zalririo.water.purifier.ro.alkanir.alka.nir.login.LoginActivity;
 
@@ -30,30 +29,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
-
 import backend.Community;
 
 @RunWith(RobolectricTestRunner.class)
 public class CommunityTest {
 
-    /** Home for a member signed in, once the member's details have reached the prefs. */
-    static HomeActivity home(JSONObject member) throws Exception {
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        await("the member's details", () -> member.optString("apikey").equals(Flow.prefs().getString("apikey", null)));
-        return home;
-    }
-
     /** Opens a screen from the home menu, as a person taps its entry. */
     static <T extends Activity> T open(HomeActivity home, int entry, Class<T> screen) {
-        ((NavigationView) home.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(entry, 0);
-        Intent intent = next(home);
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, intent).setup().get();
+        return Flow.open(screen, Flow.menu(home, entry));
     }
 
     /** Scrolls a list as a person would, to bring a row into view. */
@@ -73,27 +56,6 @@ public class CommunityTest {
         return ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
     }
 
-    static String dialogText(int id) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        TextView view = dialog == null || !dialog.isShowing() ? null : (TextView) dialog.findViewById(id);
-        return view == null ? "" : view.getText().toString();
-    }
-
-    /** A call another member's app makes, straight to the server. */
-    private static JSONObject post(String path, String... fields) throws Exception {
-        StringBuilder body = new StringBuilder();
-        for (int i = 0; i < fields.length; i += 2)
-            body.append(i == 0 ? "" : "&").append(fields[i]).append('=').append(URLEncoder.encode(fields[i + 1], StandardCharsets.UTF_8));
-        HttpURLConnection http = (HttpURLConnection) new URL(backend.url() + "api/" + path).openConnection();
-        http.setRequestMethod("POST");
-        http.setDoOutput(true);
-        http.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        try (OutputStream out = http.getOutputStream()) {
-            out.write(body.toString().getBytes(StandardCharsets.UTF_8));
-        }
-        return new JSONObject(new String(http.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
-    }
-
     @Test
     public void referralCodeIsCopiedAndSharedAndReferredMembersAndTheirBonusesShow() throws Exception {
         JSONObject member = Flow.signedIn();
@@ -101,16 +63,16 @@ public class CommunityTest {
         JSONObject friend = backend.accounts.newMember(Flow.newPhone(), "Asha Verma", Flow.newPhone() + "@example.com", "pw", code);
         String friendId = friend.getString("id");
         // The friend buys a purifier in the app and claims a store purchase.
-        post("cart", "userid", friendId, "product_id", "2", "is_individual", "0");
+        Flow.post("api/cart", "userid", friendId, "product_id", "2", "is_individual", "0");
         String address = backend.table("addresses").add(new JSONObject().put("customerid", friendId).put("firstname", "Asha")
                 .put("lastname", "Verma").put("emailid", "asha@example.com").put("mobileno", friend.getString("phone"))
                 .put("address1", "12 Lake Road").put("address2", "").put("city", "Pune").put("district", "Pune")
                 .put("pincode", "411001").put("STATENAME", "Maharashtra").put("country", "India")).getString("id");
-        String order = post("checkoutdetail", "userid", friendId, "addressid", address, "u_margin", "0.0")
+        String order = Flow.post("api/checkoutdetail", "userid", friendId, "addressid", address, "u_margin", "0.0")
                 .getJSONArray("response").getJSONObject(0).getString("Order_ID");
-        post("processorder", "CoUserID", friendId, "CoAddressId", address, "razorpayPaymentID", "COD", "CoOrderID", order,
+        Flow.post("api/processorder", "CoUserID", friendId, "CoAddressId", address, "razorpayPaymentID", "COD", "CoOrderID", order,
                 "CoOrderStatus", "Pending", "CoPaymentMode", "COD", "coupan", "", "is_indivisual", "0");
-        post("Product_purchase", "MemberID", friendId, "OrderNumber", "INV-" + friendId, "MerchantID", "1", "InvoiceAmount", "2000",
+        Flow.post("api/Product_purchase", "MemberID", friendId, "OrderNumber", "INV-" + friendId, "MerchantID", "1", "InvoiceAmount", "2000",
                 "PurchaseDate", "2026-01-10", "product_purchased", "Sediment Filter Pack", "product_cost", "2000",
                 "total_quantity", "2", "total_bill_amount", "2000");
 

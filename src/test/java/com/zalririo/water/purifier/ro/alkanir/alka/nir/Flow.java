@@ -1,9 +1,11 @@
 package com.zalririo.water.purifier.ro.alkanir.alka.nir;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
@@ -13,12 +15,21 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import com.google.android.material.navigation.NavigationView;
 
 import backend.Backend;
 
 import org.json.JSONObject;
+import org.robolectric.Robolectric;
 
+import java.io.OutputStream;
 import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -115,6 +126,65 @@ public final class Flow {
         JSONObject member = backend.accounts.newMember(newPhone(), "Ravi Kumar", newPhone() + "@example.com", "secret1", "ALK1001");
         prefs().edit().putString("user_id", member.getString("id")).commit();
         return member;
+    }
+
+    /** A signed-in member's home screen, once the member's details from the server reached the prefs. */
+    public static HomeActivity home(JSONObject member) {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        await("the member's details", () -> member.optString("apikey").equals(prefs().getString("apikey", null)));
+        return home;
+    }
+
+    /** Taps an entry of the home menu and returns the intent of the screen it starts. */
+    public static Intent menu(HomeActivity home, int entry) {
+        ((NavigationView) home.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(entry, 0);
+        return next(home);
+    }
+
+    /** Starts the screen an intent names, after checking it is that screen. */
+    public static <T extends Activity> T open(Class<T> screen, Intent intent) {
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /** Taps the shown view labelled with the text (controls without an id). */
+    public static void tapText(Activity activity, String text) {
+        View found = withText(activity.getWindow().getDecorView(), text);
+        assertTrue("no view shows " + text, found != null);
+        found.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+    private static View withText(View view, String text) {
+        if (!view.isShown()) return null;
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view;
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = withText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        return null;
+    }
+
+    /** The text of a view in the dialog shown last, or "" when none is showing. */
+    public static String dialogText(int id) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        TextView view = dialog == null || !dialog.isShowing() ? null : (TextView) dialog.findViewById(id);
+        return view == null ? "" : view.getText().toString();
+    }
+
+    /** A form POST straight to the server, as another member's app sends it; returns the reply. */
+    public static JSONObject post(String path, String... fields) throws Exception {
+        StringBuilder form = new StringBuilder();
+        for (int i = 0; i < fields.length; i += 2)
+            form.append(i == 0 ? "" : "&").append(fields[i]).append('=').append(URLEncoder.encode(fields[i + 1], StandardCharsets.UTF_8));
+        HttpURLConnection http = (HttpURLConnection) new URL(backend.url() + path).openConnection();
+        http.setRequestMethod("POST");
+        http.setDoOutput(true);
+        http.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        try (OutputStream out = http.getOutputStream()) {
+            out.write(form.toString().getBytes(StandardCharsets.UTF_8));
+        }
+        return new JSONObject(new String(http.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
     }
 
     /** Every text shown in the window, in screen order. */

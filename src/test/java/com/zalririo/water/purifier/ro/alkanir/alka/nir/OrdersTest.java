@@ -33,11 +33,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.util.List;
 
 import backend.Orders;
@@ -45,24 +40,9 @@ import backend.Orders;
 @RunWith(RobolectricTestRunner.class)
 public class OrdersTest {
 
-    /**
-     * Material's SnackbarManager is a JVM-wide singleton: a snackbar still current when an earlier
-     * test ended (its timeout went with that test's looper) would hold back every later one.
-     */
-    /** A form POST to the server, as the cart and checkout screens send it; returns the reply. */
+    /** A form POST to the server, as the cart and checkout screens send it; returns its response[0]. */
     private static JSONObject post(String path, String... fields) throws Exception {
-        StringBuilder form = new StringBuilder();
-        for (int i = 0; i < fields.length; i += 2)
-            form.append(i == 0 ? "" : "&").append(fields[i]).append('=').append(URLEncoder.encode(fields[i + 1], "UTF-8"));
-        HttpURLConnection http = (HttpURLConnection) new URL(backend.url() + path).openConnection();
-        http.setRequestMethod("POST");
-        http.setDoOutput(true);
-        http.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        try (OutputStream out = http.getOutputStream()) {
-            out.write(form.toString().getBytes(StandardCharsets.UTF_8));
-        }
-        JSONObject reply = new JSONObject(new String(http.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
-        return reply.getJSONArray("response").getJSONObject(0);
+        return Flow.post(path, fields).getJSONArray("response").getJSONObject(0);
     }
 
     /** Places a paid order of one product for the member (cart, address, checkout, processorder); returns its line. */

@@ -2,11 +2,12 @@ package com.zalririo.water.purifier.ro.alkanir.alka.nir;
 
 import static com.zalririo.water.purifier.ro.alkanir.alka.nir.CatalogueTest.count;
 import static com.zalririo.water.purifier.ro.alkanir.alka.nir.CatalogueTest.home;
-import static com.zalririo.water.purifier.ro.alkanir.alka.nir.CatalogueTest.menu;
-import static com.zalririo.water.purifier.ro.alkanir.alka.nir.CatalogueTest.open;
 import static com.zalririo.water.purifier.ro.alkanir.alka.nir.CatalogueTest.productPage;
 import static com.zalririo.water.purifier.ro.alkanir.alka.nir.CatalogueTest.row;
 import static com.zalririo.water.purifier.ro.alkanir.alka.nir.Flow.await;
+import static com.zalririo.water.purifier.ro.alkanir.alka.nir.Flow.menu;
+import static com.zalririo.water.purifier.ro.alkanir.alka.nir.Flow.open;
+import static com.zalririo.water.purifier.ro.alkanir.alka.nir.Flow.tapText;
 import static com.zalririo.water.purifier.ro.alkanir.alka.nir.Flow.backend;
 import static com.zalririo.water.purifier.ro.alkanir.alka.nir.Flow.next;
 import static com.zalririo.water.purifier.ro.alkanir.alka.nir.Flow.prefs;
@@ -22,8 +23,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -43,24 +42,6 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShopTest {
-
-    /** Taps the shown view labelled with the text (buttons without an id). */
-    private static void tapText(Activity activity, String text) {
-        View found = find(activity.getWindow().getDecorView(), text);
-        assertTrue("no view shows " + text, found != null);
-        found.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-    private static View find(View view, String text) {
-        if (!view.isShown()) return null;
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view;
-        if (view instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        return null;
-    }
 
     /** Waits for a dialog with this title and taps its button. */
     private static void dismissDialog(String title) {

@@ -1,10 +1,11 @@
 package com.zalririo.water.purifier.ro.alkanir.alka.nir;
 
 import static com.zalririo.water.purifier.ro.alkanir.alka.nir.CommunityTest.clipboard;
-import static com.zalririo.water.purifier.ro.alkanir.alka.nir.CommunityTest.dialogText;
 import static com.zalririo.water.purifier.ro.alkanir.alka.nir.CommunityTest.open;
 import static com.zalririo.water.purifier.ro.alkanir.alka.nir.CommunityTest.shared;
 import static com.zalririo.water.purifier.ro.alkanir.alka.nir.Flow.await;
+import static com.zalririo.water.purifier.ro.alkanir.alka.nir.Flow.dialogText;
+import static com.zalririo.water.purifier.ro.alkanir.alka.nir.Flow.tapText;
 import static com.zalririo.water.purifier.ro.alkanir.alka.nir.Flow.backend;
 import static com.zalririo.water.purifier.ro.alkanir.alka.nir.Flow.next;
 import static com.zalririo.water.purifier.ro.alkanir.alka.nir.Flow.tap;
@@ -15,13 +16,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.RadioGroup;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -43,7 +40,7 @@ public class TradeTest {
 
     /** Home with the member's details and the product list loaded. */
     private static HomeActivity home(JSONObject member) throws Exception {
-        HomeActivity home = CommunityTest.home(member);
+        HomeActivity home = Flow.home(member);
         await("the products", () -> HomeFragment.product_models_arylst.size() == backend.table("products").rows.size());
         return home;
     }
@@ -61,20 +58,6 @@ public class TradeTest {
             list.findViewHolderForAdapterPosition(at).itemView.findViewById(R.id.ll_item).performClick();
         }
         dialog.findViewById(R.id.ll_select).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-    }
-
-    private static View byText(View view, String text) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) return view;
-        if (view instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = byText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        return null;
-    }
-    private static void tapText(Activity activity, String text) {
-        byText(activity.getWindow().getDecorView(), text).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 

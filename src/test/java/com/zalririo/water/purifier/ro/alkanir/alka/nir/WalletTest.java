@@ -1,6 +1,8 @@
 package com.zalririo.water.purifier.ro.alkanir.alka.nir;
 
 import static com.zalririo.water.purifier.ro.alkanir.alka.nir.Flow.await;
+import static com.zalririo.water.purifier.ro.alkanir.alka.nir.Flow.dialogText;
+import static com.zalririo.water.purifier.ro.alkanir.alka.nir.Flow.menu;
 import static com.zalririo.water.purifier.ro.alkanir.alka.nir.Flow.backend;
 import static com.zalririo.water.purifier.ro.alkanir.alka.nir.Flow.next;
 import static com.zalririo.water.purifier.ro.alkanir.alka.nir.Flow.prefs;
@@ -14,14 +16,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.material.navigation.NavigationView;
 import com.robinhood.ticker.TickerView;
 import com.shreyaspatil.easyupipayment.EasyUpiPayment;
 import com.shreyaspatil.easyupipayment.model.TransactionStatus;
@@ -79,11 +79,6 @@ public class WalletTest {
         return home;
     }
 
-    private static Intent menu(HomeActivity home, int id) {
-        ((NavigationView) home.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(id, 0);
-        return next(home);
-    }
-
     private static String ticker(Activity activity, int id) {
         return ((TickerView) activity.findViewById(id)).getText();
     }
@@ -102,12 +97,6 @@ public class WalletTest {
 
     private static boolean shows(Activity activity, String prefix) {
         return texts(activity).stream().anyMatch(t -> t.startsWith(prefix));
-    }
-
-    private static String dialogText(int id) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        TextView view = dialog == null || !dialog.isShowing() ? null : dialog.findViewById(id);
-        return view == null ? null : view.getText().toString();
     }
 
     @Test

@@ -12,7 +12,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
 
 import com.zalririo.water.purifier.ro.alkanir.alka.nir.Flow;
 import com.zalririo.water.purifier.ro.alkanir.alka.nir.ForgotPasswordActivity;
