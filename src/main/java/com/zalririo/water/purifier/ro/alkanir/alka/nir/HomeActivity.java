@@ -151,8 +151,8 @@ public class HomeActivity extends AppCompatActivity {
      * Hands the reply's data array to onData when success is "true"; anything else is only
      * logged, as these loads have nothing to show on failure.
      */
-    abstract static class DataCallback implements Callback<ResponseBody> {
-        abstract void onData(JSONArray data) throws Exception;
+    public abstract static class DataCallback implements Callback<ResponseBody> {
+        protected abstract void onData(JSONArray data) throws Exception;
 
         @Override
         public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -185,7 +185,7 @@ public class HomeActivity extends AppCompatActivity {
         Call<ResponseBody> call = service.GetCategory();
         call.enqueue(new DataCallback() {
             @Override
-            void onData(JSONArray data) throws Exception {
+            protected void onData(JSONArray data) throws Exception {
                 category_id_ArrayList.clear();
                 category_title_ArrayList.clear();
                 category_image_ArrayList.clear();
@@ -212,7 +212,7 @@ public class HomeActivity extends AppCompatActivity {
         Call<ResponseBody> call = service.recat();
         call.enqueue(new DataCallback() {
             @Override
-            void onData(JSONArray data) throws Exception {
+            protected void onData(JSONArray data) throws Exception {
                 RechargeCategory.recharge_cat_ArrayList.clear();
                 RechargeCategory.recharge_image_ArrayList.clear();
                 RechargeCategory.recharge_catid_ArrayList.clear();
@@ -236,7 +236,7 @@ public class HomeActivity extends AppCompatActivity {
         Call<ResponseBody> call = service.cartamt(user_id);
         call.enqueue(new DataCallback() {
             @Override
-            void onData(JSONArray data) throws Exception {
+            protected void onData(JSONArray data) throws Exception {
                 if (data.length() > 0) {
                     txtcart.setText(data.optJSONObject(0).optString("cartcount", "0"));
                 }
@@ -253,7 +253,7 @@ public class HomeActivity extends AppCompatActivity {
         Call<ResponseBody> call = service.User_detail(user_id, "");
         call.enqueue(new DataCallback() {
             @Override
-            void onData(JSONArray data) throws Exception {
+            protected void onData(JSONArray data) throws Exception {
                 if (data.length() == 0) {
                     return;
                 }

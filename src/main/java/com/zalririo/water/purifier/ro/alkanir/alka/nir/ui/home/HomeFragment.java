@@ -2,7 +2,6 @@ package com.zalririo.water.purifier.ro.alkanir.alka.nir.ui.home;
 
 import android.graphics.Color;
 import android.os.Bundle;
-import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -34,8 +33,6 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import retrofit2.Call;
-import retrofit2.Callback;
-import retrofit2.Response;
 import retrofit2.Retrofit;
 
 /**
@@ -123,29 +120,10 @@ public class HomeFragment extends Fragment implements Homeinterface {
         Retrofit retrofit = new Retrofit.Builder().baseUrl(YoutubeConfig.getapiurl()).build();
         ProductsListActivity.Service service = retrofit.create(ProductsListActivity.Service.class);
         Call<ResponseBody> call = service.GetProduct("", "");
-        call.enqueue(new Callback<ResponseBody>() {
+        call.enqueue(new HomeActivity.DataCallback() {
             @Override
-            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-                if (response.isSuccessful()) {
-                    try {
-                        JSONObject jsonObject = new JSONObject(response.body().string());
-                        JSONObject response_inobj = jsonObject.getJSONArray("response").optJSONObject(0);
-                        if (response_inobj.getString("success").equals("true")) {
-                            saveProductData(response_inobj.getJSONArray("data"));
-                        } else {
-                            Log.i("Resp failed: ", "" + response_inobj.optString("message"));
-                        }
-                    } catch (Exception e) {
-                        Log.i("Resp Exc: ", "" + e.getMessage());
-                    }
-                } else {
-                    Log.i("Resp Exc: ", "" + response.code());
-                }
-            }
-
-            @Override
-            public void onFailure(Call<ResponseBody> call, Throwable t) {
-                Log.i("Resp onFailure: ", "" + t.getMessage());
+            protected void onData(JSONArray data) {
+                saveProductData(data);
             }
         });
     }
