@@ -56,10 +56,21 @@ public final class Flow {
     }
 
     /**
+     * A fresh start for a test: replies still on their way to an earlier test's screens arrive and
+     * run now, what they started is forgotten, and so is a snackbar left showing.
+     */
+    public static void fresh() throws Exception {
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        forgetSnackbars();
+    }
+
+    /**
      * Forgets a snackbar an earlier test left showing: Material keeps one queue for the run, and
      * a snackbar whose timeout was dropped with that test's looper would hold back every later one.
      */
-    public static void forgetSnackbars() throws Exception {
+    private static void forgetSnackbars() throws Exception {
         Field manager = Class.forName("com.google.android.material.snackbar.SnackbarManager").getDeclaredField("snackbarManager");
         manager.setAccessible(true);
         manager.set(null, null);
@@ -71,13 +82,14 @@ public final class Flow {
     }
 
     /**
-     * Runs the main looper until the condition holds (replies arrive on it), at most 15 s; each
-     * round also lets 50 ms of the looper's clock pass, for what the screens post delayed.
+     * Runs the main looper until the condition holds (replies arrive on it), at most 30 s; each
+     * round also lets 100 ms of the looper's clock pass, for what the screens post delayed (a
+     * snackbar waits its turn behind the one shown, about 3 s).
      */
     public static void await(String what, BooleanSupplier done) {
-        long deadline = System.currentTimeMillis() + 15000;
+        long deadline = System.currentTimeMillis() + 30000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             if (done.getAsBoolean()) return;
             assertTrue("timed out waiting for " + what, System.currentTimeMillis() < deadline);
             try {
@@ -118,11 +130,11 @@ public final class Flow {
     }
 
     /**
-     * A member stored on the server as sign-up would, signed in on the app as sign-in does, on a
-     * screen with no snackbar left from an earlier test.
+     * A member stored on the server as sign-up would, signed in on the app as sign-in does, at a
+     * fresh start.
      */
     public static JSONObject signedIn() throws Exception {
-        forgetSnackbars();
+        fresh();
         JSONObject member = backend.accounts.newMember(newPhone(), "Ravi Kumar", newPhone() + "@example.com", "secret1", "ALK1001");
         prefs().edit().putString("user_id", member.getString("id")).commit();
         return member;

@@ -35,6 +35,7 @@ public class HomeTest {
 
     @Test
     public void afterSignInHomeShowsServerContentAndSavesTheMember() throws Exception {
+        Flow.fresh();
         JSONObject member = backend.accounts.newMember(Flow.newPhone(), "Nila Roy", Flow.newPhone() + "@example.com", "home-pass", "ALK1001");
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         type(login, R.id.et_signin_phone, member.getString("phone"));

@@ -32,8 +32,8 @@ import org.robolectric.shadows.ShadowActivity;
 public class LoginTest {
 
     @Before
-    public void forgetEarlierSnackbars() throws Exception {
-        Flow.forgetSnackbars();
+    public void freshStart() throws Exception {
+        Flow.fresh();
     }
 
     /** login1's phone button leads to LoginActivity, as a person starts. */
