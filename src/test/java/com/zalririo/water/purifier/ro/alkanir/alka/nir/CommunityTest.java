@@ -15,6 +15,7 @@ import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -109,7 +110,8 @@ public class CommunityTest {
 
         type(chat, R.id.et_add_comment, "My purifier shows a red light");
         tap(chat, R.id.img_send_comment);
-        await("the message in the chat", () -> texts(chat).contains("My purifier shows a red light"));
+        await("the message in the chat", () -> ((TextView) chat.findViewById(R.id.et_add_comment)).length() == 0
+                && texts(chat).contains("My purifier shows a red light"));
         JSONObject message = backend.table("messages").where("user_id", member.getString("id")).get(0);
         assertEquals("My purifier shows a red light", message.getString("message"));
 

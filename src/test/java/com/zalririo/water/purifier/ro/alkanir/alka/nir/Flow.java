@@ -103,8 +103,12 @@ public final class Flow {
     /** Waits for the activity to start another one and returns its intent. */
     public static Intent next(Activity activity) {
         Intent[] found = new Intent[1];
-        await("an activity started from " + activity.getLocalClassName(),
-                () -> (found[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        await("an activity started from " + activity.getLocalClassName(), () -> {
+            found[0] = shadowOf(activity).getNextStartedActivity();
+            // A permission prompt is the system's, not a screen; it may lie under the one awaited.
+            if (found[0] != null && "android.content.pm.action.REQUEST_PERMISSIONS".equals(found[0].getAction())) found[0] = null;
+            return found[0] != null;
+        });
         return found[0];
     }
 

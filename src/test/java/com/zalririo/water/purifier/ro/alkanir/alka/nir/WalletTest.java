@@ -122,7 +122,7 @@ public class WalletTest {
         tap(home, R.id.tv_addamt);
         await("the failed payment", () -> "Failed".equals(ShadowToast.getTextOfLatestToast()));
 
-        assertTrue(texts(home).contains("You don't have enough balance to Redeem"));
+        await("the redeem notice", () -> texts(home).contains("You don't have enough balance to Redeem"));
         tap(home, R.id.tv_redeem);
         assertEquals("Oops! You don't have enough credits to Reedem", dialogText(R.id.tv_dial_succstitle));
         assertNull(shadowOf(home).getNextStartedActivity());

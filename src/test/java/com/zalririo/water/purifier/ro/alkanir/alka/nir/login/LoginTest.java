@@ -135,6 +135,7 @@ public class LoginTest {
         login1 landing = Robolectric.buildActivity(login1.class).setup().get();
         tap(landing, R.id.btn_google);
         ShadowActivity.IntentForResult signIn = shadowOf(landing).getNextStartedActivityForResult();
+        shadowOf(landing).getNextStartedActivity(); // the same request, also kept as started
         String email = Flow.newPhone() + "@gmail.example";
         shadowOf(landing).receiveResult(signIn.intent, Activity.RESULT_OK,
                 new Intent().putExtra("authAccount", email).putExtra("displayName", "Gita Sen"));
