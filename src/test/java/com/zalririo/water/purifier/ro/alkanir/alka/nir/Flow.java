@@ -203,6 +203,15 @@ public final class Flow {
         return new JSONObject(new String(http.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
     }
 
+    /**
+     * Waits for a message that starts with the text to leave the screen, as a person reads it
+     * before acting again: Material holds a snackbar made while another shows by a weak reference
+     * only, so a collection at that moment loses it unseen.
+     */
+    public static void passes(Activity activity, String text) {
+        await(text + " to pass", () -> texts(activity).stream().noneMatch(t -> t.startsWith(text)));
+    }
+
     /** Every text shown in the window, in screen order. */
     public static List<String> texts(Activity activity) {
         List<String> found = new ArrayList<>();

@@ -3,6 +3,7 @@ package com.zalririo.water.purifier.ro.alkanir.alka.nir;
 import static com.zalririo.water.purifier.ro.alkanir.alka.nir.Flow.await;
 import static com.zalririo.water.purifier.ro.alkanir.alka.nir.Flow.backend;
 import static com.zalririo.water.purifier.ro.alkanir.alka.nir.Flow.next;
+import static com.zalririo.water.purifier.ro.alkanir.alka.nir.Flow.passes;
 import static com.zalririo.water.purifier.ro.alkanir.alka.nir.Flow.prefs;
 import static com.zalririo.water.purifier.ro.alkanir.alka.nir.Flow.tap;
 import static com.zalririo.water.purifier.ro.alkanir.alka.nir.Flow.texts;
@@ -270,10 +271,12 @@ public class RechargeTest {
         type(mobile, R.id.amount, "199");
         tap(mobile, R.id.recharge_btn);
         await("the number refused", () -> texts(mobile).contains("Fill Correct Mobile No."));
+        passes(mobile, "Fill Correct Mobile No.");
         type(mobile, R.id.contectnoe, "9812345674");
         type(mobile, R.id.amount, "");
         tap(mobile, R.id.recharge_btn);
         await("the amount refused", () -> texts(mobile).contains("Fill Correct Amount"));
+        passes(mobile, "Fill Correct Amount");
 
         electricitybill bill = screen(home, "10");
         choose(bill, R.id.spineroprtr, "BESCOM - Bangalore");

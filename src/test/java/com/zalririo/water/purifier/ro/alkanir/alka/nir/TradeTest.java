@@ -8,6 +8,7 @@ import static com.zalririo.water.purifier.ro.alkanir.alka.nir.Flow.dialogText;
 import static com.zalririo.water.purifier.ro.alkanir.alka.nir.Flow.tapText;
 import static com.zalririo.water.purifier.ro.alkanir.alka.nir.Flow.backend;
 import static com.zalririo.water.purifier.ro.alkanir.alka.nir.Flow.next;
+import static com.zalririo.water.purifier.ro.alkanir.alka.nir.Flow.passes;
 import static com.zalririo.water.purifier.ro.alkanir.alka.nir.Flow.tap;
 import static com.zalririo.water.purifier.ro.alkanir.alka.nir.Flow.texts;
 import static com.zalririo.water.purifier.ro.alkanir.alka.nir.Flow.type;
@@ -124,6 +125,7 @@ public class TradeTest {
         BulkOrdersActivity screen = open(home(Flow.signedIn()), R.id.nav_bulk_orders, BulkOrdersActivity.class);
         tap(screen, R.id.btn_submit);
         await("the product check", () -> texts(screen).contains("Select a Product"));
+        passes(screen, "Select a Product");
         tap(screen, R.id.tv_selectproduct);
         pick("Alkanir Pure RO 8L", "Alkanir Alka Plus 10L");
         ((RadioGroup) screen.findViewById(R.id.rgrp_quantity)).getChildAt(1).performClick();

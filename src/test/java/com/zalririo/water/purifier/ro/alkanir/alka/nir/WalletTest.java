@@ -5,6 +5,7 @@ import static com.zalririo.water.purifier.ro.alkanir.alka.nir.Flow.dialogText;
 import static com.zalririo.water.purifier.ro.alkanir.alka.nir.Flow.menu;
 import static com.zalririo.water.purifier.ro.alkanir.alka.nir.Flow.backend;
 import static com.zalririo.water.purifier.ro.alkanir.alka.nir.Flow.next;
+import static com.zalririo.water.purifier.ro.alkanir.alka.nir.Flow.passes;
 import static com.zalririo.water.purifier.ro.alkanir.alka.nir.Flow.prefs;
 import static com.zalririo.water.purifier.ro.alkanir.alka.nir.Flow.tap;
 import static com.zalririo.water.purifier.ro.alkanir.alka.nir.Flow.texts;
@@ -162,6 +163,7 @@ public class WalletTest {
 
         type(add, R.id.et_ifsc, "ZZZZ0999999");
         await("the unknown IFSC's error", () -> shows(add, "Error Code: 404"));
+        passes(add, "Error Code: 404");
         assertEquals("", ((TextView) add.findViewById(R.id.et_bankname)).getText().toString());
 
         type(add, R.id.et_ifsc, "SBIN0001234");
@@ -207,6 +209,7 @@ public class WalletTest {
         type(redeem, R.id.et_bonusamount, "300");
         tap(redeem, R.id.btn_submit);
         await("the refusal above the balance", () -> texts(redeem).contains("Redemption Amount can't be greater than 250"));
+        passes(redeem, "Redemption Amount");
         type(redeem, R.id.et_bonusamount, "40");
         tap(redeem, R.id.btn_submit);
         await("the refusal below 50", () -> texts(redeem).contains("Redemption Amount can't be less than 50"));
