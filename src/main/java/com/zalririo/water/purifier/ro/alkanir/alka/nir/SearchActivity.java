@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zalririo.water.purifier.ro.alkanir.alka.nir.login.LoginContract;
+import com.zalririo.water.purifier.ro.alkanir.alka.nir.ui.home.HomeFragment;
 
 import java.util.ArrayList;
 
@@ -130,8 +131,7 @@ public class SearchActivity extends AppCompatActivity {
             prise_ArrayList.add(myObj.optString("MRP"));
             usershare_earning_ArrayList.add(myObj.optString("shareref"));
             // The adapter parses the rating as a whole number.
-            String rating = myObj.optString("avrgrating");
-            avrgrating.add(rating.matches("\\d+") ? rating : "0");
+            avrgrating.add(HomeFragment.whole(myObj.optString("avrgrating")));
             post_deal_image_ArrayList.add(YoutubeConfig.imageurl + myObj.optString("CoSmallImage"));
         }
         if (post_id_ArrayList.size() > 0) {

@@ -165,7 +165,7 @@ public class HomeFragment extends Fragment implements Homeinterface {
     }
 
     /** The whole-number part of a number text ("4.5" gives "4"), "0" when there is none. */
-    static String whole(String number) {
+    public static String whole(String number) {
         try {
             return String.valueOf((int) Double.parseDouble(number.trim()));
         } catch (Exception e) {
