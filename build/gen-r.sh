@@ -22,8 +22,8 @@ RES_ARGS=(-S src/main/res)
 ASSET_ARGS=()
 [ -d src/main/assets ] && ASSET_ARGS+=(-A src/main/assets)
 PKGS=()
-# dependency order from maven (list file written by dependency:list? no: we use the order given in aar-order.txt if present, else ls)
-if [ -f "$T/aar-order.txt" ]; then mapfile -t AARS < "$T/aar-order.txt"; else mapfile -t AARS < <(ls "$T"/aars/*.aar); fi
+# the app's res first, then the AARs' in name order
+mapfile -t AARS < <(ls "$T"/aars/*.aar)
 for aar in "${AARS[@]}"; do
   [ -f "$aar" ] || continue
   name=$(basename "$aar" .aar)

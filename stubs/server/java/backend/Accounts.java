@@ -106,9 +106,14 @@ public class Accounts {
 
     /** Sends an OTP to a phone: the text goes to table "sms", the outbox of this stand-in. */
     private String sendOtp(String phone) throws Exception {
-        String otp = String.valueOf(100000 + RANDOM.nextInt(900000));
+        String otp = otp();
         backend.table("sms").add(new JSONObject().put("phone", phone).put("text", otp));
         return otp;
+    }
+
+    /** A new six-digit OTP. */
+    static String otp() {
+        return String.valueOf(100000 + RANDOM.nextInt(900000));
     }
 
     public JSONObject byPhone(String phone) {

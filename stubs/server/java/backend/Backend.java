@@ -219,6 +219,10 @@ public class Backend {
     public static String today() {
         return java.time.LocalDate.now().toString();
     }
+    /** The date and time, as "yyyy-MM-dd HH:mm:ss". */
+    public static String now() {
+        return java.time.LocalDateTime.now().format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"));
+    }
 
     public static void main(String[] args) throws Exception {
         Backend backend = new Backend(args.length > 0 ? Integer.parseInt(args[0]) : 8080);

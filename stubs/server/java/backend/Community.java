@@ -4,9 +4,6 @@ package backend;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import java.time.LocalDateTime;
-import java.time.format.DateTimeFormatter;
-
 /**
  * Community calls of the backend stand-in: the referral list and bonuses, notifications, support
  * chat (messages and the replies support stores with {@link #reply}), company contacts, vendor
@@ -14,7 +11,6 @@ import java.time.format.DateTimeFormatter;
  * "company", "brochures".
  */
 public class Community {
-    private static final DateTimeFormatter STAMP = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
 
     Community(Backend b) throws Exception {
         b.on("/api/ReferalHistory", r -> {
@@ -56,7 +52,7 @@ public class Community {
                     .put("message", r.get("message"))
                     .put("reply", "")
                     .put("reply_id", "")
-                    .put("date", LocalDateTime.now().format(STAMP))));
+                    .put("date", Backend.now())));
         });
         b.on("/api/feedbackReply", r -> {
             if (b.table("members").find("id", r.get("user_id")) == null) return Backend.fail("Unknown member");
@@ -90,7 +86,7 @@ public class Community {
         JSONObject reply = b.table("replies").add(new JSONObject()
                 .put("message_id", messageId)
                 .put("reply", text)
-                .put("date", LocalDateTime.now().format(STAMP)));
+                .put("date", Backend.now()));
         message.put("reply", text).put("reply_id", reply.getString("id"));
         return message;
     }

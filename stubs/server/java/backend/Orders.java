@@ -108,7 +108,7 @@ public class Orders {
             throw new IllegalStateException("line " + lineId + " is " + now);
         JSONObject address = b.table("addresses").find("id", line.optString("CoAddressId"));
         String city = address == null ? "" : address.optString("city");
-        String stamp = java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' ');
+        String stamp = Backend.now();
         if (now.equals("Pending")) {
             String awb = String.valueOf(7100000000L + Long.parseLong(line.getString("CoDeatilID")));
             line.put("order_id", String.valueOf(5000000 + Long.parseLong(line.getString("CoDeatilID"))))

@@ -4,8 +4,6 @@ package backend;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import java.time.LocalDateTime;
-import java.time.format.DateTimeFormatter;
 import java.util.Collections;
 import java.util.List;
 
@@ -16,7 +14,6 @@ import java.util.List;
  * bill payment is a row of "recharges".
  */
 class Recharge {
-    private static final DateTimeFormatter STAMP = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
     /** The cashback on a recharge or bill payment, in percent of the amount. */
     static final int CASHBACK_PERCENT = 1;
     private static final List<String> RECHARGE_TYPES = List.of("PREPAID", "POSTPAID", "DTH", "DATACARD");
@@ -141,7 +138,7 @@ class Recharge {
                 .put("service_type", operator.getString("service_type"))
                 .put("state_code", circle)
                 .put("message", message)
-                .put("recdate1", LocalDateTime.now().format(STAMP))
+                .put("recdate1", Backend.now())
                 .put("status1", "SUCCESS")
                 .put("paytypeimg", operator.getString("service_type").toLowerCase() + ".png")
                 .put("cramount", String.valueOf((long) Double.parseDouble(amount) * CASHBACK_PERCENT / 100)));

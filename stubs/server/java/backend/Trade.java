@@ -4,8 +4,6 @@ package backend;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import java.security.SecureRandom;
-
 /**
  * Trade calls of the backend stand-in: individual-seller products put in the cart, bulk-order
  * enquiries, and the money-transfer (DMT) sender with its OTP and beneficiaries. Tables "cart",
@@ -13,7 +11,6 @@ import java.security.SecureRandom;
  * "beneficiaries".
  */
 public class Trade {
-    private static final SecureRandom RANDOM = new SecureRandom();
     private static final String[] BULK_FIELDS = {"username", "productName", "ownBrand", "orderQuantity", "gsTin", "Pan",
             "pinCode", "Address", "mobileNumber", "Comment"};
 
@@ -66,7 +63,7 @@ public class Trade {
                     .put("user_id", member.getString("id"))
                     .put("number", r.get("number"))
                     .put("is_verified", "0"));
-            String otp = String.valueOf(100000 + RANDOM.nextInt(900000));
+            String otp = Accounts.otp();
             sender.put("name", r.get("name")).put("surname", r.get("surname")).put("otp", otp);
             System.out.println("DMT sender " + sender.getString("id") + " (" + r.get("number") + "): OTP " + otp);
             return flat("true", "OTP sent").put("sender_id", sender.getString("id"));

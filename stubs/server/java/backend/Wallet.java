@@ -4,8 +4,6 @@ package backend;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import java.time.LocalDateTime;
-import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -24,7 +22,6 @@ public class Wallet {
     static final int TDS_PERCENT = 5;
     /** The smallest amount a member may withdraw. */
     static final int MIN_REDEEM = 50;
-    private static final DateTimeFormatter STAMP = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
 
     Wallet(Backend b) throws Exception {
         b.on("/api/TotalPayouttillDate", r -> amount(b, r.get("userid"), "Amount", m -> sum(paid(b, m, true), "Amount")));
@@ -83,7 +80,7 @@ public class Wallet {
                     .put("ifsc_code", bank.getString("ifsc_code"))
                     .put("bene_name", r.get("bene_name"))
                     .put("bank_id", bank.getString("id"))
-                    .put("RequestDate", LocalDateTime.now().format(STAMP))
+                    .put("RequestDate", Backend.now())
                     .put("IsPaid", "0")
                     .put("PaidDate", ""));
             return Backend.envelope(true, "Your withdrawal request is awaiting approval.", new JSONArray().put(withdrawal));

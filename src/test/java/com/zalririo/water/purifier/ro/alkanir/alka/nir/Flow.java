@@ -209,7 +209,12 @@ public final class Flow {
      * only, so a collection at that moment loses it unseen.
      */
     public static void passes(Activity activity, String text) {
-        await(text + " to pass", () -> texts(activity).stream().noneMatch(t -> t.startsWith(text)));
+        await(text + " to pass", () -> !shows(activity, text));
+    }
+
+    /** Whether a shown text starts with the prefix. */
+    public static boolean shows(Activity activity, String prefix) {
+        return texts(activity).stream().anyMatch(t -> t.startsWith(prefix));
     }
 
     /** Every text shown in the window, in screen order. */

@@ -10,7 +10,6 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.navigation.NavigationView;
 import com.smarteist.autoimageslider.SliderView;
@@ -28,11 +27,6 @@ import java.util.Map;
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
 
-    private static int count(HomeActivity home, int id) {
-        RecyclerView list = (RecyclerView) home.findViewById(id);
-        return list == null || list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
-    }
-
     @Test
     public void afterSignInHomeShowsServerContentAndSavesTheMember() throws Exception {
         Flow.fresh();
@@ -46,8 +40,8 @@ public class HomeTest {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, next(login)).setup().get();
 
         int products = backend.table("products").rows.size();
-        await("the products", () -> count(home, R.id.recyclerView_products) == products);
-        await("the categories", () -> count(home, R.id.recyclerView_categories) == 10);
+        await("the products", () -> CatalogueTest.count(home.findViewById(R.id.recyclerView_products)) == products);
+        await("the categories", () -> CatalogueTest.count(home.findViewById(R.id.recyclerView_categories)) == 10);
         assertEquals(backend.table("banners").rows.size(), HomeActivity.banners_ArrayList.size());
         assertEquals(1, ((SliderView) home.findViewById(R.id.imageSlider)).getChildCount());
         await("the member's details", () -> member.optString("apikey").equals(prefs().getString("apikey", null)));

@@ -4,6 +4,7 @@ import static com.zalririo.water.purifier.ro.alkanir.alka.nir.Flow.await;
 import static com.zalririo.water.purifier.ro.alkanir.alka.nir.Flow.backend;
 import static com.zalririo.water.purifier.ro.alkanir.alka.nir.Flow.next;
 import static com.zalririo.water.purifier.ro.alkanir.alka.nir.Flow.tap;
+import static com.zalririo.water.purifier.ro.alkanir.alka.nir.Flow.tapText;
 import static com.zalririo.water.purifier.ro.alkanir.alka.nir.Flow.texts;
 import static com.zalririo.water.purifier.ro.alkanir.alka.nir.Flow.type;
 import static org.junit.Assert.assertEquals;
@@ -169,11 +170,11 @@ public class OrdersTest {
         JSONObject line = placeOrder(member);
         ordertrack screen = track(myOrders(), line);
         await("the pending state", () -> texts(screen).contains("Waiting for seller responce."));
-        click(withText(screen.getWindow().getDecorView(), "Invoice"));
+        tapText(screen, "Invoice");
         dialog(R.id.tv_dial_succsdesc1, "Invoice will be generated after seller order acceptance.");
 
         Orders.ship(backend, line.getString("CoDeatilID"), "Delivered");
-        click(withText(screen.getWindow().getDecorView(), "Invoice"));
+        tapText(screen, "Invoice");
         assertEquals(backend.url() + "invoices/INV-" + line.getString("CoOrderID") + "-" + line.getString("CoDeatilID") + ".pdf",
                 viewed(screen));
     }

@@ -6,6 +6,7 @@ import static com.zalririo.water.purifier.ro.alkanir.alka.nir.Flow.menu;
 import static com.zalririo.water.purifier.ro.alkanir.alka.nir.Flow.backend;
 import static com.zalririo.water.purifier.ro.alkanir.alka.nir.Flow.next;
 import static com.zalririo.water.purifier.ro.alkanir.alka.nir.Flow.passes;
+import static com.zalririo.water.purifier.ro.alkanir.alka.nir.Flow.shows;
 import static com.zalririo.water.purifier.ro.alkanir.alka.nir.Flow.prefs;
 import static com.zalririo.water.purifier.ro.alkanir.alka.nir.Flow.tap;
 import static com.zalririo.water.purifier.ro.alkanir.alka.nir.Flow.texts;
@@ -91,14 +92,6 @@ public class WalletTest {
                 ticker(home, R.id.tickerView4), ticker(home, R.id.tickerView5)}));
     }
 
-    private static int rows(Activity activity, int id) {
-        RecyclerView list = activity.findViewById(id);
-        return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
-    }
-
-    private static boolean shows(Activity activity, String prefix) {
-        return texts(activity).stream().anyMatch(t -> t.startsWith(prefix));
-    }
 
     @Test
     public void dashboardShowsTheFiguresTheServerComputes() throws Exception {
@@ -136,7 +129,7 @@ public class WalletTest {
         bank(member, "50100012345678", "HDFC0000240", "HDFC Bank", "1");
         HomeActivity home = home();
         BankAccountsActivity banks = Robolectric.buildActivity(BankAccountsActivity.class, menu(home, R.id.nav_bank_accounts)).setup().get();
-        await("the accounts", () -> rows(banks, R.id.recyclerView) == 2 && banks.findViewById(R.id.ll_yes_result).isShown());
+        await("the accounts", () -> CatalogueTest.count(banks.findViewById(R.id.recyclerView)) == 2 && banks.findViewById(R.id.ll_yes_result).isShown());
         List<String> shown = texts(banks);
         assertTrue(shown.containsAll(Arrays.asList("123456789012", "50100012345678", "State Bank of India", "HDFC Bank")));
         assertEquals(1, shown.stream().filter("Default"::equals).count());
@@ -196,7 +189,7 @@ public class WalletTest {
         Intent opened = next(home);
         assertEquals("1", opened.getStringExtra("selection_view"));
         BankAccountsActivity banks = Robolectric.buildActivity(BankAccountsActivity.class, opened).setup().get();
-        await("the accounts", () -> rows(banks, R.id.recyclerView) == 1 && banks.findViewById(R.id.ll_yes_result).isShown());
+        await("the accounts", () -> CatalogueTest.count(banks.findViewById(R.id.recyclerView)) == 1 && banks.findViewById(R.id.ll_yes_result).isShown());
         RecyclerView list = banks.findViewById(R.id.recyclerView);
         View select = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ll_select);
         assertTrue(select.isShown());
@@ -238,7 +231,7 @@ public class WalletTest {
         withdrawal(member, "60");
         HomeActivity home = home();
         payout payouts = Robolectric.buildActivity(payout.class, menu(home, R.id.nav_payout)).setup().get();
-        await("the payouts", () -> rows(payouts, R.id.rvStudent) == 1);
+        await("the payouts", () -> CatalogueTest.count(payouts.findViewById(R.id.rvStudent)) == 1);
         await("the payout row", () -> texts(payouts).containsAll(Arrays.asList("100", "-5", "95", Backend.today())));
     }
 
@@ -250,7 +243,7 @@ public class WalletTest {
         Intent opened = next(home);
         assertEquals(jalpoint.class.getName(), opened.getComponent().getClassName());
         jalpoint points = Robolectric.buildActivity(jalpoint.class, opened).setup().get();
-        await("the jal points", () -> ticker(points, R.id.tickerView4).equals(" ₹  350") && rows(points, R.id.rvStudent) == 2);
+        await("the jal points", () -> ticker(points, R.id.tickerView4).equals(" ₹  350") && CatalogueTest.count(points.findViewById(R.id.rvStudent)) == 2);
         await("the point rows", () -> texts(points).containsAll(Arrays.asList("+100", "+250", "Asha Nair")));
 
         tap(home, R.id.ll_jalpp);
