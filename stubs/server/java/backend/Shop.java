@@ -151,6 +151,7 @@ class Shop {
                 return Backend.fail("No such order");
             JSONObject coupon = coupon(b, r.get("coupneno"));
             if (coupon == null) return Backend.fail("Invalid Coupon");
+            if (!order.optString("coupon").isEmpty()) return Backend.fail("This order already holds a coupon");
             order.put("coupon", coupon.getString("coupneno")).put("camount", coupon.getString("camount"));
             return Backend.envelope(true, "Coupon applied", new JSONArray().put(new JSONObject()
                     .put("coupneno", coupon.getString("coupneno"))

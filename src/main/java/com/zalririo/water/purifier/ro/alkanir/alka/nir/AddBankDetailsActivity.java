@@ -367,7 +367,7 @@ public class AddBankDetailsActivity extends AppCompatActivity {
         // Values are sent exactly as typed or as filled in by the lookup, with no trimming.
         Call<ResponseBody> response_call = service.AddUserBankDetail(user_id_,et_pan.getText().toString(),et_customername.getText().toString(),
                 et_bankname.getText().toString(), et_acc_nbr.getText().toString()
-                ,et_ifsc.getText().toString(),et_micr.getText().toString(),et_address.getText().toString(),"1");
+                ,et_ifsc.getText().toString(),et_micr.getText().toString(),et_address.getText().toString(),cb_default.isChecked() ? "1" : "0");
 
         response_call.enqueue(new Callback<ResponseBody>() {
             @Override

@@ -85,8 +85,8 @@ public class IndividualSellerActivity extends AppCompatActivity {
 
     /**
      * Parallel lists for the selection dialog. chcklst_id, chcklst_TITLE and chcklst_Selections
-     * are cleared each time the dialog opens. chcklst_Selectionsid is cleared only after a submit,
-     * so ids picked earlier survive a reopened dialog.
+     * are cleared each time the dialog opens. chcklst_Selectionsid and the product lists are cleared only
+     * after a submit, so ids picked earlier survive a reopened dialog.
      */
     public static ArrayList<String> chcklst_id = new ArrayList<String>();
     public static ArrayList<String> chcklst_TITLE = new ArrayList<String>();
@@ -374,6 +374,11 @@ public class IndividualSellerActivity extends AppCompatActivity {
         // still loses the selection, and the user must pick the products again.
         String[] pimgid = chcklst_Selectionsid.toArray(cid);
         chcklst_Selectionsid.clear();
+        chcklst_Selections.clear();
+        chcklst_product.clear();
+        chcklst_img.clear();
+        chcklst_price.clear();
+        chcklst_rprice.clear();
 
         Call<ResponseBody> certification_img1 = service.Individualseller(
             userId,

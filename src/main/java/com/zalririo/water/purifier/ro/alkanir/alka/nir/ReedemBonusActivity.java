@@ -210,7 +210,7 @@ public class ReedemBonusActivity extends AppCompatActivity {
                   txt_acc_nbr.getText().toString(),
                   et_bonusamount.getText().toString(),
                   tv_ifsc.getText().toString(),
-                  tv_bankname.getText().toString(),
+                  tv_name.getText().toString(),
                   user_id
                     ).enqueue(new Callback<ResponseBody>() {
                         @Override

@@ -227,6 +227,12 @@ public class ShopTest {
         dismissDialog("Congratulation!");
         assertEquals("13749", text(page, R.id.txttotal));
         assertEquals("PURE250", backend.table("orders").find("id", order).getString("coupon"));
+
+        type(page, R.id.coupnecode, "SERVICE100");
+        tapText(page, "Apply");
+        dismissDialog("Warning!");
+        assertEquals("13749", text(page, R.id.txttotal));
+        assertEquals("PURE250", backend.table("orders").find("id", order).getString("coupon"));
     }
 
     @Test

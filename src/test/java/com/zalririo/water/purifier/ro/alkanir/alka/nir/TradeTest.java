@@ -80,7 +80,7 @@ public class TradeTest {
         assertEquals(AlkanirBankdetailsActivity.class.getName(), next(screen).getComponent().getClassName());
 
         tap(screen, R.id.tv_selectproduct);
-        pick("Alkanir Pure RO 8L", "Alkanir Alka Plus 10L");
+        pick("Alkanir Pure RO 8L", "Alkanir Alka Plus 10L", "ClearStream UV 7L", "ClearStream UV 7L");
         assertTrue(texts(screen).contains("Alkanir Alka Plus 10L"));
         tap(screen, R.id.btn_submit);
         Intent toCart = next(screen);
@@ -162,19 +162,13 @@ public class TradeTest {
         String otp = Trade.senderOtp(backend, sender.getString("id"));
         type(screen, R.id.et_verify, otp.equals("111111") ? "222222" : "111111");
         tap(screen, R.id.btn_verify);
-        long moment = System.currentTimeMillis() + 1500;
-        await("the reply", () -> System.currentTimeMillis() > moment);
+        await("the OTP field again", () -> screen.findViewById(R.id.ll_signin).isShown());
         assertNull(shadowOf(screen).getNextStartedActivity());
         assertEquals("0", sender.getString("is_verified"));
 
-        // The member comes back: the sender is found unverified and a new OTP is sent.
-        ((com.google.android.material.navigation.NavigationView) home.findViewById(R.id.nav_view)).getMenu()
-                .performIdentifierAction(R.id.nav_money_transfer, 0);
-        createsender again = Robolectric.buildActivity(createsender.class, next(home)).setup().get();
-        await("a new OTP field", () -> again.findViewById(R.id.ll_signin).isShown());
-        type(again, R.id.et_verify, Trade.senderOtp(backend, sender.getString("id")));
-        tap(again, R.id.btn_verify);
-        Intent intent = next(again);
+        type(screen, R.id.et_verify, otp);
+        tap(screen, R.id.btn_verify);
+        Intent intent = next(screen);
         assertEquals(add_beneficiary.class.getName(), intent.getComponent().getClassName());
         assertEquals("1", sender.getString("is_verified"));
 

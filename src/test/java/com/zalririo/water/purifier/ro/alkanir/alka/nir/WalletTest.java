@@ -215,6 +215,7 @@ public class WalletTest {
         assertEquals(1, stored.size());
         assertEquals("200", stored.get(0).getString("Amount"));
         assertEquals("123456789012", stored.get(0).getString("account_no"));
+        assertEquals("Ravi Kumar", stored.get(0).getString("bene_name"));
 
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_succsgotit).performClick();
         opened = next(redeem);

@@ -78,17 +78,22 @@ public class Prodlist_indAdapter extends RecyclerView.Adapter<Prodlist_indAdapte
             @Override
             public void onClick(View view) {
                 try {
-                    // Removing a selection deletes only the name; the id, image, price, product
-                    // and rprice lists keep their entries, so after removals they no longer match
-                    // chcklst_Selections by index.
+                    // Removing a selection takes the product out of all six lists. The other five
+                    // outlive a reopened dialog, so its entry there is the last one with its name.
                     if (IndividualSellerActivity.chcklst_Selections.contains(product_models.get(position).getProduct_name())) {
                         IndividualSellerActivity.chcklst_Selections.remove(product_models.get(position).getProduct_name());
+                        int i = IndividualSellerActivity.chcklst_product.lastIndexOf(product_models.get(position).getProduct_name());
+                        IndividualSellerActivity.chcklst_Selectionsid.remove(i);
+                        IndividualSellerActivity.chcklst_img.remove(i);
+                        IndividualSellerActivity.chcklst_price.remove(i);
+                        IndividualSellerActivity.chcklst_product.remove(i);
+                        IndividualSellerActivity.chcklst_rprice.remove(i);
 
                         holder.img_chck.setImageResource(R.drawable.unchecked_item);
                         holder.ll_item.setBackgroundResource(R.drawable.rect_grey);
                     } else {
                         // On add, the six lists each get one entry in the same order, so index i
-                        // of each describes the same product until something is removed.
+                        // of each describes the same product.
                         IndividualSellerActivity.chcklst_Selections.add(product_models.get(position).getProduct_name());
                         IndividualSellerActivity.chcklst_Selectionsid.add(product_models.get(position).getProduct_id());
                         IndividualSellerActivity.chcklst_img.add(product_models.get(position).getProduct_img());
