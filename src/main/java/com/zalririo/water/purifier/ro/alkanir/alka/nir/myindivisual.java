@@ -63,14 +63,14 @@ public class myindivisual extends RecyclerView.Adapter<myindivisual.MyViewHolder
             @Override
             public void onClick(View v) {
                 try {
-                    // Removes the row from five lists, but not from chcklst_rprice, so that list
-                    // stays one longer and its later entries now line up with the wrong rows. Any
-                    // exception here is silently swallowed.
-                    IndividualSellerActivity.chcklst_Selections.remove(holder.getAdapterPosition());
+                    // Removes the row from all six lists; chcklst_Selections by name, since a
+                    // reopened dialog clears it. Any exception here is silently swallowed.
+                    IndividualSellerActivity.chcklst_Selections.remove(IndividualSellerActivity.chcklst_product.get(holder.getAdapterPosition()));
                     IndividualSellerActivity.chcklst_Selectionsid.remove(holder.getAdapterPosition());
                     IndividualSellerActivity.chcklst_img.remove(holder.getAdapterPosition());
                     IndividualSellerActivity.chcklst_price.remove(holder.getAdapterPosition());
                     IndividualSellerActivity.chcklst_product.remove(holder.getAdapterPosition());
+                    IndividualSellerActivity.chcklst_rprice.remove(holder.getAdapterPosition());
                     // Full refresh; the position logged below may already be NO_POSITION (-1).
                     notifyDataSetChanged();
                     Log.i("position: ", ""+holder.getAdapterPosition());

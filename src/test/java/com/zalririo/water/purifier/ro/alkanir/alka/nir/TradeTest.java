@@ -20,6 +20,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.widget.RadioGroup;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -80,8 +81,18 @@ public class TradeTest {
         assertEquals(AlkanirBankdetailsActivity.class.getName(), next(screen).getComponent().getClassName());
 
         tap(screen, R.id.tv_selectproduct);
-        pick("Alkanir Pure RO 8L", "Alkanir Alka Plus 10L", "ClearStream UV 7L", "ClearStream UV 7L");
-        assertTrue(texts(screen).contains("Alkanir Alka Plus 10L"));
+        pick("Alkanir Pure RO 8L", "Annual Maintenance Plan", "ClearStream UV 7L", "ClearStream UV 7L");
+        tap(screen, R.id.tv_selectproduct);
+        pick("Alkanir Alka Plus 10L");
+        RecyclerView picked = screen.findViewById(R.id.recyclerView);
+        picked.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.delete).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(2, picked.getAdapter().getItemCount());
+        for (int i = 0; i < 2; i++) {
+            android.view.View row = picked.findViewHolderForAdapterPosition(i).itemView;
+            assertEquals(i == 0 ? "Alkanir Pure RO 8L" : "Alkanir Alka Plus 10L", ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
+            assertEquals(i == 0 ? "\u20B9 11499" : "\u20B9 16999", ((TextView) row.findViewById(R.id.tv_price)).getText().toString());
+        }
         tap(screen, R.id.btn_submit);
         Intent toCart = next(screen);
         assertEquals(cart.class.getName(), toCart.getComponent().getClassName());
