@@ -342,9 +342,9 @@ public class AddBankDetailsActivity extends AppCompatActivity {
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 Log.i("Resp onFailure: ", t.getMessage() + "");
                 hide_hor_progress();
-                if (t.getMessage().startsWith("Unable to resolve host")) {
+                if (String.valueOf(t.getMessage()).startsWith("Unable to resolve host")) {
                     onFailed("Slow or No Connection!", "Check Your Network Settings & try again.");
-                } else if (t.getMessage().startsWith("timeout")) {
+                } else if (String.valueOf(t.getMessage()).startsWith("timeout")) {
                     onFailed("Slow or No Connection!", "Check Your Network Settings & try again.");
                 } else {
                     onFailed("An unexpected error has occured.", "Error Failure: " + t.getMessage());
@@ -417,9 +417,9 @@ public class AddBankDetailsActivity extends AppCompatActivity {
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 Log.i("Resp onFailure: ", t.getMessage() + "");
-                if (t.getMessage().startsWith("Unable to resolve host")) {
+                if (String.valueOf(t.getMessage()).startsWith("Unable to resolve host")) {
                     onFailed("Slow or No Connection!", "Check Your Network Settings & try again.");
-                } else if (t.getMessage().startsWith("timeout")) {
+                } else if (String.valueOf(t.getMessage()).startsWith("timeout")) {
                     onFailed("Slow or No Connection!", "Check Your Network Settings & try again.");
                 } else {
                     onFailed("An unexpected error has occured.", "Error Failure: " + t.getMessage());

@@ -519,9 +519,9 @@ public class AddOrderInfoActivity extends AppCompatActivity implements MyOrdersA
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 Log.i("Resp onFailure: ", "" + t.getMessage());
                 hide_progress_store();
-                if (t.getMessage().startsWith("Unable to resolve host")) {
+                if (String.valueOf(t.getMessage()).startsWith("Unable to resolve host")) {
 
-                } else if (t.getMessage().startsWith("timeout")) {
+                } else if (String.valueOf(t.getMessage()).startsWith("timeout")) {
                 }
             }
         });
@@ -655,10 +655,10 @@ public class AddOrderInfoActivity extends AppCompatActivity implements MyOrdersA
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 Log.i("Resp onFailure: ", "" + t.getMessage());
-                if (t.getMessage().startsWith("Unable to resolve host")) {
+                if (String.valueOf(t.getMessage()).startsWith("Unable to resolve host")) {
                     onFailed("Slow or No Connection!","Check Your Network Settings & try again.");
 
-                } else if (t.getMessage().startsWith("timeout")) {
+                } else if (String.valueOf(t.getMessage()).startsWith("timeout")) {
                     onFailed("Slow or No Connection!","Check Your Network Settings & try again.");
 
                 } else {
@@ -1296,7 +1296,7 @@ public class AddOrderInfoActivity extends AppCompatActivity implements MyOrdersA
                 Log.i("Resp onFailure: ", "" + t.getMessage());
                 // Only an unresolved host gets the no-internet button. A timeout falls into the
                 // generic branch and gets a Try Again button.
-                if (t.getMessage().startsWith("Unable to resolve host")) {
+                if (String.valueOf(t.getMessage()).startsWith("Unable to resolve host")) {
                     init_error("Slow or No Connection!",
                             "Check Your Network Settings & try again.",
                             getString(R.string.error_nointernet));

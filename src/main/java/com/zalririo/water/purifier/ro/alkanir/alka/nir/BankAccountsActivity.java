@@ -304,8 +304,8 @@ public class BankAccountsActivity extends AppCompatActivity implements MyBanksAd
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 Log.i("Resp onFailure: ", "" + t.getMessage());
                 // DNS failures are reported as no connection and offer the wireless settings
-                // screen. A Throwable with a null message makes startsWith throw here.
-                if (t.getMessage().startsWith("Unable to resolve host")) {
+                // screen.
+                if (String.valueOf(t.getMessage()).startsWith("Unable to resolve host")) {
                     init_error("Slow or No Connection!", "Check Your Network Settings & try again.", getString(R.string.error_nointernet));
                 } else {
                     init_error("An unexpected error has occured.", "Error Failure: " + t.getMessage() + "\n" + "Please Try Again later ", getString(R.string.error_tryagain));
@@ -556,7 +556,7 @@ public class BankAccountsActivity extends AppCompatActivity implements MyBanksAd
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 Log.i("Resp onFailure: ", "" + t.getMessage());
                 hide_progress_dialog();
-                if (t.getMessage().startsWith("Unable to resolve host")) {
+                if (String.valueOf(t.getMessage()).startsWith("Unable to resolve host")) {
                     show_error_dialog("Slow or No Connection!", "Check Your Network Settings & try again.", getString(R.string.error_nointernet));
                 } else {
                     show_error_dialog("An unexpected error has occured.", "Error Failure: " + t.getMessage() + "\n" + "Please Try Again later ", getString(R.string.error_tryagain));

@@ -253,12 +253,11 @@ public class BulkOrdersActivity extends AppCompatActivity {
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 Log.i("Resp onFailure: ", "" + t.getMessage());
                 // Messages about an unknown host or a timeout are shown as a connectivity problem.
-                // Everything else shows the raw throwable message. t.getMessage() can be null,
-                // which would throw here.
-                if (t.getMessage().startsWith("Unable to resolve host")) {
+                // Everything else shows the raw throwable message.
+                if (String.valueOf(t.getMessage()).startsWith("Unable to resolve host")) {
                     onFailed("Slow or No Connection!", "Check Your Network Settings & try again.");
 
-                } else if (t.getMessage().startsWith("timeout")) {
+                } else if (String.valueOf(t.getMessage()).startsWith("timeout")) {
                     onFailed("Slow or No Connection!", "Check Your Network Settings & try again.");
                 } else {
                     onFailed("An unexpected error has occured.", "Error Failure: " + t.getMessage());

@@ -231,9 +231,9 @@ public class ChatSupportActivity extends AppCompatActivity implements ChatAdapte
                 Log.i("Resp onFailure: ", "" + t.getMessage());
                 // Failures are grouped by the start of the exception message. DNS and timeout
                 // failures get the connection hint, and everything else shows the raw message.
-                if (t.getMessage().startsWith("Unable to resolve host")) {
+                if (String.valueOf(t.getMessage()).startsWith("Unable to resolve host")) {
                     onFailed("Slow or No Connection!", "Check Your Network Settings & try again."); }
-                else if (t.getMessage().startsWith("timeout")) {
+                else if (String.valueOf(t.getMessage()).startsWith("timeout")) {
                     onFailed("Slow or No Connection!", "Check Your Network Settings & try again."); }
                 else {
                     onFailed("An unexpected error has occured.", "Error Failure: " + t.getMessage()); }
@@ -288,9 +288,9 @@ public class ChatSupportActivity extends AppCompatActivity implements ChatAdapte
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 Log.i("Resp onFailure: ", "" + t.getMessage());
-                if (t.getMessage().startsWith("Unable to resolve host")) {
+                if (String.valueOf(t.getMessage()).startsWith("Unable to resolve host")) {
                     onFailed("Slow or No Connection!", "Check Your Network Settings & try again."); }
-                else if (t.getMessage().startsWith("timeout")) {
+                else if (String.valueOf(t.getMessage()).startsWith("timeout")) {
                     onFailed("Slow or No Connection!", "Check Your Network Settings & try again."); }
                 else {
                     onFailed("An unexpected error has occured.", "Error Failure: " + t.getMessage()); }
@@ -682,7 +682,7 @@ public class ChatSupportActivity extends AppCompatActivity implements ChatAdapte
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 Log.i("Resp onFailure: ", "" + t.getMessage());
-                if (t.getMessage().startsWith("Unable to resolve host")) {
+                if (String.valueOf(t.getMessage()).startsWith("Unable to resolve host")) {
                     // Only a DNS failure offers wireless settings. Any other failure offers a
                     // retry.
                     init_error("Slow or No Connection!", "Check Your Network Settings & try again.", getString(R.string.error_nointernet));

@@ -388,9 +388,9 @@ public class EarningsFragment extends Fragment implements PaymentStatusListener 
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 Log.i("Resp onFailure: ", "" + t.getMessage());
                 hide_progress_1();
-                if (t.getMessage().startsWith("Unable to resolve host")) {
+                if (String.valueOf(t.getMessage()).startsWith("Unable to resolve host")) {
                     onFailed("Slow or No Connection!", "Check Your Network Settings & try again.");
-                } else if (t.getMessage().startsWith("timeout")) {
+                } else if (String.valueOf(t.getMessage()).startsWith("timeout")) {
                     onFailed("Slow or No Connection!", "Check Your Network Settings & try again.");
                 } else {
                     onFailed("An unexpected error has occured.", "Error Failure: " + t.getMessage());
@@ -462,9 +462,9 @@ public class EarningsFragment extends Fragment implements PaymentStatusListener 
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 Log.i("Resp onFailure: ", "" + t.getMessage());
                 hide_progress_2();
-                if (t.getMessage().startsWith("Unable to resolve host")) {
+                if (String.valueOf(t.getMessage()).startsWith("Unable to resolve host")) {
                     onFailed("Slow or No Connection!", "Check Your Network Settings & try again.");
-                } else if (t.getMessage().startsWith("timeout")) {
+                } else if (String.valueOf(t.getMessage()).startsWith("timeout")) {
                     onFailed("Slow or No Connection!", "Check Your Network Settings & try again.");
                 } else {
                     onFailed("An unexpected error has occured.", "Error Failure: " + t.getMessage());
@@ -535,9 +535,9 @@ public class EarningsFragment extends Fragment implements PaymentStatusListener 
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 Log.i("Resp onFailure: ", "" + t.getMessage());
                 hide_progress_3();
-                if (t.getMessage().startsWith("Unable to resolve host")) {
+                if (String.valueOf(t.getMessage()).startsWith("Unable to resolve host")) {
                     onFailed("Slow or No Connection!", "Check Your Network Settings & try again.");
-                } else if (t.getMessage().startsWith("timeout")) {
+                } else if (String.valueOf(t.getMessage()).startsWith("timeout")) {
                     onFailed("Slow or No Connection!", "Check Your Network Settings & try again.");
                 } else {
                     onFailed("An unexpected error has occured.", "Error Failure: " + t.getMessage());
@@ -622,9 +622,9 @@ public class EarningsFragment extends Fragment implements PaymentStatusListener 
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 Log.i("Resp onFailure: ", "" + t.getMessage());
                 hide_progress_4();
-                if (t.getMessage().startsWith("Unable to resolve host")) {
+                if (String.valueOf(t.getMessage()).startsWith("Unable to resolve host")) {
                     onFailed("Slow or No Connection!", "Check Your Network Settings & try again.");
-                } else if (t.getMessage().startsWith("timeout")) {
+                } else if (String.valueOf(t.getMessage()).startsWith("timeout")) {
                     onFailed("Slow or No Connection!", "Check Your Network Settings & try again.");
                 } else {
                     onFailed("An unexpected error has occured.", "Error Failure: " + t.getMessage());
@@ -706,9 +706,9 @@ public class EarningsFragment extends Fragment implements PaymentStatusListener 
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 Log.i("Resp onFailure: ", "" + t.getMessage());
                 hide_progress_5();
-                if (t.getMessage().startsWith("Unable to resolve host")) {
+                if (String.valueOf(t.getMessage()).startsWith("Unable to resolve host")) {
                     onFailed("Slow or No Connection!", "Check Your Network Settings & try again.");
-                } else if (t.getMessage().startsWith("timeout")) {
+                } else if (String.valueOf(t.getMessage()).startsWith("timeout")) {
                     onFailed("Slow or No Connection!", "Check Your Network Settings & try again.");
                 } else {
                     onFailed("An unexpected error has occured.", "Error Failure: " + t.getMessage());

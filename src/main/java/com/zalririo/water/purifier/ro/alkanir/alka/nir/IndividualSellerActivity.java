@@ -416,9 +416,9 @@ public class IndividualSellerActivity extends AppCompatActivity {
                 Log.i( "Resp onFailure: ", "" + t.getMessage() );
                 // Connection errors are recognised by message prefix: a DNS failure or a timeout.
                 // Both get the same network hint. Any other throwable shows its raw message.
-                if (t.getMessage().startsWith("Unable to resolve host")) {
+                if (String.valueOf(t.getMessage()).startsWith("Unable to resolve host")) {
                     onFailed("Slow or No Connection!", "Check Your Network Settings & try again.");
-                } else if (t.getMessage().startsWith("timeout")) {
+                } else if (String.valueOf(t.getMessage()).startsWith("timeout")) {
                     onFailed("Slow or No Connection!", "Check Your Network Settings & try again.");
                 } else {
                     onFailed("An unexpected error has occured.", "Error Failure: "+t.getMessage());

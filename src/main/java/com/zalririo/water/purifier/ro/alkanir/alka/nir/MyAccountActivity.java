@@ -248,9 +248,7 @@ public class MyAccountActivity extends AppCompatActivity {
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 Log.i("Resp onFailure: ", "" + t.getMessage());
-                // getMessage can be null for some throwables, in which case this check itself
-                // throws on the main thread.
-                if (t.getMessage().startsWith("Unable to resolve host")) {
+                if (String.valueOf(t.getMessage()).startsWith("Unable to resolve host")) {
                     onFailed("Slow or No Connection!", "Check Your Network Settings & try again.");
                 } else {
                     onFailed("An unexpected error has occured.", "Please Try Again later ");

@@ -142,10 +142,9 @@ public class NeerDhan extends AppCompatActivity {
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 Log.i("Resp onFailure: ", "" + t.getMessage());
-                // getMessage can be null, and this call would then throw inside the callback. A
-                // network failure also never calls show_yesdata, so the progress views stay
+                // A network failure also never calls show_yesdata, so the progress views stay
                 // visible.
-                if (t.getMessage().startsWith("Unable to resolve host")) {
+                if (String.valueOf(t.getMessage()).startsWith("Unable to resolve host")) {
                     Toast.makeText(NeerDhan.this, "Check Your Network Settings & try again.", Toast.LENGTH_SHORT).show();
                 } else {
                     Toast.makeText(NeerDhan.this, "Please Try Again later ", Toast.LENGTH_SHORT).show();

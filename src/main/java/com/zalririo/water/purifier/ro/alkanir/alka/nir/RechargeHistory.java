@@ -435,10 +435,10 @@ public class RechargeHistory extends AppCompatActivity implements MyRechargeAdap
                 hide_progress_store();
                 // Known transport failures are matched on the message prefix, so a DNS failure and
                 // a timeout both give the "Slow or No Connection!" text.
-                if (t.getMessage().startsWith("Unable to resolve host")) {
+                if (String.valueOf(t.getMessage()).startsWith("Unable to resolve host")) {
                     onFailed("Slow or No Connection!","Check Your Network Settings & try again.");
                 }
-                else if (t.getMessage().startsWith("timeout")) {
+                else if (String.valueOf(t.getMessage()).startsWith("timeout")) {
                     onFailed("Slow or No Connection!","Check Your Network Settings & try again.");
                 }
                 else {
@@ -586,10 +586,10 @@ public class RechargeHistory extends AppCompatActivity implements MyRechargeAdap
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 Log.i("Resp onFailure: ",""+t.getMessage());
-                if (t.getMessage().startsWith("Unable to resolve host")) {
+                if (String.valueOf(t.getMessage()).startsWith("Unable to resolve host")) {
                     onFailed("Slow or No Connection!","Check Your Network Settings & try again.");
                 }
-                else if (t.getMessage().startsWith("timeout")) {
+                else if (String.valueOf(t.getMessage()).startsWith("timeout")) {
                     onFailed("Slow or No Connection!","Check Your Network Settings & try again.");
                 }
                 else {
@@ -1146,7 +1146,7 @@ public class RechargeHistory extends AppCompatActivity implements MyRechargeAdap
                 Log.i("Resp onFailure: ",""+t.getMessage());
                 // Only DNS failures get the no-internet button, which opens wireless settings;
                 // timeouts and everything else get retry.
-                if (t.getMessage().startsWith("Unable to resolve host")) {
+                if (String.valueOf(t.getMessage()).startsWith("Unable to resolve host")) {
                     init_error("Slow or No Connection!","Check Your Network Settings & try again.",getString(R.string.error_nointernet));
                 }
                 else {

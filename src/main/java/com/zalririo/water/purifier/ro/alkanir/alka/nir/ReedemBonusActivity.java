@@ -251,9 +251,9 @@ public class ReedemBonusActivity extends AppCompatActivity {
                         @Override
                         public void onFailure(Call<ResponseBody> call, Throwable t) {
                             Log.i("Resp onFailure: ", "" + t.getMessage());
-                            if (t.getMessage().startsWith("Unable to resolve host")) {
+                            if (String.valueOf(t.getMessage()).startsWith("Unable to resolve host")) {
                                 onFailed("Slow or No Connection!","Check Your Network Settings & try again.");
-                            } else if (t.getMessage().startsWith("timeout")) {
+                            } else if (String.valueOf(t.getMessage()).startsWith("timeout")) {
                                 onFailed("Slow or No Connection!","Check Your Network Settings & try again.");
                             } else {
                                 onFailed("An unexpected error has occured.","Error Failure: " + t.getMessage());

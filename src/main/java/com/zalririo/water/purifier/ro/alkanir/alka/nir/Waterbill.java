@@ -299,9 +299,8 @@ public class Waterbill extends AppCompatActivity {
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 Log.i("Resp onFailure: ", ""+t.getMessage());
-                // This relies on the message text of a host-lookup failure. If getMessage()
-                // returns null, this line throws inside the callback.
-                if (t.getMessage().startsWith("Unable to resolve host")){
+                // This relies on the message text of a host-lookup failure.
+                if (String.valueOf(t.getMessage()).startsWith("Unable to resolve host")){
                     progressDialog.dismiss();
                     show_error_dialog( "Slow or No Connection!","Check Your Network Settings & try again." );
 
@@ -419,7 +418,7 @@ public class Waterbill extends AppCompatActivity {
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 Log.i("Resp onFailure: ", ""+t.getMessage());
-                if (t.getMessage().startsWith("Unable to resolve host")){
+                if (String.valueOf(t.getMessage()).startsWith("Unable to resolve host")){
                     progressDialog.dismiss();
                     show_error_dialog( "Slow or No Connection!","Check Your Network Settings & try again." );
 
@@ -578,7 +577,7 @@ public class Waterbill extends AppCompatActivity {
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 Log.i("Resp onFailure: ", "" + t.getMessage());
-                if (t.getMessage().startsWith("Unable to resolve host")) {
+                if (String.valueOf(t.getMessage()).startsWith("Unable to resolve host")) {
 
                     progressDialog.dismiss();
 

@@ -315,7 +315,7 @@ public class broadbandbill extends AppCompatActivity {
                 Log.i("Resp onFailure: ", "" + t.getMessage());
                 // Only a message starting with the DNS-lookup text counts as no connection. Any
                 // other failure shows its raw message.
-                if (t.getMessage().startsWith("Unable to resolve host")) {
+                if (String.valueOf(t.getMessage()).startsWith("Unable to resolve host")) {
                     progressDialog.dismiss();
                     show_error_dialog("Slow or No Connection!", "Check Your Network Settings & try again.");
                 } else {
@@ -418,7 +418,7 @@ public class broadbandbill extends AppCompatActivity {
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 Log.i("Resp onFailure: ", "" + t.getMessage());
-                if (t.getMessage().startsWith("Unable to resolve host")) {
+                if (String.valueOf(t.getMessage()).startsWith("Unable to resolve host")) {
                     progressDialog.dismiss();
                     show_error_dialog("Slow or No Connection!", "Check Your Network Settings & try again.");
                 } else {
@@ -566,7 +566,7 @@ public class broadbandbill extends AppCompatActivity {
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 Log.i("Resp onFailure: ", "" + t.getMessage());
-                if (t.getMessage().startsWith("Unable to resolve host")) {
+                if (String.valueOf(t.getMessage()).startsWith("Unable to resolve host")) {
                     progressDialog.dismiss();
                 } else {
                     progressDialog.dismiss();

@@ -304,7 +304,7 @@ public class cart extends AppCompatActivity {
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 Log.i("Resp onFailure: ", "" + t.getMessage());
 
-                if(t.getMessage().startsWith("Unable to resolve host")){
+                if(String.valueOf(t.getMessage()).startsWith("Unable to resolve host")){
                     init_error("Slow or No Connection!", "Check Your Network Settings & try again.", getString(R.string.error_nointernet));
                 }
                 else{
@@ -690,7 +690,7 @@ public class cart extends AppCompatActivity {
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 Log.i("Resp onFailure: ", "" + t.getMessage());
 
-                if(t.getMessage().startsWith("Unable to resolve host")){
+                if(String.valueOf(t.getMessage()).startsWith("Unable to resolve host")){
                     init_error("Slow or No Connection!", "Check Your Network Settings & try again.", getString(R.string.error_nointernet));
                 }
                 else{

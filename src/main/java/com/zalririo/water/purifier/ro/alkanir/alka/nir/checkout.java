@@ -298,7 +298,7 @@ public class checkout extends AppCompatActivity implements PaymentResultListener
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 Log.i("Resp onFailure: ", "" + t.getMessage());
                 progressDialog.dismiss();
-                if(t.getMessage().startsWith("Unable to resolve host")){
+                if(String.valueOf(t.getMessage()).startsWith("Unable to resolve host")){
                     init_error("Slow or No Connection!", "Check Your Network Settings & try again.", getString(R.string.error_nointernet));
                 }else{
                     init_error("An unexpected error has occured.", "Error Failure: "+t.getMessage()+"\nPlease Try Again later ", getString(R.string.error_tryagain));
@@ -372,7 +372,7 @@ public class checkout extends AppCompatActivity implements PaymentResultListener
                 public void onFailure(Call<ResponseBody> call, Throwable t) {
                     Log.i("Resp onFailure: ", "" + t.getMessage());
                     progressDialog.dismiss();
-                    if(t.getMessage().startsWith("Unable to resolve host")){
+                    if(String.valueOf(t.getMessage()).startsWith("Unable to resolve host")){
                         init_error("Slow or No Connection!", "Check Your Network Settings & try again.", getString(R.string.error_nointernet));
                     }else{
                         init_error("An unexpected error has occured.", "Error Failure: "+t.getMessage()+"\nPlease Try Again later ", getString(R.string.error_tryagain));
@@ -543,7 +543,7 @@ public class checkout extends AppCompatActivity implements PaymentResultListener
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 Log.i("Resp onFailure: ", "" + t.getMessage());
                 progressDialog.dismiss();
-                if(t.getMessage().startsWith("Unable to resolve host")){
+                if(String.valueOf(t.getMessage()).startsWith("Unable to resolve host")){
                     init_error("Slow or No Connection!", "Check Your Network Settings & try again.", getString(R.string.error_nointernet));
                 }else{
                     init_error("An unexpected error has occured.", "Error Failure: "+t.getMessage()+"\nPlease Try Again later ", getString(R.string.error_tryagain));
@@ -645,7 +645,7 @@ public class checkout extends AppCompatActivity implements PaymentResultListener
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 Log.i("Resp onFailure: ", "" + t.getMessage());
-                if(t.getMessage().startsWith("Unable to resolve host")){
+                if(String.valueOf(t.getMessage()).startsWith("Unable to resolve host")){
                     init_error("Slow or No Connection!", "Check Your Network Settings & try again.", getString(R.string.error_nointernet));
                 }else{
                     init_error("An unexpected error has occured.", "Error Failure: "+t.getMessage()+"\nPlease Try Again later ", getString(R.string.error_tryagain));

@@ -140,10 +140,9 @@ public class createsender extends AppCompatActivity {
                 // On transport failure the wait view is never hidden, so the spinner keeps showing
                 // after the error is reported.
                 Log.i("Resp onFailure: ", "" + t.getMessage());
-                // getMessage() can be null for some Throwables, which would throw here inside the
-                // callback; the host-resolution prefix is how a missing network is told apart from
+                // The host-resolution prefix is how a missing network is told apart from
                 // other failures.
-                if(t.getMessage().startsWith("Unable to resolve host")){
+                if(String.valueOf(t.getMessage()).startsWith("Unable to resolve host")){
                     init_error("Slow or No Connection!","Check Your Network Settings & try again.",getString(R.string.error_nointernet));
                 }else{
                     init_error("An unexpected error has occured.","Error Failure: " + t.getMessage() + "\nPlease Try Again later ",getString(R.string.error_tryagain));
@@ -214,7 +213,7 @@ public class createsender extends AppCompatActivity {
             @Override
             public void onFailure(retrofit2.Call<ResponseBody> call, Throwable t) {
                 Log.i("Resp onFailure: ", "" + t.getMessage());
-                if(t.getMessage().startsWith("Unable to resolve host")){
+                if(String.valueOf(t.getMessage()).startsWith("Unable to resolve host")){
                     init_error("Slow or No Connection!","Check Your Network Settings & try again.",getString(R.string.error_nointernet));
                 }else{
                     init_error("An unexpected error has occured.","Error Failure: " + t.getMessage() + "\nPlease Try Again later ",getString(R.string.error_tryagain));
@@ -285,7 +284,7 @@ public class createsender extends AppCompatActivity {
             @Override
             public void onFailure(retrofit2.Call<ResponseBody> call, Throwable t) {
                 Log.i("Resp onFailure: ", "" + t.getMessage());
-                if(t.getMessage().startsWith("Unable to resolve host")){
+                if(String.valueOf(t.getMessage()).startsWith("Unable to resolve host")){
                     init_error("Slow or No Connection!","Check Your Network Settings & try again.",getString(R.string.error_nointernet));
                 }else{
                     init_error("An unexpected error has occured.","Error Failure: " + t.getMessage() + "\nPlease Try Again later ",getString(R.string.error_tryagain));

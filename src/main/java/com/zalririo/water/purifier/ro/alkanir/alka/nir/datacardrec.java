@@ -205,7 +205,7 @@ public class datacardrec extends AppCompatActivity {
         Log.i("Resp onFailure: ", "" + t.getMessage());
         // The host lookup failure is picked out by the start of the exception message text; any
         // other failure shows the raw message.
-        if (t.getMessage().startsWith("Unable to resolve host")) {
+        if (String.valueOf(t.getMessage()).startsWith("Unable to resolve host")) {
           show_error_dialog("Slow or No Connection!","Check Your Network Settings & try again.");
         } else {
           String msg = "\"Error Failure: "+t.getMessage();
@@ -316,7 +316,7 @@ public class datacardrec extends AppCompatActivity {
       @Override
       public void onFailure(Call<ResponseBody> call,Throwable t) {
         Log.i("Resp onFailure: ", "" + t.getMessage());
-        if (t.getMessage().startsWith("Unable to resolve host")) {
+        if (String.valueOf(t.getMessage()).startsWith("Unable to resolve host")) {
           progressDialog.dismiss();
         } else {
           progressDialog.dismiss();

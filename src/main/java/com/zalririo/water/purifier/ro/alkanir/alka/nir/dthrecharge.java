@@ -195,9 +195,7 @@ public class dthrecharge extends AppCompatActivity {
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 Log.i("Resp onFailure: ", "" + t.getMessage());
-                // getMessage() can be null for some throwables, and then this check throws inside
-                // the callback.
-                if (t.getMessage().startsWith("Unable to resolve host")){
+                if (String.valueOf(t.getMessage()).startsWith("Unable to resolve host")){
 
 
                     show_error_dialog("Slow or No Connection!", "Check Your Network Settings & try again.");
@@ -369,7 +367,7 @@ public class dthrecharge extends AppCompatActivity {
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 Log.i("Resp onFailure: ", "" + t.getMessage());
-                if (t.getMessage().startsWith("Unable to resolve host")){
+                if (String.valueOf(t.getMessage()).startsWith("Unable to resolve host")){
 
                     progressDialog.dismiss();
 

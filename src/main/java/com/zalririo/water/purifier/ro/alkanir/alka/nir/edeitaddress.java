@@ -334,11 +334,10 @@ public class edeitaddress extends AppCompatActivity {
             public void onFailure(Call<ResponseBody> call, Throwable e) {
                 Log.i("Resp onFailure: ", "" + e.getMessage());
                 // The message prefix decides the text shown: unresolved host and timeout both give
-                // the connection message. getMessage() can be null for some Throwables, and
-                // startsWith would then throw inside this callback.
-                if (e.getMessage().startsWith("Unable to resolve host")) {
+                // the connection message.
+                if (String.valueOf(e.getMessage()).startsWith("Unable to resolve host")) {
                     onFailed("Slow or No Connection!", "Check Your Network Settings & try again.");
-                } else if (e.getMessage().startsWith("timeout")) {
+                } else if (String.valueOf(e.getMessage()).startsWith("timeout")) {
                     onFailed("Slow or No Connection!", "Check Your Network Settings & try again.");
                 } else {
                     onFailed("An unexpected error has occured.", "Error Failure: " + e.getMessage());

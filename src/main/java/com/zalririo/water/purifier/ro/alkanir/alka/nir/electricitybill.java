@@ -277,7 +277,7 @@ public class electricitybill extends AppCompatActivity {
                 Log.i("Resp onFailure: ", "" + t.getMessage());
                 // This message prefix is how a DNS lookup failure is told apart from other network
                 // errors. Only that case gets the connection-settings wording.
-                if (t.getMessage().startsWith("Unable to resolve host")) {
+                if (String.valueOf(t.getMessage()).startsWith("Unable to resolve host")) {
                     progressDialog.dismiss();
                     show_error_dialog("Slow or No Connection!","Check Your Network Settings & try again.");
                 }
@@ -377,7 +377,7 @@ public class electricitybill extends AppCompatActivity {
             @Override
             public void onFailure(Call<ResponseBody> call, final Throwable t) {
                 Log.i("Resp onFailure: ", "" + t.getMessage());
-                if (t.getMessage().startsWith("Unable to resolve host")) {
+                if (String.valueOf(t.getMessage()).startsWith("Unable to resolve host")) {
                     progressDialog.dismiss();
                     show_error_dialog("Slow or No Connection!","Check Your Network Settings & try again.");
                 }
@@ -541,7 +541,7 @@ public class electricitybill extends AppCompatActivity {
             @Override
             public void onFailure(Call<ResponseBody> call, final Throwable t) {
                 Log.i("Resp onFailure: ", "" + t.getMessage());
-                if (t.getMessage().startsWith("Unable to resolve host")) {
+                if (String.valueOf(t.getMessage()).startsWith("Unable to resolve host")) {
                     progressDialog.dismiss();
                 }
                 else {

@@ -253,9 +253,7 @@ public class gasbill extends AppCompatActivity {
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 Log.i("Resp onFailure: ", "" + t.getMessage());
-                // getMessage() can be null for some Throwables, which would throw here inside the
-                // callback.
-                if (t.getMessage().startsWith("Unable to resolve host")) {
+                if (String.valueOf(t.getMessage()).startsWith("Unable to resolve host")) {
                     gasbill.this.progressDialog.dismiss();
                     show_error_dialog("Slow or No Connection!", "Check Your Network Settings & try again.");
 
@@ -347,7 +345,7 @@ public class gasbill extends AppCompatActivity {
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 Log.i("Resp onFailure: ", "" + t.getMessage());
-                if (t.getMessage().startsWith("Unable to resolve host")) {
+                if (String.valueOf(t.getMessage()).startsWith("Unable to resolve host")) {
                     gasbill.this.progressDialog.dismiss();
                     show_error_dialog("Slow or No Connection!", "Check Your Network Settings & try again.");
                 } else {
@@ -504,7 +502,7 @@ public class gasbill extends AppCompatActivity {
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 Log.i("Resp onFailure: ", "" + t.getMessage());
-                if (t.getMessage().startsWith("Unable to resolve host")) {
+                if (String.valueOf(t.getMessage()).startsWith("Unable to resolve host")) {
                     gasbill.this.progressDialog.dismiss();
                 } else {
                     gasbill.this.progressDialog.dismiss();

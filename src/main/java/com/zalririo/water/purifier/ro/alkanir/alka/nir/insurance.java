@@ -294,7 +294,7 @@ public static final int PICK_CONTACT = 1;
                 Log.i("Resp onFailure: ", "" + t.getMessage());
                 // Failures whose message starts with "Unable to resolve host" are shown as a
                 // network problem. All other failures show the raw message.
-                if (t.getMessage().startsWith("Unable to resolve host")){
+                if (String.valueOf(t.getMessage()).startsWith("Unable to resolve host")){
                     progressDialog.dismiss();
                     show_error_dialog("Slow or No Connection!","Check Your Network Settings & try again.");
                 }else {
@@ -389,7 +389,7 @@ public static final int PICK_CONTACT = 1;
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 Log.i("Resp onFailure: ", "" + t.getMessage());
-                if (t.getMessage().startsWith("Unable to resolve host")){
+                if (String.valueOf(t.getMessage()).startsWith("Unable to resolve host")){
                     progressDialog.dismiss();
                     show_error_dialog("Slow or No Connection!","Check Your Network Settings & try again.");
                 }else {
@@ -529,7 +529,7 @@ public static final int PICK_CONTACT = 1;
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 Log.i("Resp onFailure: ", "" + t.getMessage());
-                if (t.getMessage().startsWith("Unable to resolve host")){
+                if (String.valueOf(t.getMessage()).startsWith("Unable to resolve host")){
                     progressDialog.dismiss();
                 }else {
                     progressDialog.dismiss();

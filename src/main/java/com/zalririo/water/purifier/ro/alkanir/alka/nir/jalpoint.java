@@ -167,9 +167,8 @@ public class jalpoint extends AppCompatActivity {
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 Log.i("Resp onFailure: ",  ""+t.getMessage());
                 // On a network failure show_yesdata is never called, so the progress panel stays
-                // visible. getMessage can return null, and startsWith would then throw inside this
-                // callback.
-                if(t.getMessage().startsWith("Unable to resolve host"))
+                // visible.
+                if(String.valueOf(t.getMessage()).startsWith("Unable to resolve host"))
                     Toast.makeText(jalpoint.this, "Check Your Network Settings & try again.", Toast.LENGTH_SHORT).show();
                 else
                     Toast.makeText(jalpoint.this, "Please Try Again later ", Toast.LENGTH_SHORT).show();

@@ -275,7 +275,7 @@ public class landlinebill  extends AppCompatActivity {
                 Log.i("Resp onFailure: ", "" + t.getMessage());
                 // DNS failures on Android surface as "Unable to resolve host ..." messages. They
                 // are shown as a connectivity problem, and everything else shows the raw message.
-                if (t.getMessage().startsWith("Unable to resolve host")) {
+                if (String.valueOf(t.getMessage()).startsWith("Unable to resolve host")) {
                     progressDialog.dismiss();
                     show_error_dialog("Slow or No Connection!", "Check Your Network Settings & try again.");
                 } else {
@@ -364,7 +364,7 @@ public class landlinebill  extends AppCompatActivity {
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 Log.i("Resp onFailure: ", "" + t.getMessage());
-                if (t.getMessage().startsWith("Unable to resolve host")) {
+                if (String.valueOf(t.getMessage()).startsWith("Unable to resolve host")) {
                     progressDialog.dismiss();
                     show_error_dialog("Slow or No Connection!", "Check Your Network Settings & try again.");
                 } else {
@@ -510,7 +510,7 @@ public class landlinebill  extends AppCompatActivity {
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 Log.i("Resp onFailure: ",""+t.getMessage());
-                if(t.getMessage().startsWith("Unable to resolve host")){
+                if(String.valueOf(t.getMessage()).startsWith("Unable to resolve host")){
                     progressDialog.dismiss();
                 }else{
                     progressDialog.dismiss();

@@ -769,9 +769,8 @@ public class ordertrack extends AppCompatActivity {
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 Log.i("Resp onFailure: ", t.getMessage() + "");
-                // getMessage() can be null, and this line would then throw. Only a host-lookup
-                // failure is treated as no connection.
-                if (t.getMessage().startsWith("Unable to resolve host")) {
+                // Only a host-lookup failure is treated as no connection.
+                if (String.valueOf(t.getMessage()).startsWith("Unable to resolve host")) {
                     init_error("Slow or No Connection!", "Check Your Network Settings & try again.", getString(R.string.error_nointernet));
                 } else {
                     init_error("An unexpected error has occured.", "Error Failure: \nPlease Try Again later ", getString(R.string.error_tryagain));
@@ -882,7 +881,7 @@ public class ordertrack extends AppCompatActivity {
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 Log.i("Resp onFailure: ", t.getMessage() + "");
-                if (t.getMessage().startsWith("Unable to resolve host")) {
+                if (String.valueOf(t.getMessage()).startsWith("Unable to resolve host")) {
                     init_error("Slow or No Connection!", "Check Your Network Settings & try again.", getString(R.string.error_nointernet));
                 } else {
                     init_error("An unexpected error has occured.", "Error Failure: \nPlease Try Again later ", getString(R.string.error_tryagain));
@@ -1063,7 +1062,7 @@ public class ordertrack extends AppCompatActivity {
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 Log.i("Resp onFailure: ", t.getMessage() + "");
-                if (t.getMessage().startsWith("Unable to resolve host")) {
+                if (String.valueOf(t.getMessage()).startsWith("Unable to resolve host")) {
                     init_error("Slow or No Connection!", "Check Your Network Settings & try again.", getString(R.string.error_nointernet));
                 } else {
                     init_error("An unexpected error has occured.", "Error Failure:" + "\nPlease Try Again later ", getString(R.string.error_tryagain));

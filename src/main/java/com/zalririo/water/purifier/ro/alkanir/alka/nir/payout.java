@@ -180,8 +180,7 @@ public class payout extends AppCompatActivity {
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 Log.i("Resp onFailure: ", "" + t.getMessage());
-                // getMessage() can be null for some Throwables, in which case this line throws.
-                if (t.getMessage().startsWith("Unable to resolve host")) {
+                if (String.valueOf(t.getMessage()).startsWith("Unable to resolve host")) {
                     Toast.makeText(payout.this, "Slow or No Connection!", Toast.LENGTH_SHORT).show();
                     progressDialog.dismiss();
                 } else {

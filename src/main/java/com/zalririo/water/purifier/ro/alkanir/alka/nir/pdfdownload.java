@@ -224,7 +224,7 @@ public class pdfdownload extends AppCompatActivity {
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 Log.i("Resp onFailure: ", "" + t.getMessage());
-                if (t.getMessage().startsWith("Unable to resolve host")) {
+                if (String.valueOf(t.getMessage()).startsWith("Unable to resolve host")) {
                     Toast.makeText(pdfdownload.this, "Slow or No Connection!", Toast.LENGTH_SHORT).show();
                     progressDialog.dismiss();
                 } else {

@@ -571,9 +571,9 @@ public class singleproduct extends AppCompatActivity {
                 Log.i("Resp onFailure: ", "" + t.getMessage());
                 // The two network cases are told apart by the exception message text. Any other
                 // wording falls through to the generic branch.
-                if (t.getMessage().startsWith("Unable to resolve host")) {
+                if (String.valueOf(t.getMessage()).startsWith("Unable to resolve host")) {
                     onFailed("Slow or No Connection!", "Check Your Network Settings & try again.");
-                } else if (t.getMessage().startsWith("timeout")) {
+                } else if (String.valueOf(t.getMessage()).startsWith("timeout")) {
                     onFailed("Slow or No Connection!", "Check Your Network Settings & try again.");
                 } else {
                     onFailed("An unexpected error has occured.", "Error Failure: " + t.getMessage());

@@ -318,9 +318,9 @@ public class LoginActivity extends AppCompatActivity implements LoginContract.Lo
                 // The error is classified by the start of the exception message: DNS failure and
                 // timeouts are reported as connectivity problems, everything else with its raw
                 // message.
-                if(t.getMessage().startsWith("Unable to resolve host")){
+                if(String.valueOf(t.getMessage()).startsWith("Unable to resolve host")){
                     onFailed("Slow or No Connection!","Check Your Network Settings & try again.");
-                }else if(t.getMessage().startsWith("timeout")){
+                }else if(String.valueOf(t.getMessage()).startsWith("timeout")){
                     onFailed("Slow or No Connection!","Check Your Network Settings & try again.");
                 }else {
                     onFailed("An unexpected error has occured.", "Error Failure: "+t.getMessage());

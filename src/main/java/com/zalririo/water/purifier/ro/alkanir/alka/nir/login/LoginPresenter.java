@@ -283,9 +283,9 @@ public class LoginPresenter implements LoginContract.LoginListener {
                 @Override
                 public void onFailure(Call<ResponseBody> call, Throwable t) {
                     Log.i("Resp onFailure: ", "" + t.getMessage());
-                    if (t.getMessage().startsWith("Unable to resolve host")) {
+                    if (String.valueOf(t.getMessage()).startsWith("Unable to resolve host")) {
                         loginView.onFailed("Slow or No Connection!", "Check Your Network Settings & try again.");
-                    } else if (t.getMessage().startsWith("timeout")) {
+                    } else if (String.valueOf(t.getMessage()).startsWith("timeout")) {
                         loginView.onFailed("Slow or No Connection!", "Check Your Network Settings & try again.");
                     } else {
                         loginView.onFailed("An unexpected error has occured.", "Error Failure: " + t.getMessage());
@@ -389,9 +389,9 @@ public class LoginPresenter implements LoginContract.LoginListener {
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 Log.i("Resp onFailure: ",""+t.getMessage());
-                if(t.getMessage().startsWith("Unable to resolve host")){
+                if(String.valueOf(t.getMessage()).startsWith("Unable to resolve host")){
                 	loginView.onFailed( "Slow or No Connection!","Check Your Network Settings & try again.");
-                }else if(t.getMessage().startsWith("timeout")){
+                }else if(String.valueOf(t.getMessage()).startsWith("timeout")){
                 	loginView.onFailed( "Slow or No Connection!","Check Your Network Settings & try again.");
                 }else {
                 	loginView.onFailed( "An unexpected error has occured.","Error Failure: " + t.getMessage());
@@ -516,9 +516,9 @@ public class LoginPresenter implements LoginContract.LoginListener {
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 Log.i("Resp onFailure: ",""+t.getMessage());
-                if(t.getMessage().startsWith("Unable to resolve host")){
+                if(String.valueOf(t.getMessage()).startsWith("Unable to resolve host")){
                 	loginView.onFailed( "Slow or No Connection!","Check Your Network Settings & try again.");
-                }else if(t.getMessage().startsWith("timeout")){
+                }else if(String.valueOf(t.getMessage()).startsWith("timeout")){
                 	loginView.onFailed( "Slow or No Connection!","Check Your Network Settings & try again.");
                 }else {
                 	loginView.onFailed( "An unexpected error has occured.","Error Failure: " + t.getMessage());
@@ -597,9 +597,9 @@ public class LoginPresenter implements LoginContract.LoginListener {
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 Log.i("Resp onFailure: ",""+t.getMessage());
-                if(t.getMessage().startsWith("Unable to resolve host")){
+                if(String.valueOf(t.getMessage()).startsWith("Unable to resolve host")){
                 	loginView.onFailed( "Slow or No Connection!","Check Your Network Settings & try again.");
-                }else if(t.getMessage().startsWith("timeout")){
+                }else if(String.valueOf(t.getMessage()).startsWith("timeout")){
                 	loginView.onFailed( "Slow or No Connection!","Check Your Network Settings & try again.");
                 }else {
                 	loginView.onFailed( "An unexpected error has occured.","Error Failure: " + t.getMessage());
@@ -676,9 +676,9 @@ public class LoginPresenter implements LoginContract.LoginListener {
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 Log.i("Resp onFailure: ",""+t.getMessage());
-                if(t.getMessage().startsWith("Unable to resolve host")){
+                if(String.valueOf(t.getMessage()).startsWith("Unable to resolve host")){
                 	loginView.onFailed( "Slow or No Connection!","Check Your Network Settings & try again.");
-                }else if(t.getMessage().startsWith("timeout")){
+                }else if(String.valueOf(t.getMessage()).startsWith("timeout")){
                 	loginView.onFailed( "Slow or No Connection!","Check Your Network Settings & try again.");
                 }else {
                 	loginView.onFailed( "An unexpected error has occured.","Error Failure: " + t.getMessage());

@@ -337,9 +337,7 @@ public class GalleryFragment extends Fragment implements GalleryAdapter.Apply_Se
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 Log.i("Resp onFailure: ", "" + t.getMessage());
                 hide_progress_dialog();
-                // getMessage() may be null, which would make startsWith throw inside this
-                // callback.
-                if (t.getMessage().startsWith("Unable to resolve host")){
+                if (String.valueOf(t.getMessage()).startsWith("Unable to resolve host")){
                     show_error_dialog("Slow or No Connection!","Check Your Network Settings & try again."
                             ,getString(R.string.error_nointernet));
                 }
@@ -436,7 +434,7 @@ public class GalleryFragment extends Fragment implements GalleryAdapter.Apply_Se
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 Log.i("Resp onFailure: ", "" + t.getMessage());
-                if (t.getMessage().startsWith("Unable to resolve host")){
+                if (String.valueOf(t.getMessage()).startsWith("Unable to resolve host")){
                     init_error("Slow or No Connection!","Check Your Network Settings & try again."
                             ,getString(R.string.error_nointernet));
                 }
