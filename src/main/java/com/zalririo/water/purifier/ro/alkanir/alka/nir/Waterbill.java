@@ -111,9 +111,9 @@ public class Waterbill extends AppCompatActivity {
                 mobileno = mobileno1.getText().toString();
                 recmaount = contectnoe.getText().toString();
 
-                // Position 0 is the placeholder added in saveProductData, so no operator has been
-                // chosen yet.
-                if (spinner.getSelectedItemPosition()==0){
+                // Position 0 is the placeholder added in saveProductData, and -1 an empty spinner
+                // (no operator list loaded), so no operator has been chosen yet.
+                if (spinner.getSelectedItemPosition()<=0){
 
                     Pop_Snackbar("Select Operator",true);
                 }else if (mobileno.equals("") || mobileno.equals(null)){
@@ -202,8 +202,8 @@ public class Waterbill extends AppCompatActivity {
         mobileno = contectnoe.getText().toString();
         recmaount = amount.getText().toString();
         String aadhaar = mobileno1.getText().toString();
-        // Index 0 of operator_id is the "0" placeholder, and the click handler blocks position 0,
-        // so this lookup always gets a real operator id from saveProductData.
+        // Index 0 of operator_id is the "0" placeholder, and the click handler blocks position 0
+        // and -1, so this lookup always gets a real operator id from saveProductData.
         String spoid = operator_id.get(spinner.getSelectedItemPosition()).toString();
 
         // A bill fetch sends amount "0" and reference "0"; hitapi_payment posts to the same

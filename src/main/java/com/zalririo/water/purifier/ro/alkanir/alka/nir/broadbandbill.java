@@ -143,7 +143,7 @@ public class broadbandbill extends AppCompatActivity {
         btnpaybill= (Button) findViewById(R.id.btnpaybill);
 
         // Starts the operator load right away, so the spinner has no adapter until the response
-        // arrives. A click before that hits the position-0 check and shows the snackbar.
+        // arrives. A click before that (position -1) hits the position check and shows the snackbar.
         hitapi_Getoperator();
         mobileno=mobileno1.getText().toString();
         recmaount=contectnoe.getText().toString();
@@ -156,8 +156,9 @@ public class broadbandbill extends AppCompatActivity {
                 recmaount=contectnoe.getText().toString();
 
                 // Position 0 is always the "Select Operator" entry that saveProductData adds. Its
-                // ID is "0", so this check keeps that placeholder out of the request.
-                if(spinner.getSelectedItemPosition()==0)
+                // ID is "0", so this check keeps that placeholder out of the request, and -1 (no
+                // operator list loaded) too.
+                if(spinner.getSelectedItemPosition()<=0)
                 {
                     Pop_Snackbar("Select Operator",true);
                 }

@@ -88,8 +88,9 @@ public class datacardrec extends AppCompatActivity {
         mobileno = contectnoe.getText().toString();
         recmaount =  amount.getText().toString();
         // Position 0 is the "Select Operator" placeholder, so it is rejected before any request is
-        // made. This also covers the spinner still being empty while the operator list loads.
-        if (spinner.getSelectedItemPosition()==0)
+        // made. This also covers the spinner still being empty (position -1) while the operator
+        // list loads or after it failed.
+        if (spinner.getSelectedItemPosition()<=0)
         {
           Pop_Snackbar("Select Operator",true);
         }

@@ -92,8 +92,8 @@ public class dthrecharge extends AppCompatActivity {
                 mobileno=contectnoe.getText().toString();
                 recmaount=amount.getText().toString();
 
-                // position 0 is the "Select Operator" placeholder
-                if (spinner.getSelectedItemPosition()==0){
+                // position 0 is the "Select Operator" placeholder; -1 means no operator list loaded
+                if (spinner.getSelectedItemPosition()<=0){
                     Pop_Snackbar("Select Operator",true);
                 }else if(mobileno.equals("") || mobileno.equals(null)){
                     Pop_Snackbar("Fill Correct Mobile No.",true);
@@ -293,8 +293,8 @@ public class dthrecharge extends AppCompatActivity {
 
     /**
      * This runs from onCreate, and the spinner has no adapter until it succeeds. Until then
-     * getSelectedItemPosition() returns -1, which passes the placeholder check in the click
-     * handler, and operator_id may still be empty.
+     * getSelectedItemPosition() returns -1, which the placeholder check in the click handler
+     * refuses like position 0.
      */
     public void hitapi_Getoperator() {
 

@@ -110,7 +110,7 @@ public class electricitybill extends AppCompatActivity {
                 // Checks run in order: operator, then the mobile field, then the account field
                 // (contectnoe). Only the first problem found is shown, and the lookup runs only
                 // when all three pass.
-                if(spinner.getSelectedItemPosition() == 0){
+                if(spinner.getSelectedItemPosition() <= 0){
                     Pop_Snackbar("Select Operator",true);
                 }
               else if(mobileno.equals("") || mobileno.equals(null))

@@ -108,7 +108,7 @@ public class gasbill extends AppCompatActivity {
             public void onClick(View v) {
                 mobileno = mobileno1.getText().toString();
                 recmaount = contectnoe.getText().toString();
-                if (spinner.getSelectedItemPosition() == 0) {
+                if (spinner.getSelectedItemPosition() <= 0) {
                     Pop_Snackbar("Select Operator", true);
                 } else if (mobileno.equals("") || mobileno.equals(null)) {
                     Pop_Snackbar("Fill Correct Mobile No.", true);

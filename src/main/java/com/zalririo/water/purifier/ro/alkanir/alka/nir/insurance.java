@@ -123,7 +123,7 @@ public static final int PICK_CONTACT = 1;
                 recmaount=contectnoe.getText().toString();
                 // Checks run in order: operator, then mobile, then account id. Only the first
                 // problem is reported.
-                if (spinner.getSelectedItemPosition()==0){
+                if (spinner.getSelectedItemPosition()<=0){
                     Pop_Snackbar("Select Operator",true);
                 }
                 else if (mobileno.equals("") || mobileno.equals(null)){

@@ -122,7 +122,7 @@ public class landlinebill  extends AppCompatActivity {
                 recmaount=contectnoe.getText().toString();
                 // Position 0 is the placeholder entry added in saveProductData, so it means no
                 // operator was picked.
-                if(spinner.getSelectedItemPosition()==0){
+                if(spinner.getSelectedItemPosition()<=0){
                     Pop_Snackbar("Select Operator",true);
                 }else if(mobileno.equals("")||mobileno.equals(null)){
                     Pop_Snackbar("Fill Correct Mobile No.",true);

@@ -288,6 +288,25 @@ public class RechargeTest {
     }
 
     @Test
+    public void withNoOperatorListEachScreenAsksForAnOperator() throws Exception {
+        HomeActivity home = home();
+        RechargeCategory categories = categories(home);
+        List<Intent> opened = new ArrayList<>();
+        for (String id : List.of("6", "14", "10", "8", "9", "4", "3", "11")) opened.add(tapTile(categories, id));
+        // A key the server does not know gets an empty operator list, so each spinner stays empty.
+        prefs().edit().putString("apikey", "not-" + member.getString("apikey")).commit();
+        for (Intent intent : opened) {
+            Activity screen = open(intent);
+            for (int id : new int[]{R.id.mobileno, R.id.contectnoe, R.id.amount})
+                if (screen.findViewById(id) != null) type(screen, id, "9812345676");
+            tap(screen, R.id.recharge_btn);
+            await("the operator asked for on " + screen.getLocalClassName(), () -> texts(screen).contains("Select Operator"));
+            passes(screen, "Select Operator");
+        }
+        assertTrue(backend.table("recharges").where("userid", member.getString("id")).isEmpty());
+    }
+
+    @Test
     public void theServerRefusesAWrongApiKey() throws Exception {
         HomeActivity home = home();
         RechargeM mobile = screen(home, "1");
