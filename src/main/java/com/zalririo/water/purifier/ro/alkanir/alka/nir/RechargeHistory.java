@@ -679,6 +679,12 @@ public class RechargeHistory extends AppCompatActivity implements MyRechargeAdap
         dialog_dyamic_selection.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
 
         rcv_selections = dialog_dyamic_selection.findViewById(R.id.rcv_selections);
+        if (type.equals("tv_selectstore")){
+            setup_storelistAdapter();
+        }
+        else if (type.equals("tv_selectproduct")){
+            setup_productsAdapter();
+        }
 
         TextView button_select = dialog_dyamic_selection.findViewById(R.id.button_select);
         LinearLayout ll_select = dialog_dyamic_selection.findViewById(R.id.ll_select);
