@@ -32,7 +32,8 @@ public class Accounts {
                 otp = sendOtp(member.getString("phone"));
                 member.put("otp", otp);
             }
-            Backend.head(reply).put("otp", otp);
+            // The app is told only that an OTP was sent (it then asks for it), never the OTP.
+            Backend.head(reply).put("otp", otp.isEmpty() ? "" : "sent");
             return reply;
         });
         b.on("/api/loginpass", r -> {
@@ -50,6 +51,7 @@ public class Accounts {
         b.on("/api/changepassword", r -> {
             JSONObject member = byPhone(r.get("userid"));
             if (member == null || !member.optBoolean("reset")) return Backend.fail("No password reset was asked for");
+            if (!member.optString("otp").equals(r.get("otp"))) return Backend.fail("Wrong OTP");
             member.put("user_password", r.get("pass")).remove("reset");
             member.remove("otp");
             return Backend.ok(profile(member));
@@ -60,7 +62,7 @@ public class Accounts {
                 return Backend.fail("Mobile Number OR Email Already Exists");
             String otp = sendOtp(phone);
             signupOtps.put(phone, otp);
-            return Backend.ok(new JSONObject().put("OTP", otp));
+            return Backend.ok(new JSONObject().put("OTP", "sent"));
         });
         b.on("/api/register", r -> {
             String otp = signupOtps.get(r.get("phone"));

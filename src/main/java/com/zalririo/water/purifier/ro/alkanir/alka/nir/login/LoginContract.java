@@ -59,12 +59,14 @@ public interface LoginContract {
 
 
         /**
-         * Sends the user id and the new password as form fields.
+         * Sends the user id, the new password and the OTP typed at sign-in as form fields; the
+         * server checks the OTP before it changes the password.
          */
         @FormUrlEncoded
         @POST("changepassword")
         Call<ResponseBody> changepassword(@Field("userid") String id,
-                                          @Field("pass") String pass);
+                                          @Field("pass") String pass,
+                                          @Field("otp") String otp);
 
         //Banner api
         @Headers("Content-Type: application/json;charset=UTF-8")

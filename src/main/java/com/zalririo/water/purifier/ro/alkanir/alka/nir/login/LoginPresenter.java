@@ -206,22 +206,13 @@ public class LoginPresenter implements LoginContract.LoginListener {
             loginView.onFailed("Name can't be empty","Please Enter password ");
             return true;
         }
-        if(otp.length()>1){
-        if(!TextUtils.isEmpty(otp)) {
-            if (!otp.equals(otplogin)) {
-                loginView.onFailed("Name can't be empty", "Please Enter Correct OTP.");
-                return true;
-            }
-
-        }
-        }
 
         return false;
     }
     public void hitapi_register(final String userName, final String phone,
                                 final String password, final String referalCode, final String email,
                                 final String otpCode){
-        if(otp.equals(otpCode)) {
+        if(!TextUtils.isEmpty(otpCode)) {
             OkHttpClient okClient = new OkHttpClient.Builder()
                     .connectTimeout(6, TimeUnit.MINUTES) // connect timeout
                     .readTimeout(100, TimeUnit.SECONDS) // socket timeout
@@ -263,6 +254,8 @@ public class LoginPresenter implements LoginContract.LoginListener {
                                     loginView.onFailed("Invalid Credentials", "Please Re-check & try again");
                                 }
 
+                            } else {
+                                loginView.onFailed("OTP not matched !", "OTP not matched.");
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -622,7 +615,7 @@ public class LoginPresenter implements LoginContract.LoginListener {
         LoginContract.Service service = retrofit.create(LoginContract.Service.class);
         Log.e("username: ", name);
 
-        Call<ResponseBody> call = service.changepassword(name, mpin);
+        Call<ResponseBody> call = service.changepassword(name, mpin, LoginActivity.tv_otp.getText().toString());
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {

@@ -58,10 +58,8 @@ public class LoginTest {
         tap(screen, R.id.btn_verify);
     }
 
-    @Test
-    public void signUpWithOtpAndReferralCodeReachesHome() throws Exception {
-        LoginActivity screen = phoneScreen();
-        String phone = Flow.newPhone();
+    /** An unknown phone leads to sign-up; fills it in and asks for the OTP. */
+    private void signUp(LoginActivity screen, String phone) {
         type(screen, R.id.et_signin_phone, phone);
         tap(screen, R.id.btn_signin);
         await("the sign-up panel for an unknown phone", () -> LoginActivity.ll_signup.isShown());
@@ -73,6 +71,13 @@ public class LoginTest {
         type(screen, R.id.et_signup_password, "pure2water");
         tap(screen, R.id.btn_signup);
         await("the OTP panel", () -> LoginActivity.ll_verify.isShown());
+    }
+
+    @Test
+    public void signUpWithOtpAndReferralCodeReachesHome() throws Exception {
+        LoginActivity screen = phoneScreen();
+        String phone = Flow.newPhone();
+        signUp(screen, phone);
         type(screen, R.id.et_erfify, Flow.sentOtp(phone));
         tap(screen, R.id.btn_veryfy);
 
@@ -128,6 +133,33 @@ public class LoginTest {
         LoginActivity again = phoneScreen();
         signIn(again, phone, "new-secret");
         assertStarted(HomeActivity.class, again);
+    }
+
+    @Test
+    public void wrongOtpIsRefusedByTheServer() throws Exception {
+        LoginActivity screen = phoneScreen();
+        String phone = Flow.newPhone();
+        signUp(screen, phone);
+        type(screen, R.id.et_erfify, "000000");
+        tap(screen, R.id.btn_veryfy);
+        await("the refusal", () -> Flow.texts(screen).contains("OTP not matched."));
+        assertEquals(null, backend.accounts.byPhone(phone));
+        Flow.passes(screen, "OTP not matched.");
+
+        JSONObject member = backend.accounts.newMember(Flow.newPhone(), "Lata", Flow.newPhone() + "@example.com", "forgotten", "");
+        Flow.post("api/forgotpassword", "phone", member.getString("phone"));
+        LoginActivity reset = phoneScreen();
+        type(reset, R.id.et_signin_phone, member.getString("phone"));
+        tap(reset, R.id.btn_signin);
+        await("the OTP field", () -> LoginActivity.ly_otp.isShown());
+        type(reset, R.id.tv_otp, "000000");
+        tap(reset, R.id.btn_verify);
+        type(reset, R.id.new_password, "new-secret");
+        type(reset, R.id.tv_new_confirm_pass, "new-secret");
+        tap(reset, R.id.btn_confirmpass);
+        await("the refusal", () -> Flow.texts(reset).contains("Please Re-check & try again"));
+        assertEquals("forgotten", member.getString("user_password"));
+        assertEquals(null, shadowOf(reset).getNextStartedActivity());
     }
 
     @Test
