@@ -130,10 +130,11 @@ public class ChatSupportActivity extends AppCompatActivity implements ChatAdapte
     }
     /**
      * Views are looked up and listeners set again on every resume. A fresh Handler replaces the
-     * previous one, whose callbacks onStop already removed.
+     * previous one, whose callbacks are removed first: a pause without a stop leaves them posted.
      */
     @Override
     protected void onResume() {
+        if (handler != null) handler.removeCallbacksAndMessages(null);
         inits();
         onClicks();
         // Poll for new replies every 5 seconds
@@ -480,12 +481,12 @@ public class ChatSupportActivity extends AppCompatActivity implements ChatAdapte
         ll_yes_result.setVisibility(View.GONE);
         ll_noresult.setVisibility(View.VISIBLE);
         tv_error.setText(title);
-        if(desc.equals("")){ tv_btn.setVisibility(View.GONE); }
-        else {   tv_btn.setVisibility(View.GONE);tv_error_Desc.setText(desc); }
+        if(desc.equals("")){ tv_error_Desc.setVisibility(View.GONE); }
+        else {   tv_error_Desc.setVisibility(View.VISIBLE);tv_error_Desc.setText(desc); }
         if(btn_title.equals(""))  { tv_btn.setVisibility(View.GONE); }
         else
         {
-            tv_btn.setVisibility(View.GONE); tv_btn.setText(btn_title);
+            tv_btn.setVisibility(View.VISIBLE); tv_btn.setText(btn_title);
         }
         tv_btn.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -129,6 +129,14 @@ public class CommunityTest {
     }
 
     @Test
+    public void supportChatWithNoMessagesOffersAWayBack() throws Exception {
+        ChatSupportActivity chat = open(home(Flow.signedIn()), R.id.nav_support, ChatSupportActivity.class);
+        await("the no-record panel and its button", () -> texts(chat).contains("No Record Found") && texts(chat).contains("Got It"));
+        Flow.tapText(chat, "Got It");
+        assertTrue(chat.isFinishing());
+    }
+
+    @Test
     public void myAccountShowsTheProfileAndChangesThePassword() throws Exception {
         JSONObject member = Flow.signedIn();
         MyAccountActivity account = open(home(member), R.id.nav_account, MyAccountActivity.class);
