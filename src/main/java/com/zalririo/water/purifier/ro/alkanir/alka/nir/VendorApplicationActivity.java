@@ -85,8 +85,8 @@ public class VendorApplicationActivity extends AppCompatActivity {
     }
 
     /**
-     * The loader is made non-cancelable, so only onFailed dismisses it. After a successful
-     * response it stays up underneath the success dialog.
+     * The loader is made non-cancelable, so only onFailed or the success dialog's button dismisses
+     * it. After a successful response it stays up underneath the success dialog.
      */
     public void show_loading_dialog(String loadingmsg) {
         dialog_loader.setContentView(R.layout.dialog_loader);
@@ -102,8 +102,8 @@ public class VendorApplicationActivity extends AppCompatActivity {
     }
 
     /**
-     * The dialog can't be cancelled, so the button is its only exit. The button starts
-     * HomeActivity and does not finish this screen or close the dialog.
+     * The dialog can't be cancelled, so the button is its only exit. The button closes both
+     * dialogs, starts HomeActivity and finishes this screen.
      */
     public void show_success_dialog(String title, String desc) {
         dialog_success.setContentView(R.layout.dialog_success);
@@ -120,8 +120,11 @@ public class VendorApplicationActivity extends AppCompatActivity {
         btn_succsgotit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                dialog_success.dismiss();
+                dialog_loader.dismiss();
                 Intent i = new Intent(getApplicationContext(), HomeActivity.class);
                 startActivity(i);
+                finish();
             }
         });
 

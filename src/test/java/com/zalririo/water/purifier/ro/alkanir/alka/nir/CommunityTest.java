@@ -187,6 +187,10 @@ public class CommunityTest {
         JSONObject vendor = backend.table("vendors").find("vondor_mobile", mobile);
         assertEquals("Patel Water Works", vendor.getString("vendor_shop_firm_name"));
         assertEquals("Y", vendor.getString("bulkstatus"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_succsgotit).performClick();
+        assertEquals(HomeActivity.class.getName(), next(screen).getComponent().getClassName());
+        assertTrue(screen.isFinishing());
+        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(d -> d.getOwnerActivity() == screen && d.isShowing()));
     }
 
     @Test
