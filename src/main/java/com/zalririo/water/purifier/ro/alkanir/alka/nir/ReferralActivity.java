@@ -373,7 +373,7 @@ public class ReferralActivity extends AppCompatActivity implements  MyReferralAd
             public void onClick(View view) {
                 if (btn_title.equals(getString(R.string.error_tryagain))) {
 
-                    hitapi_ReferalHistory();
+                    if (tabLayout.getSelectedTabPosition() == 1) hitapi_getReferalbonus(); else hitapi_ReferalHistory();
 
                 } else if (btn_title.equals(getString(R.string.error_nointernet))) {
                     startActivity(new Intent(Settings.ACTION_WIRELESS_SETTINGS));
@@ -558,6 +558,8 @@ public class ReferralActivity extends AppCompatActivity implements  MyReferralAd
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                // A reply that comes after the user moved to the bonus tab is not shown there.
+                if (tabLayout.getSelectedTabPosition() != 0) return;
 
                 if (response.isSuccessful()) {
                     try {
@@ -682,6 +684,7 @@ public class ReferralActivity extends AppCompatActivity implements  MyReferralAd
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 Log.i("Resp onFailure: ", "" + t.getMessage());
+                if (tabLayout.getSelectedTabPosition() != 0) return;
                 // Only a message starting with "Unable to resolve host" is treated as no
                 // connection. That case gets the no-internet button, which opens wireless
                 // settings. Every other failure, including a null message, gets try-again.
@@ -725,6 +728,8 @@ public class ReferralActivity extends AppCompatActivity implements  MyReferralAd
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                // A reply that comes after the user moved back to the history tab is not shown there.
+                if (tabLayout.getSelectedTabPosition() != 1) return;
 
                 if (response.isSuccessful()) {
                     try {
@@ -880,6 +885,7 @@ public class ReferralActivity extends AppCompatActivity implements  MyReferralAd
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 Log.i("Resp onFailure: ", "" + t.getMessage());
+                if (tabLayout.getSelectedTabPosition() != 1) return;
                 if (t.getMessage() != null && t.getMessage().startsWith("Unable to resolve host")) {
                     init_error("Slow or No Connection!", "Check Your Network Settings & try again.", getString(R.string.error_nointernet));
                 } else {
