@@ -78,6 +78,7 @@ public class pdfdownload extends AppCompatActivity {
      * finished download is waiting to be handled.
      */
     public static String  urlnew;
+    Timer timer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -88,8 +89,9 @@ public class pdfdownload extends AppCompatActivity {
         grantpermiss();
 
         hitapi_GetMyAddresses();
-        // Polls for a finished download every 3 seconds
-        new Timer().scheduleAtFixedRate(new TimerTask() {
+        // Polls for a finished download every 3 seconds, until the screen is destroyed
+        timer = new Timer();
+        timer.scheduleAtFixedRate(new TimerTask() {
             @Override
             public void run() {
                 if (urlnew != null){
@@ -99,6 +101,12 @@ public class pdfdownload extends AppCompatActivity {
 
             }
         }, 0, 3000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
     }
 
     /**
@@ -212,6 +220,7 @@ public class pdfdownload extends AppCompatActivity {
 
                         Log.i("Resp Exc: ", "" + response.code());
                         Toast.makeText(pdfdownload.this, "An unexpected error has occured.", Toast.LENGTH_SHORT).show();
+                        progressDialog.dismiss();
                     } else {
 
                         Log.i("Resp Exc: ", "" + response.code());
@@ -242,8 +251,8 @@ public class pdfdownload extends AppCompatActivity {
      // Get filename
         String filename = "";
        try {
-            // On an interrupt, an execution failure or a lookup that returns null, filename stays
-            // "" or becomes null, and the download is placed using that value.
+            // On an interrupt or an execution failure, filename stays "", and the download is
+            // placed using that value.
             filename = new GetFileInfo().execute(pdfUrl).get();
         } catch (InterruptedException e) {
             e.printStackTrace();
@@ -329,7 +338,7 @@ public class pdfdownload extends AppCompatActivity {
                 // This runs after connect(), so it has no effect on how redirects were followed
                 // for this request.
                 connection.setInstanceFollowRedirects(false);
-                if (connection.getHeaderField( "Content-Disposition" ) != null) {
+                if (connection.getHeaderField( "Content-Disposition" ) != null && connection.getHeaderField("Content-Disposition").contains("filename=")) {
                     // The part after "filename=" is taken as the name, e.g. `attachment;
                     // filename="a.pdf"` gives a.pdf.
                     fileName = connection.getHeaderField("Content-Disposition").split("filename=")[1]
@@ -351,9 +360,9 @@ public class pdfdownload extends AppCompatActivity {
             } catch (IOException e) {
             }
 
-            // Reached after an error and returns null, which the caller then uses as the file
-            // name.
-            return null;
+            // Reached after an error: the download keeps the same default name as a reply that
+            // names no file.
+            return "download.pdf";
         }
 
         @Override
