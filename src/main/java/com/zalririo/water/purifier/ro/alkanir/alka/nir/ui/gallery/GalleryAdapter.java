@@ -101,16 +101,15 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.MyViewHo
 
 
         // Each bind calls initialize again on the same view, so a recycled holder starts a new
-        // initialization and can load a thumbnail for an earlier position if an older callback
-        // finishes later.
+        // initialization; each callback loads the item the holder shows when it finishes.
         holder.youTubeThumbnailView.initialize(YoutubeConfig.
                 getAPI_key(), new YouTubeThumbnailView.OnInitializedListener() {
             @Override
             public void onInitializationSuccess(YouTubeThumbnailView youTubeThumbnailView, YouTubeThumbnailLoader youTubeThumbnailLoader) {
-                // The position is captured at bind time; if the list changes before initialization
-                // succeeds, get(position) can read another item or throw
-                // IndexOutOfBoundsException.
-                youTubeThumbnailLoader.setVideo( HomeFragment. extractYTId(myBanksAdapterArrayList.get(position).getVideourl()));
+                // The holder's position is read now, not at bind time, as it may have been
+                // recycled or the list changed meanwhile; a holder no longer shown loads nothing.
+                if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
+                youTubeThumbnailLoader.setVideo( HomeFragment. extractYTId(myBanksAdapterArrayList.get(holder.getAdapterPosition()).getVideourl()));
                 // The listener is attached after setVideo; it only makes the view visible, and
                 // load errors are ignored, so the view keeps its previous visibility.
                 youTubeThumbnailLoader.setOnThumbnailLoadedListener(onThumbnailLoadedListener);

@@ -365,6 +365,8 @@ public class GalleryFragment extends Fragment implements GalleryAdapter.Apply_Se
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                // The user may have left the screen before the reply came.
+                if (!isAdded()) return;
                 if (response.isSuccessful()) {
                     try {
                         String responseString = response.body().string();
@@ -434,6 +436,7 @@ public class GalleryFragment extends Fragment implements GalleryAdapter.Apply_Se
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 Log.i("Resp onFailure: ", "" + t.getMessage());
+                if (!isAdded()) return;
                 if (String.valueOf(t.getMessage()).startsWith("Unable to resolve host")){
                     init_error("Slow or No Connection!","Check Your Network Settings & try again."
                             ,getString(R.string.error_nointernet));
@@ -464,11 +467,11 @@ public class GalleryFragment extends Fragment implements GalleryAdapter.Apply_Se
 
     }
     public void show_nodata(){
-        // The delay runs getString later, which throws IllegalStateException if the fragment has
-        // detached by then.
+        // The delay runs getString later, so it does nothing if the fragment has detached by then.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (!isAdded()) return;
                 init_error("No Record Found","We can't find anything right now.\n You can try back later"
                         ,getString(R.string.error_gotit));
             }
