@@ -129,6 +129,14 @@ public class CommunityTest {
     }
 
     @Test
+    public void supportChatWithNoMessagesOffersAWayBack() throws Exception {
+        ChatSupportActivity chat = open(home(Flow.signedIn()), R.id.nav_support, ChatSupportActivity.class);
+        await("the no-record panel and its button", () -> texts(chat).contains("No Record Found") && texts(chat).contains("Got It"));
+        Flow.tapText(chat, "Got It");
+        assertTrue(chat.isFinishing());
+    }
+
+    @Test
     public void myAccountShowsTheProfileAndChangesThePassword() throws Exception {
         JSONObject member = Flow.signedIn();
         MyAccountActivity account = open(home(member), R.id.nav_account, MyAccountActivity.class);
@@ -179,6 +187,10 @@ public class CommunityTest {
         JSONObject vendor = backend.table("vendors").find("vondor_mobile", mobile);
         assertEquals("Patel Water Works", vendor.getString("vendor_shop_firm_name"));
         assertEquals("Y", vendor.getString("bulkstatus"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_succsgotit).performClick();
+        assertEquals(HomeActivity.class.getName(), next(screen).getComponent().getClassName());
+        assertTrue(screen.isFinishing());
+        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(d -> d.getOwnerActivity() == screen && d.isShowing()));
     }
 
     @Test
