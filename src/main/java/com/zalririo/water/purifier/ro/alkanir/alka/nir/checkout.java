@@ -335,8 +335,8 @@ public class checkout extends AppCompatActivity implements PaymentResultListener
                                 if(record.optString("iscompany").trim().equals("1")) {
                                     if(!record.isNull("camount")) {
                                         int  camount= Integer.parseInt(record.optString("camount"));
+                                        int amtt=Integer.parseInt(txttotal.getText().toString())-Integer.parseInt(txtcdiscount.getText().toString())-camount;
                                         txtcdiscount.setText("-"+record.optString("camount"));
-                                        int amtt=Integer.parseInt(txttotal.getText().toString())-camount;
                                         txttotal.setText(String.valueOf(amtt));
                                         ll_coupan1 = findViewById(R.id.ll_coupan1);
                                     }
@@ -613,6 +613,7 @@ public class checkout extends AppCompatActivity implements PaymentResultListener
         req.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                progressDialog.dismiss();
                 if (response.isSuccessful()) {
                     try {
                         String s = response.body().string();
@@ -620,11 +621,11 @@ public class checkout extends AppCompatActivity implements PaymentResultListener
                         JSONArray arr = ob.getJSONArray("response");
                         JSONObject arr_zero = arr.optJSONObject(0);
                         arr_zero.optJSONArray("data");
-                        if (arr.length() > 0) {
+                        if (arr_zero.getString("success").equals("true")) {
                             is_indivisual=0;
                             show_success_dialog1("Order Completed!","Your order successfully completed.");
                         } else {
-                            show_success_dialog1("Order Completed!","Your order successfully completed.");
+                            show_warning_dialog("Warning!",arr_zero.optString("message"));
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -645,6 +646,7 @@ public class checkout extends AppCompatActivity implements PaymentResultListener
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 Log.i("Resp onFailure: ", "" + t.getMessage());
+                progressDialog.dismiss();
                 if(String.valueOf(t.getMessage()).startsWith("Unable to resolve host")){
                     init_error("Slow or No Connection!", "Check Your Network Settings & try again.", getString(R.string.error_nointernet));
                 }else{

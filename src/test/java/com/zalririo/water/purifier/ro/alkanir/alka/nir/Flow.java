@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
@@ -201,6 +202,22 @@ public final class Flow {
             out.write(form.toString().getBytes(StandardCharsets.UTF_8));
         }
         return new JSONObject(new String(http.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
+    }
+
+    /** Makes a move with the phone offline: the app's server setting names a closed port meanwhile. */
+    public static void offline(Runnable move) {
+        String server = System.getProperty("alkanir.server");
+        System.setProperty("alkanir.server", "http://127.0.0.1:9/");
+        try {
+            move.run();
+        } finally {
+            System.setProperty("alkanir.server", server);
+        }
+    }
+
+    /** Whether a progress dialog ("Loading...") is showing. */
+    public static boolean spinning() {
+        return ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof ProgressDialog && d.isShowing());
     }
 
     /**

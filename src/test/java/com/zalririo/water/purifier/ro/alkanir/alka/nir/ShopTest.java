@@ -10,6 +10,8 @@ import static com.zalririo.water.purifier.ro.alkanir.alka.nir.Flow.open;
 import static com.zalririo.water.purifier.ro.alkanir.alka.nir.Flow.tapText;
 import static com.zalririo.water.purifier.ro.alkanir.alka.nir.Flow.backend;
 import static com.zalririo.water.purifier.ro.alkanir.alka.nir.Flow.next;
+import static com.zalririo.water.purifier.ro.alkanir.alka.nir.Flow.offline;
+import static com.zalririo.water.purifier.ro.alkanir.alka.nir.Flow.spinning;
 import static com.zalririo.water.purifier.ro.alkanir.alka.nir.Flow.prefs;
 import static com.zalririo.water.purifier.ro.alkanir.alka.nir.Flow.tap;
 import static com.zalririo.water.purifier.ro.alkanir.alka.nir.Flow.texts;
@@ -254,6 +256,24 @@ public class ShopTest {
             assertEquals("COD", line.getString("CoPaymentMode"));
         }
         assertTrue(rows("cart").isEmpty());
+    }
+
+    @Test
+    public void cashOnDeliveryThatFailsIsShownAndLeavesTheCheckoutUsable() throws Exception {
+        JSONObject member = Flow.signedIn();
+        inCart("1");
+        address("Asha", "Pune");
+        checkout page = checkoutPage(member, 1);
+        String order = text(page, R.id.orderid);
+        // the cart emptied from another screen: the server refuses the order
+        Flow.post("api/deletecart", "cart_id", rows("cart").get(0).getString("id"), "userid", me());
+        tap(page, R.id.card_cod);
+        dismissDialog("Warning!");
+        assertEquals("pending", backend.table("orders").find("id", order).getString("status"));
+        assertFalse(spinning());
+
+        offline(() -> tap(page, R.id.card_cod));
+        await("the loader closed", () -> !spinning());
     }
 
     @Test
