@@ -257,7 +257,7 @@ public class cart extends AppCompatActivity {
                         }
                         else {
                             try {
-                                totalamount = Double.parseDouble(txttotal.getText().toString());
+                                totalamount = Double.parseDouble(typeobj.getString("total"));
                                 txtsubtotal.setText(String.valueOf(totalamount));
                                 gst_total_amount = (totalamount);
                                 gst_total_amount = gst_total_amount + ((gst_total_amount * gstamount) / 100);
