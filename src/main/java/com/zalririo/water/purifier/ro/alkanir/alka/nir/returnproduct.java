@@ -265,8 +265,7 @@ public class returnproduct extends AppCompatActivity {
         tv_price.setText("₹ " + String.valueOf(price1));
         tv_qty.setText("QTY." + MyOrdersAdapter.myOrders_modelArrayList.get(position1).getqty());
         tv_credited.setText(MyOrdersAdapter.myOrders_modelArrayList.get(position1).getCoProduct());
-        // nttxt is never assigned in this class, so a null context is passed to Picasso.with.
-        Picasso.with(nttxt)
+        Picasso.with(this)
                 .load(MyOrdersAdapter.myOrders_modelArrayList.get(position1).getProductimage())
                 .error(R.drawable.logo)
                 .into(imagview1, new com.squareup.picasso.Callback() {
