@@ -876,11 +876,10 @@ public class ordertrack extends AppCompatActivity {
 
 
 
-            // This handler does not dismiss progressDialog, so a network failure leaves the
-            // non-cancelable spinner on screen.
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 Log.i("Resp onFailure: ", t.getMessage() + "");
+                progressDialog .dismiss();
                 if (String.valueOf(t.getMessage()).startsWith("Unable to resolve host")) {
                     init_error("Slow or No Connection!", "Check Your Network Settings & try again.", getString(R.string.error_nointernet));
                 } else {
@@ -1002,11 +1001,8 @@ public class ordertrack extends AppCompatActivity {
                             // button stays hidden.
                             moreurl=jsonObject_lastn.getString("track_url");
                             btn_more.setVisibility(View.VISIBLE);
+                            myOrders_modelArrayList.clear();
                             if (jsonArray_last.length() > 0) {
-                                // The shared list is cleared only when new steps arrive. An empty
-                                // activity list keeps the previous order's steps, and those are
-                                // shown.
-                                myOrders_modelArrayList.clear();
                                 for (int i = 0; i < jsonArray_last.length(); i++) {
                                     JSONObject jsonObject2 = jsonArray_last.optJSONObject(i);
                                     MyOrders_Model myOrders_model = new MyOrders_Model();

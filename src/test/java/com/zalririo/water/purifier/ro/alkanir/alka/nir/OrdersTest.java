@@ -177,6 +177,10 @@ public class OrdersTest {
         tapText(screen, "Invoice");
         assertEquals(backend.url() + "invoices/INV-" + line.getString("CoOrderID") + "-" + line.getString("CoDeatilID") + ".pdf",
                 viewed(screen));
+
+        Flow.offline(() -> tapText(screen, "Invoice"));
+        await("the loader closed", () -> !Flow.spinning());
+        assertTrue(texts(screen).contains("An unexpected error has occured."));
     }
 
     @Test
