@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.squareup.picasso.Callback;
@@ -64,6 +65,11 @@ public class MyOrdersAdapter extends RecyclerView.Adapter<MyOrdersAdapter.MyView
         holder.tv_qty.setText("QTY."+myOrders_modelArrayList.get(position).getqty());
         holder.tv_credited.setText(myOrders_modelArrayList.get(position).getCoProduct());
 
+        holder.cancelorder.setVisibility(View.VISIBLE);
+        holder.cancelorder.setEnabled(true);
+        holder.cancelorder.setText("Cancel");
+        holder.tv_status.setTextColor(ContextCompat.getColor(mContext, R.color.colorPrimaryDark));
+        holder.cancel_reason.setText("");
         // Cancelled wins over status: a cancelled order shows margin ₹ 0 and its cancel reason,
         // and its cancel button is disabled.
         if (myOrders_modelArrayList.get(position).getiscancel().equals("1")) {
@@ -76,9 +82,6 @@ public class MyOrdersAdapter extends RecyclerView.Adapter<MyOrdersAdapter.MyView
             holder.cancel_reason.setText(myOrders_modelArrayList.get(position).getrecancel());
 
         } else if (!myOrders_modelArrayList.get(position).getCoOrderStatus().equals("Pending")){
-            // Holders are reused, and no branch resets visibility, enabled state, text colour or
-            // the cancel reason. A row bound earlier as cancelled or non-pending can carry that
-            // state into a row shown later.
             holder.cancelorder.setVisibility(View.GONE);
             holder.cashback_amt.setText("MARGIN  ₹ "+myOrders_modelArrayList.get(position).getshareprice());
             holder.tv_status.setText(myOrders_modelArrayList.get(position).getCoOrderStatus());

@@ -147,6 +147,24 @@ public class OrdersTest {
     }
 
     @Test
+    public void pendingRowsShownAfterACancelledOneCanBeCancelled() throws Exception {
+        JSONObject member = Flow.signedIn();
+        for (int i = 0; i < 9; i++) placeOrder(member);
+        JSONObject newest = placeOrder(member);
+        post("api1/cancelorder", "userid", member.getString("id"), "OrderId", newest.getString("CoOrderID"),
+                "ProductId", newest.getString("CoProductID"), "OrderStatus", "Canelled", "review", "Ordered twice");
+        RecyclerView list = (RecyclerView) myOrders().findViewById(R.id.recyclerView);
+        assertEquals(10, CatalogueTest.count(list));
+        assertEquals("Ordered twice", ((TextView) CatalogueTest.row(list, 0).findViewById(R.id.cancel_reason)).getText().toString());
+        for (int position = 1; position < 10; position++) {
+            View row = CatalogueTest.row(list, position);
+            TextView cancel = row.findViewById(R.id.cancelorder);
+            assertTrue("row " + position, cancel.isShown() && cancel.isEnabled() && cancel.getText().toString().equals("Cancel"));
+            assertEquals("row " + position, "", ((TextView) row.findViewById(R.id.cancel_reason)).getText().toString());
+        }
+    }
+
+    @Test
     public void trackingShowsTheShipmentScansAndOpensTheCarriersPage() throws Exception {
         JSONObject member = Flow.signedIn();
         JSONObject line = placeOrder(member);
