@@ -623,13 +623,16 @@ public class AddOrderInfoActivity extends AppCompatActivity implements MyOrdersA
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 if (response.isSuccessful()) {
                     try {
-                        // Any successful HTTP response whose body parses as a JSON object counts
-                        // as success; no success flag is checked here.
                         String posts = response.body().string();
                         JSONObject jsonObject =  new JSONObject(posts);
 
                         Log.i("Resp Exc: ", "" + jsonObject);
-                        show_success_dialog("Request Submitted Successfully", "Your request has been submitted successfully, You will be notified for any update on this.");
+                        JSONObject object = jsonObject.getJSONArray("response").optJSONObject(0);
+                        if (object.getString("success").equals("true")) {
+                            show_success_dialog("Request Submitted Successfully", "Your request has been submitted successfully, You will be notified for any update on this.");
+                        } else {
+                            onFailed("An unexpected error has occured.", object.optString("message"));
+                        }
 
                     } catch (Exception e) {
                         e.printStackTrace();

@@ -287,7 +287,7 @@ public class OrdersTest {
         String date = ((TextView) orders.findViewById(R.id.et_order_date)).getText().toString();
         assertTrue(date, date.matches("\\d{4}-\\d{2}-\\d{2}"));
         tap(orders, R.id.btn_submit);
-        dialog(R.id.tv_dial_succstitle, "Request Submitted Successfully");
+        Dialog done = dialog(R.id.tv_dial_succstitle, "Request Submitted Successfully");
 
         JSONObject claim = backend.table("claims").find("OrderNumber", orderNumber);
         assertEquals(member.getString("id"), claim.getString("MemberID"));
@@ -299,5 +299,13 @@ public class OrdersTest {
         for (JSONObject row : backend.table("bonuses").where("user_id", member.getString("id")))
             if (row.optString("productname").equals(product) && row.optString("BonousAmount").equals("149")) bonus = row;
         assertEquals("1", bonus.getString("MemberID"));
+
+        // The same store order sent again is refused, and the refusal is what shows.
+        click(done.findViewById(R.id.btn_succsgotit));
+        ((TabLayout) orders.findViewById(R.id.tabs)).getTabAt(1).select();
+        shadowOf(Looper.getMainLooper()).idle();
+        tap(orders, R.id.btn_submit);
+        await("the refusal", () -> texts(orders).contains("This order number was already submitted"));
+        assertEquals(1, backend.table("claims").where("OrderNumber", orderNumber).size());
     }
 }
