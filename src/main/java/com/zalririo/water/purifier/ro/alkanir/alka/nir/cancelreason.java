@@ -131,11 +131,11 @@ public class cancelreason extends AppCompatActivity {
                         if (jsonObject.getString("success").equals("true"))  {
                             JSONArray jsonArray = jsonObject.getJSONArray("data");
                             Log.d("Resp_success: ", "" + jsonArray);
-                            // When data is empty, nothing is shown and the progress dialog stays
-                            // open.
                             if (jsonArray.length() > 0) {
                                 progressDialog.dismiss();
                                 show_success_dialog("Order Cancel Successfully"  ,"Your Order been cancelled successfully" );
+                            } else {
+                                progressDialog.dismiss();
                             }
                         } else {
                             progressDialog.dismiss();
