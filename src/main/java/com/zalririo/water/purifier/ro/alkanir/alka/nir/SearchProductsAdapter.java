@@ -53,8 +53,8 @@ public class SearchProductsAdapter extends RecyclerView.Adapter<SearchProductsAd
         // for every row this view ever shows.
         holder.mrp.setPaintFlags(holder.mrp.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
-        // Throws NumberFormatException if the rating string is empty, null or not a whole number,
-        // such as "4.5"; the bar then only shows whole stars.
+        // SearchActivity stores the rating as a whole number (HomeFragment.whole), so the bar
+        // shows whole stars.
         int t = Integer.parseInt(SearchActivity.avrgrating.get(position));
         holder.ratingBar1.setRating(t);
 

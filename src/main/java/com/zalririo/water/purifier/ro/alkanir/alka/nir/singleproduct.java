@@ -525,10 +525,7 @@ public class singleproduct extends AppCompatActivity {
                         if (success.equals("true")) {
 
                             if (!jObjError.getString("avrt").equals(null) && !jObjError.getString("avrt").equals("")) {
-                                // The rating must be a whole number. A value such as "3.5" makes
-                                // parseInt throw, and the generic error is shown instead of the
-                                // product.
-                                ratingBar.setRating(Integer.parseInt(jObjError.getString("avrt")));
+                                ratingBar.setRating(Float.parseFloat(jObjError.getString("avrt")));
                             } else {
                                 ratingBar.setRating(0);
 

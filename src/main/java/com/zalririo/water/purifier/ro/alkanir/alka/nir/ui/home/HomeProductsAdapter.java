@@ -67,8 +67,7 @@ public class HomeProductsAdapter extends RecyclerView.Adapter<HomeProductsAdapte
 
         //strike a line
         holder.mrp.setPaintFlags(holder.mrp.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
-        // Integer.parseInt throws NumberFormatException if the rating text is not a whole number,
-        // such as "4.5", so binding this row fails.
+        // HomeFragment stores the rating as a whole number (whole), so this parse does not fail.
         int m = Integer.parseInt(HomeFragment.avrgrating.get(position));
         holder.rating.setText(HomeFragment.avrgrating.get(position));
         holder.rattotal.setText("( "+HomeFragment.totalrt.get(position)+" ratings)");
