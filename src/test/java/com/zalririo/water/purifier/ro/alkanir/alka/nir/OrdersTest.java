@@ -147,6 +147,24 @@ public class OrdersTest {
     }
 
     @Test
+    public void pendingRowsShownAfterACancelledOneCanBeCancelled() throws Exception {
+        JSONObject member = Flow.signedIn();
+        for (int i = 0; i < 9; i++) placeOrder(member);
+        JSONObject newest = placeOrder(member);
+        post("api1/cancelorder", "userid", member.getString("id"), "OrderId", newest.getString("CoOrderID"),
+                "ProductId", newest.getString("CoProductID"), "OrderStatus", "Canelled", "review", "Ordered twice");
+        RecyclerView list = (RecyclerView) myOrders().findViewById(R.id.recyclerView);
+        assertEquals(10, CatalogueTest.count(list));
+        assertEquals("Ordered twice", ((TextView) CatalogueTest.row(list, 0).findViewById(R.id.cancel_reason)).getText().toString());
+        for (int position = 1; position < 10; position++) {
+            View row = CatalogueTest.row(list, position);
+            TextView cancel = row.findViewById(R.id.cancelorder);
+            assertTrue("row " + position, cancel.isShown() && cancel.isEnabled() && cancel.getText().toString().equals("Cancel"));
+            assertEquals("row " + position, "", ((TextView) row.findViewById(R.id.cancel_reason)).getText().toString());
+        }
+    }
+
+    @Test
     public void trackingShowsTheShipmentScansAndOpensTheCarriersPage() throws Exception {
         JSONObject member = Flow.signedIn();
         JSONObject line = placeOrder(member);
@@ -177,6 +195,10 @@ public class OrdersTest {
         tapText(screen, "Invoice");
         assertEquals(backend.url() + "invoices/INV-" + line.getString("CoOrderID") + "-" + line.getString("CoDeatilID") + ".pdf",
                 viewed(screen));
+
+        Flow.offline(() -> tapText(screen, "Invoice"));
+        await("the loader closed", () -> !Flow.spinning());
+        assertTrue(texts(screen).contains("An unexpected error has occured."));
     }
 
     @Test
@@ -265,7 +287,7 @@ public class OrdersTest {
         String date = ((TextView) orders.findViewById(R.id.et_order_date)).getText().toString();
         assertTrue(date, date.matches("\\d{4}-\\d{2}-\\d{2}"));
         tap(orders, R.id.btn_submit);
-        dialog(R.id.tv_dial_succstitle, "Request Submitted Successfully");
+        Dialog done = dialog(R.id.tv_dial_succstitle, "Request Submitted Successfully");
 
         JSONObject claim = backend.table("claims").find("OrderNumber", orderNumber);
         assertEquals(member.getString("id"), claim.getString("MemberID"));
@@ -277,5 +299,13 @@ public class OrdersTest {
         for (JSONObject row : backend.table("bonuses").where("user_id", member.getString("id")))
             if (row.optString("productname").equals(product) && row.optString("BonousAmount").equals("149")) bonus = row;
         assertEquals("1", bonus.getString("MemberID"));
+
+        // The same store order sent again is refused, and the refusal is what shows.
+        click(done.findViewById(R.id.btn_succsgotit));
+        ((TabLayout) orders.findViewById(R.id.tabs)).getTabAt(1).select();
+        shadowOf(Looper.getMainLooper()).idle();
+        tap(orders, R.id.btn_submit);
+        await("the refusal", () -> texts(orders).contains("This order number was already submitted"));
+        assertEquals(1, backend.table("claims").where("OrderNumber", orderNumber).size());
     }
 }
