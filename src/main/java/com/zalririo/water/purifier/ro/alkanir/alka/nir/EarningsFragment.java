@@ -719,7 +719,7 @@ public class EarningsFragment extends Fragment implements PaymentStatusListener 
 
 
     public void onFailed(String title, String msg_toast) {
-        Pop_Snackbar(msg_toast, true);
+        if (isAdded()) Pop_Snackbar(msg_toast, true);
     }
 
     public void Pop_Snackbar(String messagee, boolean is_error) {

@@ -142,8 +142,7 @@ public class NeerDhan extends AppCompatActivity {
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 Log.i("Resp onFailure: ", "" + t.getMessage());
-                // A network failure also never calls show_yesdata, so the progress views stay
-                // visible.
+                show_yesdata();
                 if (String.valueOf(t.getMessage()).startsWith("Unable to resolve host")) {
                     Toast.makeText(NeerDhan.this, "Check Your Network Settings & try again.", Toast.LENGTH_SHORT).show();
                 } else {

@@ -78,7 +78,7 @@ public class ReedemBonusActivity extends AppCompatActivity {
                 {
                     onFailed("Invalid Credentials","Bonus Amount can't be empty");
                 }
-                else {
+                else try {
                     if(Double.parseDouble(et_bonusamount.getText().toString()) > Double.parseDouble(bonus_amt)){
                         onFailed("Invalid Credentials","Redemption Amount can't be greater than " + bonus_amt);
                     }  else  if(Double.parseDouble(et_bonusamount.getText().toString()) < 50){
@@ -86,6 +86,8 @@ public class ReedemBonusActivity extends AppCompatActivity {
                     } else {
                         hitapi_redemptionpoint();
                     }
+                } catch (NumberFormatException e) {
+                    onFailed("Invalid Credentials","Enter a valid Redemption Amount");
                 }
             }
         });
@@ -215,6 +217,7 @@ public class ReedemBonusActivity extends AppCompatActivity {
                     ).enqueue(new Callback<ResponseBody>() {
                         @Override
                         public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                            dialog_loader.dismiss();
                             if (response.isSuccessful()) {
                                 try {
                                     String resp = response.body().string();
@@ -250,6 +253,7 @@ public class ReedemBonusActivity extends AppCompatActivity {
                         }
                         @Override
                         public void onFailure(Call<ResponseBody> call, Throwable t) {
+                            dialog_loader.dismiss();
                             Log.i("Resp onFailure: ", "" + t.getMessage());
                             if (String.valueOf(t.getMessage()).startsWith("Unable to resolve host")) {
                                 onFailed("Slow or No Connection!","Check Your Network Settings & try again.");

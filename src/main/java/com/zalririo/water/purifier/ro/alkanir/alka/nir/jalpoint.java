@@ -166,8 +166,7 @@ public class jalpoint extends AppCompatActivity {
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 Log.i("Resp onFailure: ",  ""+t.getMessage());
-                // On a network failure show_yesdata is never called, so the progress panel stays
-                // visible.
+                show_yesdata();
                 if(String.valueOf(t.getMessage()).startsWith("Unable to resolve host"))
                     Toast.makeText(jalpoint.this, "Check Your Network Settings & try again.", Toast.LENGTH_SHORT).show();
                 else

@@ -163,11 +163,11 @@ public class payout extends AppCompatActivity {
                 }
 
                 else {
-                    // On a 401 the dialog is not dismissed, unlike the other error branches.
                     if (response.code() == 401) {
 
                         Log.i("Resp Exc: ", "" + response.code());
                         Toast.makeText(payout.this, "An unexpected error has occured.", Toast.LENGTH_SHORT).show();
+                        progressDialog.dismiss();
                     } else {
 
                         Log.i("Resp Exc: ", "" + response.code());

@@ -81,6 +81,24 @@ public class WalletTest {
         return home;
     }
 
+    /** Whether a "Please Wait.." loader dialog is still up. */
+    static boolean loading() {
+        return ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.isShowing() && d.findViewById(R.id.tv_loading) != null);
+    }
+
+    /** Runs the moves while the server can't be reached: the app's setting names a closed local port. */
+    static void offline(Runnable moves) throws Exception {
+        String server = System.getProperty("alkanir.server");
+        try (java.net.ServerSocket closed = new java.net.ServerSocket(0)) {
+            System.setProperty("alkanir.server", "http://127.0.0.1:" + closed.getLocalPort() + "/");
+        }
+        try {
+            moves.run();
+        } finally {
+            System.setProperty("alkanir.server", server);
+        }
+    }
+
     private static String ticker(Activity activity, int id) {
         return ((TickerView) activity.findViewById(id)).getText();
     }
@@ -206,11 +224,16 @@ public class WalletTest {
         type(redeem, R.id.et_bonusamount, "40");
         tap(redeem, R.id.btn_submit);
         await("the refusal below 50", () -> texts(redeem).contains("Redemption Amount can't be less than 50"));
+        passes(redeem, "Redemption Amount");
+        type(redeem, R.id.et_bonusamount, ".");
+        tap(redeem, R.id.btn_submit);
+        await("the refusal of a lone dot", () -> texts(redeem).contains("Enter a valid Redemption Amount"));
         assertTrue(backend.table("withdrawals").where("MemberID", member.getString("id")).isEmpty());
 
         type(redeem, R.id.et_bonusamount, "200");
         tap(redeem, R.id.btn_submit);
         await("the transfer", () -> "Payment Transfer Successfully".equals(dialogText(R.id.tv_dial_succstitle)));
+        assertFalse(loading());
         List<JSONObject> stored = backend.table("withdrawals").where("MemberID", member.getString("id"));
         assertEquals(1, stored.size());
         assertEquals("200", stored.get(0).getString("Amount"));
@@ -252,5 +275,12 @@ public class WalletTest {
         assertEquals(NeerDhan.class.getName(), opened.getComponent().getClassName());
         NeerDhan dhan = Robolectric.buildActivity(NeerDhan.class, opened).setup().get();
         await("the neer dhan", () -> ticker(dhan, R.id.tickerView4).equals("350") && ticker(dhan, R.id.tickerView5).equals("332.50"));
+
+        offline(() -> {
+            jalpoint unreached = Robolectric.buildActivity(jalpoint.class, new Intent(home, jalpoint.class)).setup().get();
+            await("the jal points panel without the server", () -> unreached.findViewById(R.id.ll_yes5).isShown());
+            NeerDhan unreachedDhan = Robolectric.buildActivity(NeerDhan.class, new Intent(home, NeerDhan.class)).setup().get();
+            await("the neer dhan panel without the server", () -> unreachedDhan.findViewById(R.id.ll_yes5).isShown());
+        });
     }
 }
