@@ -77,7 +77,7 @@ public class Trade {
                 return flat("false", "Unknown sender").put("is_verified", "0");
             if (sender.getString("is_verified").equals("1")) return flat("true", "Sender verified").put("is_verified", "1");
             if (!sender.optString("otp").equals(r.get("otp")) || r.get("otp").isEmpty())
-                return flat("true", "Wrong OTP").put("is_verified", "0");
+                return flat("false", "Wrong OTP").put("is_verified", "0");
             sender.put("is_verified", "1").remove("otp");
             return flat("true", "Sender verified").put("is_verified", "1");
         });

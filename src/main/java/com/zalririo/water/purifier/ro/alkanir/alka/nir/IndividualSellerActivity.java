@@ -319,7 +319,7 @@ public class IndividualSellerActivity extends AppCompatActivity {
 
     /**
      * The dialog is made non-cancelable, so the user cannot dismiss it. It stays up until onFailed
-     * dismisses it or the screen moves on.
+     * dismisses it or the screen moves on to the cart, which dismisses it first.
      */
     public void show_loading_dialog(String desc) {
         dialog_loader.setContentView(R.layout.dialog_loader);
@@ -395,6 +395,7 @@ public class IndividualSellerActivity extends AppCompatActivity {
                         // This flag must be set before the cart starts, so the checkout can tell
                         // an individual order from others.
                         checkout.is_indivisual = 1;
+                        dialog_loader.dismiss();
                         Intent intent = new Intent( getApplicationContext(), cart.class  );
                         startActivity( intent );
                     }catch (Exception e){

@@ -60,7 +60,7 @@ public class createsender extends AppCompatActivity {
     }
     /**
      * Every error path reports through here; with an empty body no message reaches the user, only
-     * the wait view is hidden by the callers.
+     * the callers hide the wait view (and show the OTP form again after a failed verification).
      */
     public void init_error(String message_top,String message_body,String imag_error){
     }
@@ -115,7 +115,8 @@ public class createsender extends AppCompatActivity {
                             ll_signin.setVisibility(View.VISIBLE);
                             ll_wait.setVisibility(View.GONE);
                         }else if(success.equals("false")){
-
+                            init_error("An unexpected error has occured.","Error: " + reader.optString("message") + "\nPlease Try Again later ",getString(R.string.error_tryagain));
+                            ll_wait.setVisibility(View.GONE);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -137,9 +138,8 @@ public class createsender extends AppCompatActivity {
 
             @Override
             public void onFailure(retrofit2.Call<ResponseBody> call, Throwable t) {
-                // On transport failure the wait view is never hidden, so the spinner keeps showing
-                // after the error is reported.
                 Log.i("Resp onFailure: ", "" + t.getMessage());
+                ll_wait.setVisibility(View.GONE);
                 // The host-resolution prefix is how a missing network is told apart from
                 // other failures.
                 if(String.valueOf(t.getMessage()).startsWith("Unable to resolve host")){
@@ -213,6 +213,7 @@ public class createsender extends AppCompatActivity {
             @Override
             public void onFailure(retrofit2.Call<ResponseBody> call, Throwable t) {
                 Log.i("Resp onFailure: ", "" + t.getMessage());
+                ll_wait.setVisibility(View.GONE);
                 if(String.valueOf(t.getMessage()).startsWith("Unable to resolve host")){
                     init_error("Slow or No Connection!","Check Your Network Settings & try again.",getString(R.string.error_nointernet));
                 }else{
@@ -229,7 +230,7 @@ public class createsender extends AppCompatActivity {
     public void hitapi_senderverification() {
         ll_wait.setVisibility(View.VISIBLE);
         // The OTP form is hidden while the request runs so the button cannot be pressed again; it
-        // is only shown again when the server reports the sender still unverified.
+        // is shown again unless the server reports the sender verified.
         ll_signin.setVisibility(View.GONE);
 
         Retrofit retrofit = new Retrofit.Builder()
@@ -251,8 +252,6 @@ public class createsender extends AppCompatActivity {
                         JSONObject reader = new JSONObject(resp);
                         String success = reader.getString("success");
                         String isverifed = reader.getString("is_verified");
-                        // A "success" of "false" leaves the wait view showing and the form hidden,
-                        // so the user has no way to retry from this screen.
                         if(success.equals("true")){
                             if(isverifed.equals("1")){
                                 Intent intent = new Intent(getApplicationContext(), add_beneficiary.class);
@@ -262,28 +261,36 @@ public class createsender extends AppCompatActivity {
                                 ll_wait.setVisibility(View.GONE);
                                 ll_signin.setVisibility(View.VISIBLE);
                             }
+                        }else if(success.equals("false")){
+                            ll_wait.setVisibility(View.GONE);
+                            ll_signin.setVisibility(View.VISIBLE);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
                         Log.i("Resp Exc: ", "" + e.getMessage());
                         init_error("An unexpected error has occured.","Error: " + e.getMessage() + "\nPlease Try Again later ",getString(R.string.error_tryagain));
                         ll_wait.setVisibility(View.GONE);
+                        ll_signin.setVisibility(View.VISIBLE);
                     }
 
                 } else if(response.code() == 401){
                     Log.i("Resp Exc: ", "" + response.code());
                     init_error("An unexpected error has occured.","Error Code: " + response.code() + "\nPlease Try Again later ",getString(R.string.error_tryagain));
                     ll_wait.setVisibility(View.GONE);
+                    ll_signin.setVisibility(View.VISIBLE);
                 }else{
                     Log.i("Resp Exc: ", "" + response.code());
                     init_error("An unexpected error has occured.","Error Code: " + response.code() + "\nPlease Try Again later ",getString(R.string.error_tryagain));
                     ll_wait.setVisibility(View.GONE);
+                    ll_signin.setVisibility(View.VISIBLE);
                 }
             }
 
             @Override
             public void onFailure(retrofit2.Call<ResponseBody> call, Throwable t) {
                 Log.i("Resp onFailure: ", "" + t.getMessage());
+                ll_wait.setVisibility(View.GONE);
+                ll_signin.setVisibility(View.VISIBLE);
                 if(String.valueOf(t.getMessage()).startsWith("Unable to resolve host")){
                     init_error("Slow or No Connection!","Check Your Network Settings & try again.",getString(R.string.error_nointernet));
                 }else{

@@ -13,6 +13,7 @@ import static com.zalririo.water.purifier.ro.alkanir.alka.nir.Flow.tap;
 import static com.zalririo.water.purifier.ro.alkanir.alka.nir.Flow.texts;
 import static com.zalririo.water.purifier.ro.alkanir.alka.nir.Flow.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -95,6 +96,7 @@ public class TradeTest {
         }
         tap(screen, R.id.btn_submit);
         Intent toCart = next(screen);
+        assertFalse(WalletTest.loading());
         assertEquals(cart.class.getName(), toCart.getComponent().getClassName());
         List<JSONObject> rows = backend.table("cart").where("userid", userid);
         assertEquals(2, rows.size());
@@ -175,6 +177,14 @@ public class TradeTest {
         tap(screen, R.id.btn_verify);
         await("the OTP field again", () -> screen.findViewById(R.id.ll_signin).isShown());
         assertNull(shadowOf(screen).getNextStartedActivity());
+        assertEquals("0", sender.getString("is_verified"));
+        WalletTest.offline(() -> {
+            type(screen, R.id.et_verify, otp);
+            tap(screen, R.id.btn_verify);
+            await("the OTP field after the failed request", () -> screen.findViewById(R.id.ll_signin).isShown());
+            createsender unreached = Robolectric.buildActivity(createsender.class, new Intent(home, createsender.class)).setup().get();
+            await("the wait view to go", () -> !unreached.findViewById(R.id.ll_wait).isShown());
+        });
         assertEquals("0", sender.getString("is_verified"));
 
         type(screen, R.id.et_verify, otp);
