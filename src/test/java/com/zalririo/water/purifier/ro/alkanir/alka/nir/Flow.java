@@ -204,15 +204,22 @@ public final class Flow {
         return new JSONObject(new String(http.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
     }
 
-    /** Makes a move with the phone offline: the app's server setting names a closed port meanwhile. */
-    public static void offline(Runnable move) {
+    /** Makes the moves with the phone offline: the app's server setting names a closed local port meanwhile. */
+    public static void offline(Runnable moves) throws Exception {
         String server = System.getProperty("alkanir.server");
-        System.setProperty("alkanir.server", "http://127.0.0.1:9/");
+        try (java.net.ServerSocket closed = new java.net.ServerSocket(0)) {
+            System.setProperty("alkanir.server", "http://127.0.0.1:" + closed.getLocalPort() + "/");
+        }
         try {
-            move.run();
+            moves.run();
         } finally {
             System.setProperty("alkanir.server", server);
         }
+    }
+
+    /** Whether the app's own loader dialog ("dialog_loader", with its tv_loading text) is showing. */
+    public static boolean loading() {
+        return ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.isShowing() && d.findViewById(R.id.tv_loading) != null);
     }
 
     /** Whether a progress dialog ("Loading...") is showing. */

@@ -96,7 +96,7 @@ public class TradeTest {
         }
         tap(screen, R.id.btn_submit);
         Intent toCart = next(screen);
-        assertFalse(WalletTest.loading());
+        assertFalse(Flow.loading());
         assertEquals(cart.class.getName(), toCart.getComponent().getClassName());
         List<JSONObject> rows = backend.table("cart").where("userid", userid);
         assertEquals(2, rows.size());
@@ -178,7 +178,7 @@ public class TradeTest {
         await("the OTP field again", () -> screen.findViewById(R.id.ll_signin).isShown());
         assertNull(shadowOf(screen).getNextStartedActivity());
         assertEquals("0", sender.getString("is_verified"));
-        WalletTest.offline(() -> {
+        Flow.offline(() -> {
             type(screen, R.id.et_verify, otp);
             tap(screen, R.id.btn_verify);
             await("the OTP field after the failed request", () -> screen.findViewById(R.id.ll_signin).isShown());

@@ -4,7 +4,9 @@ import static com.zalririo.water.purifier.ro.alkanir.alka.nir.Flow.await;
 import static com.zalririo.water.purifier.ro.alkanir.alka.nir.Flow.dialogText;
 import static com.zalririo.water.purifier.ro.alkanir.alka.nir.Flow.menu;
 import static com.zalririo.water.purifier.ro.alkanir.alka.nir.Flow.backend;
+import static com.zalririo.water.purifier.ro.alkanir.alka.nir.Flow.loading;
 import static com.zalririo.water.purifier.ro.alkanir.alka.nir.Flow.next;
+import static com.zalririo.water.purifier.ro.alkanir.alka.nir.Flow.offline;
 import static com.zalririo.water.purifier.ro.alkanir.alka.nir.Flow.passes;
 import static com.zalririo.water.purifier.ro.alkanir.alka.nir.Flow.shows;
 import static com.zalririo.water.purifier.ro.alkanir.alka.nir.Flow.prefs;
@@ -79,24 +81,6 @@ public class WalletTest {
         HomeActivity home = home();
         tap(home, R.id.btn_earnings);
         return home;
-    }
-
-    /** Whether a "Please Wait.." loader dialog is still up. */
-    static boolean loading() {
-        return ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.isShowing() && d.findViewById(R.id.tv_loading) != null);
-    }
-
-    /** Runs the moves while the server can't be reached: the app's setting names a closed local port. */
-    static void offline(Runnable moves) throws Exception {
-        String server = System.getProperty("alkanir.server");
-        try (java.net.ServerSocket closed = new java.net.ServerSocket(0)) {
-            System.setProperty("alkanir.server", "http://127.0.0.1:" + closed.getLocalPort() + "/");
-        }
-        try {
-            moves.run();
-        } finally {
-            System.setProperty("alkanir.server", server);
-        }
     }
 
     private static String ticker(Activity activity, int id) {
