@@ -41,4 +41,9 @@ public class YouTubeThumbnailLoader {
     public void setOnThumbnailLoadedListener(OnThumbnailLoadedListener listener) {
         this.listener = listener;
     }
+
+    /** Frees the loader: a load still on its way is no longer reported. */
+    public void release() {
+        listener = null;
+    }
 }

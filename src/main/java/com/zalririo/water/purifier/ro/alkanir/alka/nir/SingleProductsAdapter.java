@@ -138,8 +138,8 @@ public class SingleProductsAdapter extends RecyclerView.Adapter<SingleProductsAd
                 };
 
         // initialize runs on every bind of a recycled holder, so a new loader is requested each
-        // time the row is shown, and a slow callback may set a video for a position the holder no
-        // longer shows.
+        // time the row is shown (each is released once its thumbnail has loaded or failed), and a
+        // slow callback may set a video for a position the holder no longer shows.
         holder.youTubeThumbnailView.initialize(YoutubeConfig.getAPI_key(), new YouTubeThumbnailView.OnInitializedListener() {
 
             // Initialization failures are ignored, leaving the thumbnail without an image.
@@ -154,7 +154,18 @@ public class SingleProductsAdapter extends RecyclerView.Adapter<SingleProductsAd
                 // The video id comes from HomeFragment.extractYTId on the same URL that the click
                 // handlers open directly.
                 dc.setVideo(HomeFragment.extractYTId(singleproduct.Video_ArrayList.get(position)));
-                dc.setOnThumbnailLoadedListener(onThumbnailLoadedListener);
+                dc.setOnThumbnailLoadedListener(new YouTubeThumbnailLoader.OnThumbnailLoadedListener() {
+                    @Override
+                    public void onThumbnailError(YouTubeThumbnailView arg0, YouTubeThumbnailLoader.ErrorReason arg1) {
+                        dc.release();
+                    }
+
+                    @Override
+                    public void onThumbnailLoaded(YouTubeThumbnailView arg0, String arg1) {
+                        onThumbnailLoadedListener.onThumbnailLoaded(arg0, arg1);
+                        dc.release();
+                    }
+                });
 
             }
 

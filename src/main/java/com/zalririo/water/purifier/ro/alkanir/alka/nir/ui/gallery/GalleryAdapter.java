@@ -108,11 +108,23 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.MyViewHo
             public void onInitializationSuccess(YouTubeThumbnailView youTubeThumbnailView, YouTubeThumbnailLoader youTubeThumbnailLoader) {
                 // The holder's position is read now, not at bind time, as it may have been
                 // recycled or the list changed meanwhile; a holder no longer shown loads nothing.
-                if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
+                if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) { youTubeThumbnailLoader.release(); return; }
                 youTubeThumbnailLoader.setVideo( HomeFragment. extractYTId(myBanksAdapterArrayList.get(holder.getAdapterPosition()).getVideourl()));
                 // The listener is attached after setVideo; it only makes the view visible, and
-                // load errors are ignored, so the view keeps its previous visibility.
-                youTubeThumbnailLoader.setOnThumbnailLoadedListener(onThumbnailLoadedListener);
+                // load errors are ignored, so the view keeps its previous visibility. Either way the
+                // loader, made anew on each bind, is released then.
+                youTubeThumbnailLoader.setOnThumbnailLoadedListener(new YouTubeThumbnailLoader.OnThumbnailLoadedListener() {
+                    @Override
+                    public void onThumbnailError(YouTubeThumbnailView thumbnailView, YouTubeThumbnailLoader.ErrorReason errorReason) {
+                        youTubeThumbnailLoader.release();
+                    }
+
+                    @Override
+                    public void onThumbnailLoaded(YouTubeThumbnailView thumbnailView, String videoId) {
+                        onThumbnailLoadedListener.onThumbnailLoaded(thumbnailView, videoId);
+                        youTubeThumbnailLoader.release();
+                    }
+                });
             }
 
             @Override
