@@ -223,15 +223,21 @@ public class BulkOrdersActivity extends AppCompatActivity {
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-                // A 2xx reply counts as success only if its body parses as a JSON object. Any
-                // other body text goes to the catch branch as an error.
+                // A 2xx reply counts as success only if its body parses as a JSON object whose
+                // success flag is "true"; a refusal shows the server's message. Any other body
+                // text goes to the catch branch as an error.
                 if (response.isSuccessful()) {
                     try {
                         String resp = response.body().string();
 
                         JSONObject jsonObject = new JSONObject(resp);
                         Log.i("Resp Exc: ", "" + jsonObject);
-                        show_success_dialog("Query Submitted Successfully", "Your query has been submitted successfully, We shall get back to you shortly");
+                        JSONObject object = jsonObject.getJSONArray("response").optJSONObject(0);
+                        if (object.getString("success").equals("true")) {
+                            show_success_dialog("Query Submitted Successfully", "Your query has been submitted successfully, We shall get back to you shortly");
+                        } else {
+                            onFailed("An unexpected error has occured.", object.optString("message"));
+                        }
                     } catch (Exception e) {
                         e.printStackTrace();
                         Log.i("Resp Exc: ", "" + e.getMessage());

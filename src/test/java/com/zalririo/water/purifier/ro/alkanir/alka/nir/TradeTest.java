@@ -153,6 +153,12 @@ public class TradeTest {
         await("the GSTIN check", () -> texts(screen).contains("Enter GSTIN Details"));
         assertNull(backend.table("bulkorders").find("Pan", pan));
 
+        type(screen, R.id.et_gst, " ");
+        tap(screen, R.id.btn_submit);
+        await("the server's refusal", () -> texts(screen).contains("Please fill gsTin"));
+        passes(screen, "Please fill gsTin");
+        assertNull(backend.table("bulkorders").find("Pan", pan));
+
         type(screen, R.id.et_gst, "29ABCDE1234F1Z5");
         tap(screen, R.id.btn_submit);
         await("the success dialog", () -> dialogText(R.id.tv_dial_succstitle).equals("Query Submitted Successfully"));
