@@ -170,14 +170,19 @@ public class VendorApplicationActivity extends AppCompatActivity {
 
                     try {
 
-                        // The body is only checked for being valid JSON. Any JSON object, whatever
-                        // its fields, is treated as success, and a parse failure goes to onFailed.
+                        // Success is the reply's success flag "true"; a refusal shows the server's
+                        // message, and a parse failure goes to onFailed.
                         String body = response.body().string();
                         JSONObject responseObject = new JSONObject(body);
 
                         Log.i("Resp Exc: ", "" + responseObject);
 
-                        show_success_dialog("Query Submitted Successfully", "Your query has been submitted successfully, We shall get back to you shortly");
+                        JSONObject object = responseObject.getJSONArray("response").optJSONObject(0);
+                        if (object.getString("success").equals("true")) {
+                            show_success_dialog("Query Submitted Successfully", "Your query has been submitted successfully, We shall get back to you shortly");
+                        } else {
+                            onFailed("An unexpected error has occured.", object.optString("message"));
+                        }
 
                     } catch (Exception e) {
                         e.printStackTrace();

@@ -169,6 +169,9 @@ public class CommunityTest {
     @Test
     public void vendorApplicationIsStored() throws Exception {
         VendorApplicationActivity screen = open(home(Flow.signedIn()), R.id.nav_vendor, VendorApplicationActivity.class);
+        tap(screen, R.id.btn_submit);
+        await("the server's refusal", () -> texts(screen).contains("Name and mobile number are required"));
+        Flow.passes(screen, "Name and mobile number are required");
         String mobile = Flow.newPhone();
         type(screen, R.id.vendor_name, "Suresh Patel");
         type(screen, R.id.vendor_shop_firm_name, "Patel Water Works");
