@@ -152,6 +152,7 @@ public class TradeTest {
         tap(screen, R.id.btn_submit);
         await("the GSTIN check", () -> texts(screen).contains("Enter GSTIN Details"));
         assertNull(backend.table("bulkorders").find("Pan", pan));
+        passes(screen, "Enter GSTIN Details");
 
         type(screen, R.id.et_gst, " ");
         tap(screen, R.id.btn_submit);
