@@ -154,18 +154,7 @@ public class SingleProductsAdapter extends RecyclerView.Adapter<SingleProductsAd
                 // The video id comes from HomeFragment.extractYTId on the same URL that the click
                 // handlers open directly.
                 dc.setVideo(HomeFragment.extractYTId(singleproduct.Video_ArrayList.get(position)));
-                dc.setOnThumbnailLoadedListener(new YouTubeThumbnailLoader.OnThumbnailLoadedListener() {
-                    @Override
-                    public void onThumbnailError(YouTubeThumbnailView arg0, YouTubeThumbnailLoader.ErrorReason arg1) {
-                        dc.release();
-                    }
-
-                    @Override
-                    public void onThumbnailLoaded(YouTubeThumbnailView arg0, String arg1) {
-                        onThumbnailLoadedListener.onThumbnailLoaded(arg0, arg1);
-                        dc.release();
-                    }
-                });
+                dc.setOnThumbnailLoadedListener(HomeFragment.releasing(dc, onThumbnailLoadedListener));
 
             }
 

@@ -113,18 +113,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.MyViewHo
                 // The listener is attached after setVideo; it only makes the view visible, and
                 // load errors are ignored, so the view keeps its previous visibility. Either way the
                 // loader, made anew on each bind, is released then.
-                youTubeThumbnailLoader.setOnThumbnailLoadedListener(new YouTubeThumbnailLoader.OnThumbnailLoadedListener() {
-                    @Override
-                    public void onThumbnailError(YouTubeThumbnailView thumbnailView, YouTubeThumbnailLoader.ErrorReason errorReason) {
-                        youTubeThumbnailLoader.release();
-                    }
-
-                    @Override
-                    public void onThumbnailLoaded(YouTubeThumbnailView thumbnailView, String videoId) {
-                        onThumbnailLoadedListener.onThumbnailLoaded(thumbnailView, videoId);
-                        youTubeThumbnailLoader.release();
-                    }
-                });
+                youTubeThumbnailLoader.setOnThumbnailLoadedListener(HomeFragment.releasing(youTubeThumbnailLoader, onThumbnailLoadedListener));
             }
 
             @Override

@@ -14,6 +14,8 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.youtube.player.YouTubeThumbnailLoader;
+import com.google.android.youtube.player.YouTubeThumbnailView;
 import com.smarteist.autoimageslider.IndicatorAnimations;
 import com.smarteist.autoimageslider.IndicatorView.draw.controller.DrawController;
 import com.smarteist.autoimageslider.SliderAnimations;
@@ -171,6 +173,27 @@ public class HomeFragment extends Fragment implements Homeinterface {
         } catch (Exception e) {
             return "0";
         }
+    }
+
+    /**
+     * A thumbnail listener that tells the shown one and then releases the loader, which the video
+     * rows make anew on each bind.
+     */
+    public static YouTubeThumbnailLoader.OnThumbnailLoadedListener releasing(YouTubeThumbnailLoader loader,
+                                                                              YouTubeThumbnailLoader.OnThumbnailLoadedListener shown) {
+        return new YouTubeThumbnailLoader.OnThumbnailLoadedListener() {
+            @Override
+            public void onThumbnailLoaded(YouTubeThumbnailView view, String videoId) {
+                shown.onThumbnailLoaded(view, videoId);
+                loader.release();
+            }
+
+            @Override
+            public void onThumbnailError(YouTubeThumbnailView view, YouTubeThumbnailLoader.ErrorReason reason) {
+                shown.onThumbnailError(view, reason);
+                loader.release();
+            }
+        };
     }
 
     /** The video id of a youtu.be/ID, watch?v=ID or embed/ID link; "" when there is none. */
