@@ -140,9 +140,9 @@ public class RechargeAdaptor extends RecyclerView.Adapter<RechargeAdaptor.MyView
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            img_category = (ImageView) itemView.findViewById(R.id.img_category);
-            tv_title = (TextView) itemView.findViewById(R.id.tv_title);
-            ll_item = (LinearLayout) itemView.findViewById(R.id.ll_item);
+            img_category = itemView.findViewById(R.id.img_category);
+            tv_title = itemView.findViewById(R.id.tv_title);
+            ll_item = itemView.findViewById(R.id.ll_item);
 
 
 

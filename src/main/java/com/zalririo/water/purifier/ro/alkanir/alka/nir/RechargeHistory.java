@@ -630,7 +630,7 @@ public class RechargeHistory extends AppCompatActivity implements MyRechargeAdap
                 }
             });
         }
-        TextView textView = (TextView) snackbarView
+        TextView textView = snackbarView
                 .findViewById(R.id.snackbar_text);
         textView.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.white));
         View snackbarLayout = snackbar.getView();

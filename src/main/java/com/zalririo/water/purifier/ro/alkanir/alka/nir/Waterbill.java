@@ -76,27 +76,27 @@ public class Waterbill extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_waterbill);
 
-        contectnoe = (EditText)findViewById(R.id.contectnoe);
+        contectnoe = findViewById(R.id.contectnoe);
         amount = findViewById(R.id.amount);
-        spinner = (Spinner)findViewById(R.id.spineroprtr);
-        recharge_btn = (TextView) findViewById(R.id.recharge_btn);
-        ll_progress = (LinearLayout) findViewById(R.id.ll_progress);
-        container_list1 = (LinearLayout) findViewById(R.id.container_list1);
-        mobileno1 = (EditText)findViewById(R.id.mobileno);
-        ll_fatchbill = (LinearLayout) findViewById(R.id.ll_fatchbill);
+        spinner = findViewById(R.id.spineroprtr);
+        recharge_btn = findViewById(R.id.recharge_btn);
+        ll_progress = findViewById(R.id.ll_progress);
+        container_list1 = findViewById(R.id.container_list1);
+        mobileno1 = findViewById(R.id.mobileno);
+        ll_fatchbill = findViewById(R.id.ll_fatchbill);
 
-        tv_name = (TextView) findViewById(R.id.tv_name);
-        tv_csname = (TextView) findViewById(R.id.tv_csname);
-        tv_billno = (TextView) findViewById(R.id.tv_billno);
-        tv_duedate = (TextView) findViewById(R.id.tv_duedate);
-        tv_refid = (TextView) findViewById(R.id.tv_refid);
-        tv_amount = (TextView) findViewById(R.id.tv_amount);
-        ll_bill = (LinearLayout) findViewById(R.id.ll_bill);
-        acc_no = (TextView) findViewById(R.id.acc_no);
-        mob_no = (TextView) findViewById(R.id.mob_no);
-        btn_pay = (LinearLayout) findViewById(R.id.btn_pay);
-        tv_opid = (TextView) findViewById(R.id.tv_opid);
-        btnpaybill = (Button) findViewById(R.id.btnpaybill);
+        tv_name = findViewById(R.id.tv_name);
+        tv_csname = findViewById(R.id.tv_csname);
+        tv_billno = findViewById(R.id.tv_billno);
+        tv_duedate = findViewById(R.id.tv_duedate);
+        tv_refid = findViewById(R.id.tv_refid);
+        tv_amount = findViewById(R.id.tv_amount);
+        ll_bill = findViewById(R.id.ll_bill);
+        acc_no = findViewById(R.id.acc_no);
+        mob_no = findViewById(R.id.mob_no);
+        btn_pay = findViewById(R.id.btn_pay);
+        tv_opid = findViewById(R.id.tv_opid);
+        btnpaybill = findViewById(R.id.btnpaybill);
 
         hitapi_Getoperator();
 
@@ -445,9 +445,9 @@ public class Waterbill extends AppCompatActivity {
         dialog_success.setCancelable(false);
 
 
-        TextView tv_title = (TextView) dialog_success.findViewById(R.id.tv_dial_succstitle);
-        TextView tv_desc = (TextView) dialog_success.findViewById(R.id.tv_dial_succsdesc);
-        Button btn_gotit = (Button) dialog_success.findViewById(R.id.btn_succsgotit);
+        TextView tv_title = dialog_success.findViewById(R.id.tv_dial_succstitle);
+        TextView tv_desc = dialog_success.findViewById(R.id.tv_dial_succsdesc);
+        Button btn_gotit = dialog_success.findViewById(R.id.btn_succsgotit);
 
         tv_title.setText(title);
         tv_desc.setText(desc);
@@ -470,9 +470,9 @@ public class Waterbill extends AppCompatActivity {
         dialog_success.setCancelable(false);
 
 
-        TextView tv_title = (TextView) dialog_success.findViewById(R.id.tv_dial_succstitle);
-        TextView tv_desc = (TextView) dialog_success.findViewById(R.id.tv_dial_succsdesc);
-        Button btn_gotit = (Button) dialog_success.findViewById(R.id.btn_succsgotit);
+        TextView tv_title = dialog_success.findViewById(R.id.tv_dial_succstitle);
+        TextView tv_desc = dialog_success.findViewById(R.id.tv_dial_succsdesc);
+        Button btn_gotit = dialog_success.findViewById(R.id.btn_succsgotit);
 
         tv_title.setText(title);
         tv_desc.setText(desc);
@@ -498,9 +498,9 @@ public class Waterbill extends AppCompatActivity {
         dialog_success.show();
         dialog_success.setCancelable(false);
 
-        final TextView tv_title = (TextView) dialog_success.findViewById(R.id.tv_dial_succstitle1);
-        TextView tv_desc = (TextView) dialog_success.findViewById(R.id.tv_dial_succsdesc1);
-        Button btn_gotit = (Button) dialog_success.findViewById(R.id.btn_succsgotit1);
+        final TextView tv_title = dialog_success.findViewById(R.id.tv_dial_succstitle1);
+        TextView tv_desc = dialog_success.findViewById(R.id.tv_dial_succsdesc1);
+        Button btn_gotit = dialog_success.findViewById(R.id.btn_succsgotit1);
 
         tv_title.setText(title);
         tv_desc.setText(desc);
@@ -700,7 +700,7 @@ public class Waterbill extends AppCompatActivity {
         }
 
         // This relies on the Material library's own snackbar_text id.
-        TextView popUp = (TextView) view.findViewById(R.id.snackbar_text); // Change Text Color
+        TextView popUp = view.findViewById(R.id.snackbar_text); // Change Text Color
         popUp.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.white)); // Change Text Color
 
         //This will display popups from top of screen

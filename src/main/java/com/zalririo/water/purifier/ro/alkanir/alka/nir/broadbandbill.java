@@ -121,26 +121,26 @@ public class broadbandbill extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(  R.layout.activity_broadbandbill);
 
-        contectnoe= (EditText) findViewById(R.id.contectnoe);
-        amount= (EditText) findViewById(R.id.amount);
-        spinner= (Spinner) findViewById(R.id.spineroprtr);
-        recharge_btn= (TextView) findViewById(R.id.recharge_btn);
-        ll_progress= (LinearLayout) findViewById(R.id.ll_progress);
-        container_list1= (LinearLayout) findViewById(R.id.container_list1);
-        mobileno1= (EditText) findViewById(R.id.mobileno);
-        ll_fatchbill= (LinearLayout) findViewById(R.id.ll_fatchbill);
-        tv_name= (TextView) findViewById(R.id.tv_name);
-        tv_csname= (TextView) findViewById(R.id.tv_csname);
-        tv_billno= (TextView) findViewById(R.id.tv_billno);
-        tv_duedate= (TextView) findViewById(R.id.tv_duedate);
-        tv_refid= (TextView) findViewById(R.id.tv_refid);
-        tv_amount= (TextView) findViewById(R.id.tv_amount);
-        ll_bill= (LinearLayout) findViewById(R.id.ll_bill);
-        acc_no= (TextView) findViewById(R.id.acc_no);
-        mob_no= (TextView) findViewById(R.id.mob_no);
-        btn_pay= (LinearLayout) findViewById(R.id.btn_pay);
-        tv_opid= (TextView) findViewById(R.id.tv_opid);
-        btnpaybill= (Button) findViewById(R.id.btnpaybill);
+        contectnoe= findViewById(R.id.contectnoe);
+        amount= findViewById(R.id.amount);
+        spinner= findViewById(R.id.spineroprtr);
+        recharge_btn= findViewById(R.id.recharge_btn);
+        ll_progress= findViewById(R.id.ll_progress);
+        container_list1= findViewById(R.id.container_list1);
+        mobileno1= findViewById(R.id.mobileno);
+        ll_fatchbill= findViewById(R.id.ll_fatchbill);
+        tv_name= findViewById(R.id.tv_name);
+        tv_csname= findViewById(R.id.tv_csname);
+        tv_billno= findViewById(R.id.tv_billno);
+        tv_duedate= findViewById(R.id.tv_duedate);
+        tv_refid= findViewById(R.id.tv_refid);
+        tv_amount= findViewById(R.id.tv_amount);
+        ll_bill= findViewById(R.id.ll_bill);
+        acc_no= findViewById(R.id.acc_no);
+        mob_no= findViewById(R.id.mob_no);
+        btn_pay= findViewById(R.id.btn_pay);
+        tv_opid= findViewById(R.id.tv_opid);
+        btnpaybill= findViewById(R.id.btnpaybill);
 
         // Starts the operator load right away, so the spinner has no adapter until the response
         // arrives. A click before that (position -1) hits the position check and shows the snackbar.
@@ -441,9 +441,9 @@ public class broadbandbill extends AppCompatActivity {
         dialog_success.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         dialog_success.show();
         dialog_success.setCancelable(false);
-        TextView title = (TextView) dialog_success.findViewById(R.id.tv_dial_succstitle);
-        TextView description = (TextView) dialog_success.findViewById(R.id.tv_dial_succsdesc);
-        Button gotitbtn = (Button) dialog_success.findViewById(R.id.btn_succsgotit);
+        TextView title = dialog_success.findViewById(R.id.tv_dial_succstitle);
+        TextView description = dialog_success.findViewById(R.id.tv_dial_succsdesc);
+        Button gotitbtn = dialog_success.findViewById(R.id.btn_succsgotit);
 
 
         title.setText(titleres);
@@ -466,9 +466,9 @@ public class broadbandbill extends AppCompatActivity {
         dialog_success.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         dialog_success.show();
         dialog_success.setCancelable(false);
-        TextView title = (TextView) dialog_success.findViewById(R.id.tv_dial_succstitle);
-        TextView description = (TextView) dialog_success.findViewById(R.id.tv_dial_succsdesc);
-        Button gotitbtn = (Button) dialog_success.findViewById(R.id.btn_succsgotit);
+        TextView title = dialog_success.findViewById(R.id.tv_dial_succstitle);
+        TextView description = dialog_success.findViewById(R.id.tv_dial_succsdesc);
+        Button gotitbtn = dialog_success.findViewById(R.id.btn_succsgotit);
 
 
         title.setText(titleres);
@@ -493,9 +493,9 @@ public class broadbandbill extends AppCompatActivity {
         dialog_success.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         dialog_success.show();
         dialog_success.setCancelable(false);
-        TextView title = (TextView) dialog_success.findViewById(R.id.tv_dial_succstitle1);
-        TextView description = (TextView) dialog_success.findViewById(R.id.tv_dial_succsdesc1);
-        Button gotitbtn = (Button) dialog_success.findViewById(R.id.btn_succsgotit1);
+        TextView title = dialog_success.findViewById(R.id.tv_dial_succstitle1);
+        TextView description = dialog_success.findViewById(R.id.tv_dial_succsdesc1);
+        Button gotitbtn = dialog_success.findViewById(R.id.btn_succsgotit1);
 
 
         title.setText(titleres);
@@ -666,7 +666,7 @@ public class broadbandbill extends AppCompatActivity {
 
 
 // Set message text color
-        TextView textView = (TextView)
+        TextView textView =
                 snackbarView.findViewById(com.google.android.material.R.id.snackbar_text);
         textView.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.white));
 

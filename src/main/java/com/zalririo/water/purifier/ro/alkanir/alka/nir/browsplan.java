@@ -191,7 +191,7 @@ public class browsplan extends AppCompatActivity {
     }
 
     private void inits() {
-        ll_newaddress = (LinearLayout) findViewById(R.id.ll_newaddress);
+        ll_newaddress = findViewById(R.id.ll_newaddress);
         get_Extras();
         init_data_utils();
         hitapi_GetMyAddresses();
@@ -207,7 +207,7 @@ public class browsplan extends AppCompatActivity {
         dialog_progress.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         dialog_progress.show();
         dialog_progress.setCancelable(false);
-        TextView tv_dial_loading_text = (TextView)dialog_progress.findViewById(R.id.tv_loading);
+        TextView tv_dial_loading_text = dialog_progress.findViewById(R.id.tv_loading);
         tv_dial_loading_text.setText(message);
     }
     public void show_success_dialog(String title,String message) {
@@ -216,9 +216,9 @@ public class browsplan extends AppCompatActivity {
         dialog_success.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         dialog_success.show();
         dialog_success.setCancelable(false);
-        TextView tv_dial_succstitle = (TextView)dialog_success.findViewById(R.id.tv_dial_succstitle);
-        TextView tv_dial_succsdesc = (TextView)dialog_success.findViewById(R.id.tv_dial_succsdesc);
-        Button btn_succsgotit = (Button)dialog_success.findViewById(R.id.btn_succsgotit);
+        TextView tv_dial_succstitle = dialog_success.findViewById(R.id.tv_dial_succstitle);
+        TextView tv_dial_succsdesc = dialog_success.findViewById(R.id.tv_dial_succsdesc);
+        Button btn_succsgotit = dialog_success.findViewById(R.id.btn_succsgotit);
         tv_dial_succstitle.setText(title);
         tv_dial_succsdesc.setText(message);
         btn_succsgotit.setOnClickListener(new View.OnClickListener() {
@@ -240,9 +240,9 @@ public class browsplan extends AppCompatActivity {
         dialog_error.getWindow().setLayout(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.WRAP_CONTENT);
         dialog_error.show();
         dialog_error.setCancelable(true);
-        TextView tv_error = (TextView)dialog_error.findViewById(R.id.tv_error);
-        TextView tv_error_Desc = (TextView)dialog_error.findViewById(R.id.tv_error_Desc);
-        TextView tv_btn = (TextView)dialog_error.findViewById(R.id.tv_btn);
+        TextView tv_error = dialog_error.findViewById(R.id.tv_error);
+        TextView tv_error_Desc = dialog_error.findViewById(R.id.tv_error_Desc);
+        TextView tv_btn = dialog_error.findViewById(R.id.tv_btn);
 
         tv_error.setText(title);
         if (descripition.equals("")){
@@ -396,7 +396,7 @@ public class browsplan extends AppCompatActivity {
                 }
             });
         }
-        TextView textView = (TextView) sbView.findViewById(R.id.snackbar_text);
+        TextView textView = sbView.findViewById(R.id.snackbar_text);
         textView.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.white));
 
         View view = snackbar.getView();

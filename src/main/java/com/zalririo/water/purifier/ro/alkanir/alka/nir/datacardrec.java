@@ -73,7 +73,7 @@ public class datacardrec extends AppCompatActivity {
     setContentView(R.layout.activity_datacardrec);
     contectnoe = findViewById(R.id.contectnoe);
     amount = findViewById(R.id.amount);
-    spinner = (Spinner)findViewById(R.id.spineroprtr);
+    spinner = findViewById(R.id.spineroprtr);
     recharge_btn = findViewById(R.id.recharge_btn);
     ll_progress = findViewById(R.id.ll_progress);
     container_list1 = findViewById(R.id.container_list1);
@@ -225,9 +225,9 @@ public class datacardrec extends AppCompatActivity {
     dialog_success.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
     dialog_success.show();
     dialog_success.setCancelable(false);
-    TextView top_text = (TextView) dialog_success.findViewById(R.id.tv_dial_succstitle);
-    TextView body_text = (TextView) dialog_success.findViewById(R.id.tv_dial_succsdesc);
-    Button btn = (Button) dialog_success.findViewById(R.id.btn_succsgotit);
+    TextView top_text = dialog_success.findViewById(R.id.tv_dial_succstitle);
+    TextView body_text = dialog_success.findViewById(R.id.tv_dial_succsdesc);
+    Button btn = dialog_success.findViewById(R.id.btn_succsgotit);
     top_text.setText(msgtitle);
     body_text.setText(msgbody);
     btn.setOnClickListener(new View.OnClickListener() {
@@ -249,9 +249,9 @@ public class datacardrec extends AppCompatActivity {
     dialog_success.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
     dialog_success.show();
     dialog_success.setCancelable(false);
-    TextView top_text = (TextView) dialog_success.findViewById(R.id.tv_dial_succstitle1);
-    TextView body_text = (TextView) dialog_success.findViewById(R.id.tv_dial_succsdesc1);
-    Button btn = (Button) dialog_success.findViewById(R.id.btn_succsgotit1);
+    TextView top_text = dialog_success.findViewById(R.id.tv_dial_succstitle1);
+    TextView body_text = dialog_success.findViewById(R.id.tv_dial_succsdesc1);
+    Button btn = dialog_success.findViewById(R.id.btn_succsgotit1);
     top_text.setText(msgtitle);
     body_text.setText(msgbody);
     btn.setOnClickListener(new View.OnClickListener() {
@@ -388,7 +388,7 @@ public class datacardrec extends AppCompatActivity {
       });
     }
 
-    TextView textView = (TextView) snackBarView.findViewById(R.id.snackbar_text);
+    TextView textView = snackBarView.findViewById(R.id.snackbar_text);
     textView.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.white));
 
     View view = snackbar.getView();

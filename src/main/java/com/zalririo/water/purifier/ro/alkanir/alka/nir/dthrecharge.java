@@ -462,7 +462,7 @@ public class dthrecharge extends AppCompatActivity {
                 }
             });
         }
-        TextView mTextView = (TextView) mView.findViewById(R.id.snackbar_text);
+        TextView mTextView = mView.findViewById(R.id.snackbar_text);
         mTextView.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.white));
         View mView2 = mSnackbar.getView();
         // The cast assumes the snackbar view sits in a FrameLayout parent; any other layout-params

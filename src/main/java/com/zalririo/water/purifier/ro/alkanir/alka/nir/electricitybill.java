@@ -95,7 +95,7 @@ public class electricitybill extends AppCompatActivity {
         mob_no = findViewById(R.id.mob_no);
         btn_pay = findViewById(R.id.btn_pay);
         tv_opid = findViewById(R.id.tv_opid);
-        btnpaybill = (Button) findViewById(R.id.btnpaybill);
+        btnpaybill = findViewById(R.id.btnpaybill);
         hitapi_Getoperator();
         // These reads happen before the user has typed anything. The click listener reads both
         // fields again before use.
@@ -405,9 +405,9 @@ public class electricitybill extends AppCompatActivity {
         // only be closed with its button.
         dialog_success.setCancelable(false);
 
-        TextView tv_title = (TextView) dialog_success.findViewById(R.id.tv_dial_succstitle);
-        TextView tv_desc = (TextView) dialog_success.findViewById(R.id.tv_dial_succsdesc);
-        Button btn_gotit = (Button) dialog_success.findViewById(R.id.btn_succsgotit);
+        TextView tv_title = dialog_success.findViewById(R.id.tv_dial_succstitle);
+        TextView tv_desc = dialog_success.findViewById(R.id.tv_dial_succsdesc);
+        Button btn_gotit = dialog_success.findViewById(R.id.btn_succsgotit);
 
         tv_title.setText(title);
         tv_desc.setText(descr);
@@ -433,9 +433,9 @@ public class electricitybill extends AppCompatActivity {
         dialog_success.show();
         dialog_success.setCancelable(false);
 
-        TextView tv_title = (TextView) dialog_success.findViewById(R.id.tv_dial_succstitle);
-        TextView tv_desc = (TextView) dialog_success.findViewById(R.id.tv_dial_succsdesc);
-        Button btn_gotit = (Button) dialog_success.findViewById(R.id.btn_succsgotit);
+        TextView tv_title = dialog_success.findViewById(R.id.tv_dial_succstitle);
+        TextView tv_desc = dialog_success.findViewById(R.id.tv_dial_succsdesc);
+        Button btn_gotit = dialog_success.findViewById(R.id.btn_succsgotit);
 
         tv_title.setText(title);
         tv_desc.setText(descr);
@@ -463,9 +463,9 @@ public class electricitybill extends AppCompatActivity {
         dialog_success.show();
         dialog_success.setCancelable(false);
 
-        TextView tv_title = (TextView)dialog_success.findViewById(R.id.tv_dial_succstitle1);
-        TextView tv_desc = (TextView)dialog_success.findViewById(R.id.tv_dial_succsdesc1);
-        Button btn_gotit = (Button)dialog_success.findViewById(R.id.btn_succsgotit1);
+        TextView tv_title = dialog_success.findViewById(R.id.tv_dial_succstitle1);
+        TextView tv_desc = dialog_success.findViewById(R.id.tv_dial_succsdesc1);
+        Button btn_gotit = dialog_success.findViewById(R.id.btn_succsgotit1);
 
         tv_title.setText(title);
         tv_desc.setText(descr);
@@ -660,7 +660,7 @@ public class electricitybill extends AppCompatActivity {
             });
 
         }
-        TextView textView = (TextView) sbview.findViewById(R.id.snackbar_text);
+        TextView textView = sbview.findViewById(R.id.snackbar_text);
         textView.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.white));
 
         View view = snackbar.getView();

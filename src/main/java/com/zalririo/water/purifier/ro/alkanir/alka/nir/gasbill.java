@@ -364,10 +364,10 @@ public class gasbill extends AppCompatActivity {
         this.dialog_success.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         this.dialog_success.show();
         this.dialog_success.setCancelable(false);
-        TextView tv_dial_succstitle = (TextView) this.dialog_success.findViewById(R.id.tv_dial_succstitle);
-        TextView tv_dial_succsdesc = (TextView) this.dialog_success.findViewById(R.id.tv_dial_succsdesc);
+        TextView tv_dial_succstitle = this.dialog_success.findViewById(R.id.tv_dial_succstitle);
+        TextView tv_dial_succsdesc = this.dialog_success.findViewById(R.id.tv_dial_succsdesc);
 
-        Button btn_succsgotit = (Button) this.dialog_success.findViewById(R.id.btn_succsgotit);
+        Button btn_succsgotit = this.dialog_success.findViewById(R.id.btn_succsgotit);
         tv_dial_succstitle.setText(title);
         tv_dial_succsdesc.setText(message);
         btn_succsgotit.setOnClickListener(new View.OnClickListener() {
@@ -383,10 +383,10 @@ public class gasbill extends AppCompatActivity {
         this.dialog_success.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         this.dialog_success.show();
         this.dialog_success.setCancelable(false);
-        TextView tv_dial_succstitle = (TextView) this.dialog_success.findViewById(R.id.tv_dial_succstitle);
-        TextView tv_dial_succsdesc = (TextView) this.dialog_success.findViewById(R.id.tv_dial_succsdesc);
+        TextView tv_dial_succstitle = this.dialog_success.findViewById(R.id.tv_dial_succstitle);
+        TextView tv_dial_succsdesc = this.dialog_success.findViewById(R.id.tv_dial_succsdesc);
 
-        Button btn_succsgotit = (Button) this.dialog_success.findViewById(R.id.btn_succsgotit);
+        Button btn_succsgotit = this.dialog_success.findViewById(R.id.btn_succsgotit);
         tv_dial_succstitle.setText(title);
         tv_dial_succsdesc.setText(message);
         btn_succsgotit.setOnClickListener(new View.OnClickListener() {
@@ -406,10 +406,10 @@ public class gasbill extends AppCompatActivity {
         this.dialog_success.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         this.dialog_success.show();
         this.dialog_success.setCancelable(false);
-        TextView tv_dial_succstitle = (TextView) this.dialog_success.findViewById(R.id.tv_dial_succstitle1);
-        TextView tv_dial_succsdesc = (TextView) this.dialog_success.findViewById(R.id.tv_dial_succsdesc1);
+        TextView tv_dial_succstitle = this.dialog_success.findViewById(R.id.tv_dial_succstitle1);
+        TextView tv_dial_succsdesc = this.dialog_success.findViewById(R.id.tv_dial_succsdesc1);
 
-        Button btn_succsgotit = (Button) this.dialog_success.findViewById(R.id.btn_succsgotit1);
+        Button btn_succsgotit = this.dialog_success.findViewById(R.id.btn_succsgotit1);
         tv_dial_succstitle.setText(title);
         tv_dial_succsdesc.setText(message);
 

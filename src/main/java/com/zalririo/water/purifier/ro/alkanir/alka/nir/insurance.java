@@ -85,28 +85,28 @@ public static final int PICK_CONTACT = 1;
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_insurance);
-        contectnoe =(EditText)findViewById(R.id.contectnoe);
-        amount =(EditText)findViewById(R.id.amount);
-        spinner =(Spinner)findViewById(R.id.spineroprtr);
-        recharge_btn =(TextView) findViewById(R.id.recharge_btn);
-        ll_progress =(LinearLayout) findViewById(R.id.ll_progress);
-        container_list1 =(LinearLayout) findViewById(R.id.container_list1);
-        mobileno1 =(EditText) findViewById(R.id.mobileno);
+        contectnoe = findViewById(R.id.contectnoe);
+        amount = findViewById(R.id.amount);
+        spinner = findViewById(R.id.spineroprtr);
+        recharge_btn = findViewById(R.id.recharge_btn);
+        ll_progress = findViewById(R.id.ll_progress);
+        container_list1 = findViewById(R.id.container_list1);
+        mobileno1 = findViewById(R.id.mobileno);
 
-        ll_fatchbill =(LinearLayout) findViewById(R.id.ll_fatchbill);
-        tv_name =(TextView) findViewById(R.id.tv_name);
-        tv_csname =(TextView) findViewById(R.id.tv_csname);
-        tv_billno =(TextView) findViewById(R.id.tv_billno);
-        tv_duedate =(TextView) findViewById(R.id.tv_duedate);
-        tv_refid =(TextView) findViewById(R.id.tv_refid);
-        tv_amount =(TextView) findViewById(R.id.tv_amount);
+        ll_fatchbill = findViewById(R.id.ll_fatchbill);
+        tv_name = findViewById(R.id.tv_name);
+        tv_csname = findViewById(R.id.tv_csname);
+        tv_billno = findViewById(R.id.tv_billno);
+        tv_duedate = findViewById(R.id.tv_duedate);
+        tv_refid = findViewById(R.id.tv_refid);
+        tv_amount = findViewById(R.id.tv_amount);
 
-        ll_bill =(LinearLayout) findViewById(R.id.ll_bill);
-        acc_no =(TextView) findViewById(R.id.acc_no);
-        mob_no =(TextView) findViewById(R.id.mob_no);
-        btn_pay =(LinearLayout) findViewById(R.id.btn_pay);
-        tv_opid =(TextView) findViewById(R.id.tv_opid);
-        btnpaybill =(Button) findViewById(R.id.btnpaybill);
+        ll_bill = findViewById(R.id.ll_bill);
+        acc_no = findViewById(R.id.acc_no);
+        mob_no = findViewById(R.id.mob_no);
+        btn_pay = findViewById(R.id.btn_pay);
+        tv_opid = findViewById(R.id.tv_opid);
+        btnpaybill = findViewById(R.id.btnpaybill);
 
         // The operator request starts before the click listeners are set, and the spinner gets its
         // adapter only when the reply arrives.
@@ -412,9 +412,9 @@ public static final int PICK_CONTACT = 1;
         dialog_success.show();
         // The dialog can't be cancelled, so it closes only through its button.
         dialog_success.setCancelable(false);
-        TextView titletv = (TextView)dialog_success.findViewById(R.id.tv_dial_succstitle);
-        TextView desc = (TextView)dialog_success.findViewById(R.id.tv_dial_succsdesc);
-        Button got_itbtn = (Button) dialog_success.findViewById(R.id.btn_succsgotit);
+        TextView titletv = dialog_success.findViewById(R.id.tv_dial_succstitle);
+        TextView desc = dialog_success.findViewById(R.id.tv_dial_succsdesc);
+        Button got_itbtn = dialog_success.findViewById(R.id.btn_succsgotit);
         titletv.setText(s);
         desc.setText(s1);
 
@@ -432,9 +432,9 @@ public static final int PICK_CONTACT = 1;
         dialog_success.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         dialog_success.show();
         dialog_success.setCancelable(false);
-        TextView titletv = (TextView)dialog_success.findViewById(R.id.tv_dial_succstitle);
-        TextView desc = (TextView)dialog_success.findViewById(R.id.tv_dial_succsdesc);
-        Button got_itbtn = (Button) dialog_success.findViewById(R.id.btn_succsgotit);
+        TextView titletv = dialog_success.findViewById(R.id.tv_dial_succstitle);
+        TextView desc = dialog_success.findViewById(R.id.tv_dial_succsdesc);
+        Button got_itbtn = dialog_success.findViewById(R.id.btn_succsgotit);
         titletv.setText(s);
         desc.setText(s1);
 
@@ -462,9 +462,9 @@ public static final int PICK_CONTACT = 1;
         dialog_success.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         dialog_success.show();
         dialog_success.setCancelable(false);
-        TextView titletv = (TextView)dialog_success.findViewById(R.id.tv_dial_succstitle1);
-        TextView desc = (TextView)dialog_success.findViewById(R.id.tv_dial_succsdesc1);
-        Button got_itbtn = (Button) dialog_success.findViewById(R.id.btn_succsgotit1);
+        TextView titletv = dialog_success.findViewById(R.id.tv_dial_succstitle1);
+        TextView desc = dialog_success.findViewById(R.id.tv_dial_succsdesc1);
+        Button got_itbtn = dialog_success.findViewById(R.id.btn_succsgotit1);
         titletv.setText(s);
         desc.setText(s1);
 

@@ -601,7 +601,7 @@ public class landlinebill  extends AppCompatActivity {
         snackbar = Snackbar
                 .make(contectnoe, msg, st);
         View sbView = snackbar.getView();
-        TextView textView = (TextView) sbView.findViewById(R.id.snackbar_text);
+        TextView textView = sbView.findViewById(R.id.snackbar_text);
         if(status==true){
             sbView.setBackgroundColor(ContextCompat.getColor(getApplicationContext(), R.color.red));
         }else{
