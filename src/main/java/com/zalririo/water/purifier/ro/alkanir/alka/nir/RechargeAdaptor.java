@@ -67,9 +67,9 @@ public class RechargeAdaptor extends RecyclerView.Adapter<RechargeAdaptor.MyView
                // counts. Ids not listed here do nothing on tap.
                if (RechargeCategory.recharge_catid_ArrayList.get(position).trim().equals("1")){
                    Intent intent = new Intent(mContext, RechargeM.class);
-                   // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK, required because mContext is the
+                   // NEW_TASK is required because mContext is the
                    // application context, not an activity.
-                   intent.addFlags(268435456);
+                   intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                    mContext.startActivity(intent);
                }else if (RechargeCategory.recharge_catid_ArrayList.get(position).trim().equals("2")){
                    // Postpaid uses the same screen as prepaid, with a static flag set first.
@@ -77,47 +77,47 @@ public class RechargeAdaptor extends RecyclerView.Adapter<RechargeAdaptor.MyView
                    // see true.
                    RechargeM.is_postpaid = true;
                    Intent intent = new Intent(mContext, RechargeM.class);
-                   intent.addFlags(268435456);
+                   intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                    mContext.startActivity(intent);
                }else if (RechargeCategory.recharge_catid_ArrayList.get(position).trim().equals("6")){
                    Intent intent = new Intent(mContext, dthrecharge.class);
-                   intent.addFlags(268435456);
+                   intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                    mContext.startActivity(intent);
             }
             else if (RechargeCategory.recharge_catid_ArrayList.get(position).trim().equals("8")){
                 Intent intent = new Intent(mContext, gasbill.class);
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 mContext.startActivity(intent);
             }
             else if (RechargeCategory.recharge_catid_ArrayList.get(position).trim().equals("9")){
                 Intent intent = new Intent(mContext, Waterbill.class);
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 mContext.startActivity(intent);
 
             }
             else if (RechargeCategory.recharge_catid_ArrayList.get(position).trim().equals("4")){
                 Intent intent = new Intent(mContext, broadbandbill.class);
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 mContext.startActivity(intent);
             }
             else if (RechargeCategory.recharge_catid_ArrayList.get(position).trim().equals("3")){
                 Intent intent = new Intent(mContext, landlinebill.class);
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 mContext.startActivity(intent);
             }
             else if (RechargeCategory.recharge_catid_ArrayList.get(position).trim().equals("11")){
                 Intent intent = new Intent(mContext, insurance.class);
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 mContext.startActivity(intent);
             }
                else if (RechargeCategory.recharge_catid_ArrayList.get(position).trim().equals("14")){
                    Intent intent = new Intent(mContext, datacardrec.class);
-                   intent.addFlags(268435456);
+                   intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                    mContext.startActivity(intent);
                }
                else if (RechargeCategory.recharge_catid_ArrayList.get(position).trim().equals("10")){
                    Intent intent = new Intent(mContext, electricitybill.class);
-                   intent.addFlags(268435456);
+                   intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                    mContext.startActivity(intent);
                }
 
