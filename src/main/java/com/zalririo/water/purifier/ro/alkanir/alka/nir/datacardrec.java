@@ -54,7 +54,7 @@ public class datacardrec extends AppCompatActivity {
   Spinner spinner,spinner1;
   ImageView contactlist;
   LinearLayout container_list1,ll_progress;
-  String mobileno,recmaount;
+  String mobileno,recamount;
   public static final int PICK_CONTACT = 1;
   public static ArrayList<String> operator_name = new ArrayList<>();
   public static ArrayList<String> operator_id = new ArrayList<>();
@@ -64,7 +64,7 @@ public class datacardrec extends AppCompatActivity {
   public static boolean is_postpaid = false;
   public static  boolean amountstatut  = false;
   public static  boolean operatcircode  =  false;
-  public static  JSONArray JSONArray1;
+  public static  JSONArray operator_array;
   RadioButton rb_postpaid;
   public static int amount1;
   @Override
@@ -81,12 +81,12 @@ public class datacardrec extends AppCompatActivity {
     // asynchronously, so the spinner can be empty when the user first taps recharge.
     hitapi_Getoperator();
     mobileno = contectnoe.getText().toString();
-    recmaount =  amount.getText().toString();
+    recamount =  amount.getText().toString();
     recharge_btn.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
         mobileno = contectnoe.getText().toString();
-        recmaount =  amount.getText().toString();
+        recamount =  amount.getText().toString();
         // Position 0 is the "Select Operator" placeholder, so it is rejected before any request is
         // made. This also covers the spinner still being empty (position -1) while the operator
         // list loads or after it failed.
@@ -98,7 +98,7 @@ public class datacardrec extends AppCompatActivity {
         {
           Pop_Snackbar("Fill Correct Mobile No.",true);
         }
-        else if(recmaount.equals("") || recmaount.equals(null))
+        else if(recamount.equals("") || recamount.equals(null))
         {
           Pop_Snackbar("Fill Correct Amount",true);
         }
@@ -152,13 +152,13 @@ public class datacardrec extends AppCompatActivity {
     String apikey = this.sharedPreferences.getString("apikey", null);
     String userid = this.sharedPreferences.getString("user_id",null);
     mobileno = contectnoe.getText().toString();
-    recmaount =  amount.getText().toString();
+    recamount =  amount.getText().toString();
     // Spinner position is used directly as an index into operator_id, which relies on the adapter
     // being built from operator_name in saveProductData with the same ordering.
     String opid = operator_id.get(spinner.getSelectedItemPosition());
     // The state code is always sent as "0"; no circle is chosen in this screen.
     String statecode = "0";
-    Call<ResponseBody> callapi =  service.rechargemob(apikey,mobileno,recmaount,opid,statecode,userid);
+    Call<ResponseBody> callapi =  service.rechargemob(apikey,mobileno,recamount,opid,statecode,userid);
     callapi.enqueue(new Callback<ResponseBody>() {
       @Override
       public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -168,10 +168,10 @@ public class datacardrec extends AppCompatActivity {
             JSONObject Jobject = new JSONObject(jsonData);
             JSONArray Jarray = Jobject.getJSONArray("response");
             JSONObject jobject = Jarray.optJSONObject(0);
-            JSONArray JSONArray2 = jobject.getJSONArray("data");
+            JSONArray jsonArray = jobject.getJSONArray("data");
             // Success is judged only by a non-empty "data" array inside the first element of
             // "response"; an empty array is shown as a failed transaction.
-            if (JSONArray2.length() > 0){
+            if (jsonArray.length() > 0){
               show_success_dialog1("Recharge Success","Your recharge has been  successfully completed.");
               ll_progress.setVisibility(View.GONE);
               container_list1.setVisibility(View.VISIBLE);
@@ -183,20 +183,17 @@ public class datacardrec extends AppCompatActivity {
           } catch (Exception e) {
             e.printStackTrace();
             Log.i("Resp Exc: ", "" + e.getMessage());
-            String errror = ("Error Code: " + response.code() + "\n" + "Please Try Again later ");
-            show_error_dialog("Transaction Failed.", errror);
+            show_error_dialog("Transaction Failed.", "Error Code: " + response.code() + "\n" + "Please Try Again later ");
           }
         }
         else{
 
           if (response.code() == 401){
             Log.i("Resp Exc: ", "" + response.code());
-            String errror = ("Error Code: " + response.code() + "\n" + "Please Try Again later ");
-            show_error_dialog("Transaction Failed.", errror);
+            show_error_dialog("Transaction Failed.", "Error Code: " + response.code() + "\n" + "Please Try Again later ");
           }else {
             Log.i("Resp Exc: ", "" + response.code());
-            String errror = ("Error Code: " + response.code() + "\n" + "Please Try Again later ");
-            show_error_dialog("Transaction Failed", errror);
+            show_error_dialog("Transaction Failed", "Error Code: " + response.code() + "\n" + "Please Try Again later ");
           }
         }
       }
@@ -209,8 +206,7 @@ public class datacardrec extends AppCompatActivity {
         if (String.valueOf(t.getMessage()).startsWith("Unable to resolve host")) {
           show_error_dialog("Slow or No Connection!","Check Your Network Settings & try again.");
         } else {
-          String msg = "\"Error Failure: "+t.getMessage();
-          show_error_dialog("An unexpected error has occured.", msg);
+          show_error_dialog("An unexpected error has occured.", "\"Error Failure: "+t.getMessage());
         }
       }
     });
@@ -293,7 +289,7 @@ public class datacardrec extends AppCompatActivity {
               saveProductData(Jarray);
               // The raw operator array is also kept in a static field, so it outlives this
               // activity instance.
-              JSONArray1 = Jarray;
+              operator_array = Jarray;
             }
             progressDialog.dismiss();
           } catch (Exception e) {

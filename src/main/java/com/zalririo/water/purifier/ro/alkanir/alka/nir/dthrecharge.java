@@ -58,7 +58,7 @@ public class dthrecharge extends AppCompatActivity {
     RadioButton rb_postpaid;
     ImageView contactlist;
     TextView recharge_btn;
-    String mobileno,recmaount;
+    String mobileno,recamount;
     public static ArrayList<String> operator_name= new ArrayList<>();
     public static ArrayList<String> operator_id= new ArrayList<>();
     public static ArrayList<String> circle_name= new ArrayList<>();
@@ -70,7 +70,7 @@ public class dthrecharge extends AppCompatActivity {
     SharedPreferences sharedPreferences;
     ProgressDialog progressDialog;
     public static int amount1;
-    public static  JSONArray JSONArray1;
+    public static  JSONArray operator_array;
     Spinner spinner1;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -85,19 +85,19 @@ public class dthrecharge extends AppCompatActivity {
 
         hitapi_Getoperator();
         mobileno=contectnoe.getText().toString();
-        recmaount=amount.getText().toString();
+        recamount=amount.getText().toString();
         recharge_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 mobileno=contectnoe.getText().toString();
-                recmaount=amount.getText().toString();
+                recamount=amount.getText().toString();
 
                 // position 0 is the "Select Operator" placeholder; -1 means no operator list loaded
                 if (spinner.getSelectedItemPosition()<=0){
                     Pop_Snackbar("Select Operator",true);
                 }else if(mobileno.equals("") || mobileno.equals(null)){
                     Pop_Snackbar("Fill Correct Mobile No.",true);
-                }else if(recmaount.equals("") || recmaount.equals(null)){
+                }else if(recamount.equals("") || recamount.equals(null)){
                     Pop_Snackbar("Fill Correct Amount",true);
                 }
                 else {
@@ -135,15 +135,15 @@ public class dthrecharge extends AppCompatActivity {
         String api_key = sharedPreferences.getString("apikey", null);
         String userid = sharedPreferences.getString("user_id", null);
         mobileno=contectnoe.getText().toString();
-        recmaount=amount.getText().toString();
+        recamount=amount.getText().toString();
         // Spinner position maps straight into operator_id, so both lists must stay the same length
         // and order; index 0 holds the placeholder id "0", which the click handler never lets
         // through to this call.
-        String disc_sas = operator_id.get(spinner.getSelectedItemPosition());
+        String opid = operator_id.get(spinner.getSelectedItemPosition());
 
         // The argument order must match rechargemob(api_key, number, amount, opid, state_code,
         // userid); state_code is always sent as "0" from this screen.
-        Call<ResponseBody> res = mService.rechargemob(api_key, mobileno, recmaount, disc_sas,"0",userid );
+        Call<ResponseBody> res = mService.rechargemob(api_key, mobileno, recamount, opid,"0",userid );
 
         res.enqueue(new Callback<ResponseBody>() {
             @Override
@@ -339,9 +339,9 @@ public class dthrecharge extends AppCompatActivity {
 
                             progressDialog.dismiss();
                             saveProductData(jdata_list);
-                            // JSONArray1 is a static field and keeps the last operator list after
+                            // operator_array is a static field and keeps the last operator list after
                             // this activity is gone.
-                            JSONArray1=jdata_list;
+                            operator_array=jdata_list;
                         }
 
                         progressDialog.dismiss();
@@ -402,13 +402,13 @@ public class dthrecharge extends AppCompatActivity {
                 String operator_name1 = null;
                 String operator_id1 = null;
                 for (int i = 0; i < jdata_list.length(); i++) {
-                    JSONObject ojbects = jdata_list.optJSONObject(i);
-                    String service_type = ojbects.optString("service_type");
+                    JSONObject jsonobj = jdata_list.optJSONObject(i);
+                    String service_type = jsonobj.optString("service_type");
                     // Only entries whose service_type is exactly "DTH" are added. A missing field
                     // reads as "" and is skipped.
                     if (service_type.equals("DTH")){
-                        operator_name1 = ojbects.optString("operator_name");
-                        operator_id1 = ojbects.optString("operator_id");
+                        operator_name1 = jsonobj.optString("operator_name");
+                        operator_id1 = jsonobj.optString("operator_id");
                         operator_name.add(operator_name1);
                         operator_id.add(operator_id1);
                     }
