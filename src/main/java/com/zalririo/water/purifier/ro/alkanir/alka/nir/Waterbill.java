@@ -56,14 +56,14 @@ public class Waterbill extends AppCompatActivity {
     Button btnpaybill;
     public static final int PICK_CONTACT = 1;
     EditText contectnoe,amount,mobileno1;
-    String mobileno, recmaount;
+    String mobileno, recamount;
     ImageView contactlist;
     ProgressDialog progressDialog;
     public static ArrayList<String> operator_name = new ArrayList<>();
     public static ArrayList<String> operator_id = new ArrayList<>();
     public static ArrayList<String> circle_name = new ArrayList<>();
     public static ArrayList<String> circle_code = new ArrayList<>();
-    public static JSONArray JSONArray1;
+    public static JSONArray operator_array;
     private Dialog dialog_success;
     RadioButton rb_postpaid;
     public static boolean is_postpaid = false;
@@ -103,13 +103,13 @@ public class Waterbill extends AppCompatActivity {
         // These start-up reads are always overwritten before use, both in the click handler and in
         // hitapi_recharge.
         mobileno = mobileno1.getText().toString();
-        recmaount = contectnoe.getText().toString();
+        recamount = contectnoe.getText().toString();
         recharge_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
                 mobileno = mobileno1.getText().toString();
-                recmaount = contectnoe.getText().toString();
+                recamount = contectnoe.getText().toString();
 
                 // Position 0 is the placeholder added in saveProductData, and -1 an empty spinner
                 // (no operator list loaded), so no operator has been chosen yet.
@@ -120,7 +120,7 @@ public class Waterbill extends AppCompatActivity {
 
                     Pop_Snackbar("Fill Correct Mobile No.",true);
 
-                }else if (recmaount.equals("") || recmaount.equals(null)){
+                }else if (recamount.equals("") || recamount.equals(null)){
 
                     // contectnoe holds the account id, even though the message and the field name
                     // suggest otherwise. PICK_CONTACT also writes a contact's phone number into
@@ -197,11 +197,11 @@ public class Waterbill extends AppCompatActivity {
         String apikey=sharedPreferences.getString("apikey",null);
         String userid=sharedPreferences.getString("user_id",null);
 
-        // The field names do not match their sources: mobileno is read from contectnoe, recmaount
+        // The field names do not match their sources: mobileno is read from contectnoe, recamount
         // from amount, and the number typed in mobileno1 is sent as the "mobile" field.
         mobileno = contectnoe.getText().toString();
-        recmaount = amount.getText().toString();
-        String aadhaar = mobileno1.getText().toString();
+        recamount = amount.getText().toString();
+        String mobile = mobileno1.getText().toString();
         // Index 0 of operator_id is the "0" placeholder, and the click handler blocks position 0
         // and -1, so this lookup always gets a real operator id from saveProductData.
         String spoid = operator_id.get(spinner.getSelectedItemPosition()).toString();
@@ -209,7 +209,7 @@ public class Waterbill extends AppCompatActivity {
         // A bill fetch sends amount "0" and reference "0"; hitapi_payment posts to the same
         // endpoint with the fetched amount and ref_id. Those two values are what separates
         // fetching a bill from paying it.
-        Call<ResponseBody> responseBodyCall = service.billfatch(apikey,mobileno,"0",spoid,aadhaar,userid,"0");
+        Call<ResponseBody> responseBodyCall = service.billfatch(apikey,mobileno,"0",spoid,mobile,userid,"0");
         responseBodyCall.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -346,11 +346,11 @@ public class Waterbill extends AppCompatActivity {
         String opid = tv_opid.getText().toString();
         // This local mobileno1 is read but never sent. The request passes "0" as mobile.
         String mobileno1 = mob_no.getText().toString();
-        String remark = tv_refid.getText().toString();
+        String ref_id = tv_refid.getText().toString();
 
         // The account number goes in the "number" field and the bill's ref_id goes in
         // "refrence_id". The bill number read above is not sent.
-        Call<ResponseBody> responseBodyCall = service.billfatch(apikey,acc_no.getText().toString(),amount,opid,"0",userid,remark);
+        Call<ResponseBody> responseBodyCall = service.billfatch(apikey,acc_no.getText().toString(),amount,opid,"0",userid,ref_id);
         responseBodyCall.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -554,7 +554,7 @@ public class Waterbill extends AppCompatActivity {
                             saveProductData(jsonArray);
                             // The raw array is kept in a static field, so it is shared by every
                             // instance of this screen and outlives the activity.
-                            JSONArray1 = jsonArray;
+                            operator_array = jsonArray;
 
 
                         }
@@ -652,16 +652,16 @@ public class Waterbill extends AppCompatActivity {
                     }
                 }
 
-                ArrayAdapter<String> subscription_type = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, operator_name);
-                subscription_type.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-                spinner.setAdapter(subscription_type);
+                ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, operator_name);
+                adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+                spinner.setAdapter(adapter);
 
                 spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                     @Override
                     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                         // The selected id is read here but not kept. The recharge handler reads
                         // the spinner position directly.
-                        String pay_type = operator_id.get(position).toString();
+                        String opid = operator_id.get(position).toString();
 
                     }
 
@@ -700,8 +700,8 @@ public class Waterbill extends AppCompatActivity {
         }
 
         // This relies on the Material library's own snackbar_text id.
-        TextView popUp = view.findViewById(R.id.snackbar_text); // Change Text Color
-        popUp.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.white)); // Change Text Color
+        TextView textView = view.findViewById(R.id.snackbar_text); // Change Text Color
+        textView.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.white)); // Change Text Color
 
         //This will display popups from top of screen
         View view1 = popup.getView();

@@ -93,7 +93,7 @@ public class broadbandbill extends AppCompatActivity {
     }
 
     ImageView contactlist;
-    String recmaount;
+    String recamount;
     ProgressDialog progressDialog;
     SharedPreferences sharedPreferences;
 
@@ -114,7 +114,7 @@ public class broadbandbill extends AppCompatActivity {
      * Holds the last non-empty operator array the server returned. It stays null until the first
      * operator load succeeds.
      */
-    public static JSONArray JSONArray1;
+    public static JSONArray operator_array;
     Button btnpaybill;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -146,14 +146,14 @@ public class broadbandbill extends AppCompatActivity {
         // arrives. A click before that (position -1) hits the position check and shows the snackbar.
         hitapi_Getoperator();
         mobileno=mobileno1.getText().toString();
-        recmaount=contectnoe.getText().toString();
+        recamount=contectnoe.getText().toString();
 
         recharge_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
                 mobileno=mobileno1.getText().toString();
-                recmaount=contectnoe.getText().toString();
+                recamount=contectnoe.getText().toString();
 
                 // Position 0 is always the "Select Operator" entry that saveProductData adds. Its
                 // ID is "0", so this check keeps that placeholder out of the request, and -1 (no
@@ -166,7 +166,7 @@ public class broadbandbill extends AppCompatActivity {
                 {
                     Pop_Snackbar("Fill Correct Mobile No.",true);
                 }
-                else if (recmaount.equals("")||recmaount.equals(null))
+                else if (recamount.equals("")||recamount.equals(null))
                 {
                     Pop_Snackbar("Fill Correct Account ID.",true);
                 }else {
@@ -235,7 +235,7 @@ public class broadbandbill extends AppCompatActivity {
         // The field names are reused here: mobileno now carries the account ID from contectnoe,
         // which is sent as "number". The mobile number from mobileno1 is sent as "mobile".
         mobileno=contectnoe.getText().toString();
-        recmaount=amount.getText().toString();
+        recamount=amount.getText().toString();
 
         String customerno=mobileno1.getText().toString();
         // The spinner position indexes operator_id directly. This works only because the adapter
@@ -379,8 +379,8 @@ public class broadbandbill extends AppCompatActivity {
                         // Unlike the fetch, the payment reply is nested: status and message come
                         // from the first element of "response". optJSONObject(0) returns null for
                         // an empty array, and the resulting exception lands in the catch.
-                        JSONArray jsonObject = jsonObject0.getJSONArray("response");
-                        JSONObject jsonObject1 = jsonObject.optJSONObject(0);
+                        JSONArray jsonArray = jsonObject0.getJSONArray("response");
+                        JSONObject jsonObject1 = jsonArray.optJSONObject(0);
                         // An empty "data" array counts as a failure whatever the status says.
                         if (jsonObject1.getJSONArray("data").length() > 0) {
                             String status1 =jsonObject1.getString("status");
@@ -537,16 +537,16 @@ public class broadbandbill extends AppCompatActivity {
                     try {
                         String responseText = response.body().string();
                         JSONObject jsonObject0 = new JSONObject(responseText);
-                        JSONArray jsonObject = jsonObject0.getJSONArray("response");
+                        JSONArray jsonArray = jsonObject0.getJSONArray("response");
 
-                        JSONObject jsonObject1 = jsonObject.optJSONObject(0);
+                        JSONObject jsonObject1 = jsonArray.optJSONObject(0);
 
-                        // An empty array leaves the previous static lists and JSONArray1
+                        // An empty array leaves the previous static lists and operator_array
                         // untouched.
-                        if (jsonObject.length() > 0) {
+                        if (jsonArray.length() > 0) {
                             progressDialog.dismiss();
-                            saveProductData(jsonObject);
-                            JSONArray1=jsonObject;
+                            saveProductData(jsonArray);
+                            operator_array=jsonArray;
                         }
                         progressDialog.dismiss();
                     } catch (Exception e) {

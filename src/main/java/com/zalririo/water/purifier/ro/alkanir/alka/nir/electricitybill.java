@@ -56,7 +56,7 @@ public class electricitybill extends AppCompatActivity {
     public static final int PICK_CONTACT = 1;
     ImageView contactlist;
     ProgressDialog progressDialog;
-    public static JSONArray JSONArray1;
+    public static JSONArray operator_array;
     public static ArrayList<String> operator_name = new ArrayList<String>();
     public static ArrayList<String> operator_id = new ArrayList<String>();
     public static ArrayList<String> circle_name = new ArrayList<String>();
@@ -65,7 +65,7 @@ public class electricitybill extends AppCompatActivity {
     public static boolean amountstatut = false;
     public static boolean operatcircode = false;
     RadioButton rb_postpaid;
-    String mobileno,recmaount;
+    String mobileno,recamount;
     public static int amount1;
     SharedPreferences sharedPreferences;
     Spinner spinner,spinner1;
@@ -100,13 +100,13 @@ public class electricitybill extends AppCompatActivity {
         // These reads happen before the user has typed anything. The click listener reads both
         // fields again before use.
         mobileno = mobileno1.getText().toString();
-        recmaount = contectnoe.getText().toString();
+        recamount = contectnoe.getText().toString();
 
         recharge_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 mobileno = mobileno1.getText().toString();
-                recmaount = contectnoe.getText().toString();
+                recamount = contectnoe.getText().toString();
                 // Checks run in order: operator, then the mobile field, then the account field
                 // (contectnoe). Only the first problem found is shown, and the lookup runs only
                 // when all three pass.
@@ -117,7 +117,7 @@ public class electricitybill extends AppCompatActivity {
               {
                   Pop_Snackbar("Fill Correct Mobile No.",true);
               }
-                else if(recmaount.equals("") || recmaount.equals(null))
+                else if(recamount.equals("") || recamount.equals(null))
               {
                   Pop_Snackbar("Fill Correct Account ID.",true);
               }
@@ -185,11 +185,11 @@ public class electricitybill extends AppCompatActivity {
         sharedPreferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
         String apikey = sharedPreferences.getString("apikey",null);
         String userid = sharedPreferences.getString("user_id",null);
-        // From here on, mobileno holds the account number from contectnoe, and recmaount holds the
+        // From here on, mobileno holds the account number from contectnoe, and recamount holds the
         // amount field, not the values that were checked in the click listener.
         mobileno = contectnoe.getText().toString();
-        recmaount = amount.getText().toString();
-        String mobileno11 = mobileno1.getText().toString();
+        recamount = amount.getText().toString();
+        String mobile = mobileno1.getText().toString();
         // Spinner positions and operator_id indexes must stay aligned. Index 0 is the "Select
         // Operator" placeholder with id "0", which the click handler rejects before this call is
         // made.
@@ -198,7 +198,7 @@ public class electricitybill extends AppCompatActivity {
         // account number as "number", "0" as the amount and "0" as the reference id, and the typed
         // mobile number as "mobile". hitapi_payment sends the fetched amount and reference id and
         // "0" as the mobile.
-        Call<ResponseBody> call = service.billfatch(apikey,mobileno,"0",operator,mobileno11,userid,"0");
+        Call<ResponseBody> call = service.billfatch(apikey,mobileno,"0",operator,mobile,userid,"0");
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, final Response<ResponseBody> response) {
@@ -335,8 +335,7 @@ public class electricitybill extends AppCompatActivity {
                         // If "response" is empty, optJSONObject(0) yields null and this line
                         // throws, which ends in the catch with "Transaction Failed.".
                         JSONArray dataJsonArray = resultObjt.getJSONArray("data");
-                        int datalenght = dataJsonArray.length();
-                        if (datalenght > 0) {
+                        if (dataJsonArray.length() > 0) {
                             if(resultObjt.getString("status").trim().equals("SUCCESS"))
                             {
                                 progressDialog.dismiss();
@@ -505,17 +504,16 @@ public class electricitybill extends AppCompatActivity {
                         JSONObject object = new JSONObject(api);
                         JSONArray mJsonArray = object.getJSONArray("response");
                         JSONObject resultObjt = mJsonArray.optJSONObject(0);
-                        int datalenght = mJsonArray.length();
                         // Operators are only replaced when the reply has at least one entry. An
                         // empty list leaves the spinner as it was, and any failure just closes the
                         // loading dialog with no message.
-                        if (datalenght > 0) {
+                        if (mJsonArray.length() > 0) {
 
                             progressDialog.dismiss();
                             saveProductData(mJsonArray);
                             // Kept in a static field, so the last operator reply outlives this
                             // screen instance.
-                            JSONArray1 = mJsonArray;
+                            operator_array = mJsonArray;
                         }
 
                         progressDialog.dismiss();
@@ -579,11 +577,10 @@ public class electricitybill extends AppCompatActivity {
      * is exactly "ELC". The names and ids are added in pairs, so both lists have the same length
      * and the same order.
      */
-    public void saveProductData(JSONArray JSONArray1) {
+    public void saveProductData(JSONArray jsonArray) {
         try {
-            int datalenght = JSONArray1.length();
             JSONObject jobj;
-            if(datalenght > 0){
+            if(jsonArray.length() > 0){
                 // These lists are static and shared by every instance. They are cleared only when
                 // the reply is non-empty, so an empty reply keeps the previous operators.
                 operator_name.clear();
@@ -594,9 +591,9 @@ public class electricitybill extends AppCompatActivity {
                 operator_name.add("Select Operator");
                 operator_id.add("0");
 
-                for (int i = 0; i < JSONArray1.length(); i++) {
+                for (int i = 0; i < jsonArray.length(); i++) {
 
-                    jobj = JSONArray1.optJSONObject(i);
+                    jobj = jsonArray.optJSONObject(i);
                     // optString returns "" for a missing key, so entries without a service_type
                     // are skipped, not thrown on. A missing name or id is stored as "".
                     if(jobj.optString("service_type").equals("ELC")){
@@ -635,15 +632,15 @@ public class electricitybill extends AppCompatActivity {
     }
 
     /**
-     * Shows a long snackbar pinned to the top of the screen. log=true gives a red background, and
+     * Shows a long snackbar pinned to the top of the screen. isError=true gives a red background, and
      * false gives green.
      */
-    public void Pop_Snackbar(String message, boolean log) {
+    public void Pop_Snackbar(String message, boolean isError) {
         // contectnoe is only used as an anchor for finding a parent view; the snackbar is not tied
         // to that field.
         Snackbar snackbar = Snackbar.make(contectnoe, message, Snackbar.LENGTH_LONG);
         View sbview = snackbar.getView();
-        if (log == true) {
+        if (isError == true) {
             sbview.setBackgroundColor(ContextCompat.getColor(getApplicationContext(), R.color.red));
         } else {
             sbview.setBackgroundColor(ContextCompat.getColor(getApplicationContext(), R.color.dgreen));

@@ -57,12 +57,12 @@ public class gasbill extends AppCompatActivity {
     public static ArrayList<String> circle_name = new ArrayList<String>();
     public static ArrayList<String> circle_code = new ArrayList<String>();
     LinearLayout container_list1,ll_fatchbill,ll_bill;
-    String mobileno, recmaount;
+    String mobileno, recamount;
     private Dialog dialog_success;
     SharedPreferences  sharedPreferences;
     public static boolean is_postpaid = false;
     public static boolean amountstatut = false;
-    public static JSONArray JSONArray1;
+    public static JSONArray operator_array;
     public static int amount1;
     public static  boolean operatcircode = false;
     EditText mobileno1;
@@ -101,18 +101,18 @@ public class gasbill extends AppCompatActivity {
         // These reads only capture the empty initial text; the click handler reads the fields
         // again.
         mobileno = mobileno1.getText().toString();
-        recmaount = contectnoe.getText().toString();
+        recamount = contectnoe.getText().toString();
 
         recharge_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 mobileno = mobileno1.getText().toString();
-                recmaount = contectnoe.getText().toString();
+                recamount = contectnoe.getText().toString();
                 if (spinner.getSelectedItemPosition() <= 0) {
                     Pop_Snackbar("Select Operator", true);
                 } else if (mobileno.equals("") || mobileno.equals(null)) {
                     Pop_Snackbar("Fill Correct Mobile No.", true);
-                } else if (recmaount.equals("") || recmaount.equals(null)) {
+                } else if (recamount.equals("") || recamount.equals(null)) {
                     Pop_Snackbar("Fill Correct Account ID.", true);
                 } else {
                     hitapi_recharge();
@@ -178,14 +178,14 @@ public class gasbill extends AppCompatActivity {
         String apikey = sharedPreferences.getString("apikey", null);
         String userid = sharedPreferences.getString("user_id", null);
         mobileno = contectnoe.getText().toString();
-        recmaount = amount.getText().toString();
-        String accntno = mobileno1.getText().toString();
+        recamount = amount.getText().toString();
+        String mobile = mobileno1.getText().toString();
         // The spinner and operator_id share indexes; index 0 is the "Select Operator" entry with
         // id "0", which the click handler rules out before this runs.
         String opercode = operator_id.get(spinner.getSelectedItemPosition());
         // Fetch call: number is the account field, mobile is the mobile field, amount and
         // reference id are sent as "0" so the server returns the bill instead of paying it.
-        api.billfatch(apikey, mobileno,"0",opercode, accntno, userid,"0").enqueue(new retrofit2.Callback<ResponseBody>() {
+        api.billfatch(apikey, mobileno,"0",opercode, mobile, userid,"0").enqueue(new retrofit2.Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 //Http Status 200
@@ -289,11 +289,11 @@ public class gasbill extends AppCompatActivity {
         String userid = sharedPreferences.getString("user_id", null);
         // Every payment field is read back from the bill views filled by hitapi_recharge, so
         // pressing pay before a fetch sends whatever text those views hold.
-        String amount11 = tv_amount.getText().toString();
-        String billoper = tv_billno.getText().toString();
+        String billamount = tv_amount.getText().toString();
+        String billno = tv_billno.getText().toString();
         String refid = tv_refid.getText().toString();
         String custmob=mob_no.getText().toString();
-        api.billfatch(apikey, acc_no.getText().toString(),amount11,tv_opid.getText().toString(), "0", userid,refid).enqueue(new retrofit2.Callback<ResponseBody>() {
+        api.billfatch(apikey, acc_no.getText().toString(),billamount,tv_opid.getText().toString(), "0", userid,refid).enqueue(new retrofit2.Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 //Http Status 200
@@ -429,19 +429,19 @@ public class gasbill extends AppCompatActivity {
 
         @FormUrlEncoded
         @POST("billfatch")
-        Call<ResponseBody> billfatch(@Field("api_key") String str,
-                                     @Field("number") String str2,
-                                     @Field("amount") String str3,
-                                     @Field("opid") String str4,
-                                     @Field("mobile") String str5,
-                                     @Field("user_id") String str6,
-                                     @Field("refrence_id") String str7);
+        Call<ResponseBody> billfatch(@Field("api_key") String api_key,
+                                     @Field("number") String number,
+                                     @Field("amount") String amount,
+                                     @Field("opid") String opid,
+                                     @Field("mobile") String mobile,
+                                     @Field("user_id") String user_id,
+                                     @Field("refrence_id") String refrence_id);
 
         @POST("operator1")
-        Call<ResponseBody> operator1(@Query("api_key") String str);
+        Call<ResponseBody> operator1(@Query("api_key") String api_key);
 
         @POST("circle")
-        Call<ResponseBody> circle(@Query("api_key") String str);
+        Call<ResponseBody> circle(@Query("api_key") String api_key);
 
     }
 
@@ -480,7 +480,7 @@ public class gasbill extends AppCompatActivity {
                             saveProductData(jsonArray);
                             // Kept in a static field, so the last operator list outlives this
                             // activity instance.
-                            JSONArray1 = jsonArray;
+                            operator_array = jsonArray;
                         }
                         gasbill.this.progressDialog.dismiss();
                     } // Try Ends

@@ -57,7 +57,7 @@ public static final int PICK_CONTACT = 1;
     TextView recharge_btn;
     SharedPreferences sharedPreferences;
     LinearLayout ll_progress,container_list1;
-    public  static JSONArray JSONArray1;
+    public  static JSONArray operator_array;
     private Dialog dialog_success;
     /**
      * These lists are static, so they outlive this activity and hold the last operator list
@@ -70,7 +70,7 @@ public static final int PICK_CONTACT = 1;
     public static boolean is_postpaid=false;
     EditText mobileno1;
     String mobileno;
-    String recmaount;
+    String recamount;
     public static boolean amountstatut=false;
     public static boolean operatcircode=false;
     public static int amount1;
@@ -112,7 +112,7 @@ public static final int PICK_CONTACT = 1;
         // adapter only when the reply arrives.
         hitapi_Getoperator();
         mobileno=mobileno1.getText().toString();
-        recmaount=contectnoe.getText().toString();
+        recamount=contectnoe.getText().toString();
 
         recharge_btn.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -120,7 +120,7 @@ public static final int PICK_CONTACT = 1;
                 // The fields are read again on every click, because the values taken in onCreate
                 // are empty at that time.
                 mobileno=mobileno1.getText().toString();
-                recmaount=contectnoe.getText().toString();
+                recamount=contectnoe.getText().toString();
                 // Checks run in order: operator, then mobile, then account id. Only the first
                 // problem is reported.
                 if (spinner.getSelectedItemPosition()<=0){
@@ -130,7 +130,7 @@ public static final int PICK_CONTACT = 1;
                     Pop_Snackbar("Fill Correct Mobile No.",true);
                 }
 
-                else if (recmaount.equals("") || recmaount.equals(null)){
+                else if (recamount.equals("") || recamount.equals(null)){
                     Pop_Snackbar("Fill Correct Account ID.",true);
                 } else {
                     hitapi_recharge();
@@ -181,7 +181,7 @@ public static final int PICK_CONTACT = 1;
                                     @Field("amount") String amt,
                                     @Field("opid") String opid,
                                     @Field("mobile") String mob,
-                                    @Field("user_id") String stu_id,
+                                    @Field("user_id") String user_id,
                                     @Field("refrence_id") String refid);
     }
 
@@ -214,8 +214,8 @@ public static final int PICK_CONTACT = 1;
         String user_id= sharedPreferences.getString("user_id", null);
 
         mobileno=contectnoe.getText().toString();
-        recmaount=amount.getText().toString();
-        String id=mobileno1.getText().toString();
+        recamount=amount.getText().toString();
+        String mobile=mobileno1.getText().toString();
         // Index 0 of operator_id is the "0" placeholder that matches the "Select Operator" entry,
         // so the spinner position maps straight to its operator id. The click handler has already
         // rejected position 0.
@@ -223,7 +223,7 @@ public static final int PICK_CONTACT = 1;
 
         // This is the bill lookup: amount and refrence_id go as "0". The account id from
         // contectnoe goes in "number" and the mobile number from mobileno1 goes in "mobile".
-        Call<ResponseBody> call = service.billfatch(apik,mobileno,"0", opid,id, user_id,"0");
+        Call<ResponseBody> call = service.billfatch(apik,mobileno,"0", opid,mobile, user_id,"0");
 
         call.enqueue(new Callback<ResponseBody>() {
             @Override
@@ -404,7 +404,7 @@ public static final int PICK_CONTACT = 1;
      * Shows a result for the bill lookup and just closes on "got it", keeping the user on this
      * screen.
      */
-    public void show_success_dialog1(String s,String s1){
+    public void show_success_dialog1(String title,String message){
         dialog_success = new Dialog(insurance.this);
         dialog_success.setContentView(R.layout.dialog_success);
         // The background is made transparent so only the dialog layout's own shape shows.
@@ -415,8 +415,8 @@ public static final int PICK_CONTACT = 1;
         TextView titletv = dialog_success.findViewById(R.id.tv_dial_succstitle);
         TextView desc = dialog_success.findViewById(R.id.tv_dial_succsdesc);
         Button got_itbtn = dialog_success.findViewById(R.id.btn_succsgotit);
-        titletv.setText(s);
-        desc.setText(s1);
+        titletv.setText(title);
+        desc.setText(message);
 
         got_itbtn.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -426,7 +426,7 @@ public static final int PICK_CONTACT = 1;
         });
 
     }
-    public void show_success_dialognew(String s,String s1){
+    public void show_success_dialognew(String title,String message){
         dialog_success = new Dialog(this);
         dialog_success.setContentView(R.layout.dialog_success);
         dialog_success.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
@@ -435,8 +435,8 @@ public static final int PICK_CONTACT = 1;
         TextView titletv = dialog_success.findViewById(R.id.tv_dial_succstitle);
         TextView desc = dialog_success.findViewById(R.id.tv_dial_succsdesc);
         Button got_itbtn = dialog_success.findViewById(R.id.btn_succsgotit);
-        titletv.setText(s);
-        desc.setText(s1);
+        titletv.setText(title);
+        desc.setText(message);
 
         got_itbtn.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -456,7 +456,7 @@ public static final int PICK_CONTACT = 1;
      * Uses dialog_recharge_s with its own view ids ending in 1, so those ids must exist in that
      * layout.
      */
-    public void show_error_dialog(String s,String s1){
+    public void show_error_dialog(String title,String message){
         dialog_success = new Dialog(insurance.this);
         dialog_success.setContentView(R.layout.dialog_recharge_s);
         dialog_success.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
@@ -465,8 +465,8 @@ public static final int PICK_CONTACT = 1;
         TextView titletv = dialog_success.findViewById(R.id.tv_dial_succstitle1);
         TextView desc = dialog_success.findViewById(R.id.tv_dial_succsdesc1);
         Button got_itbtn = dialog_success.findViewById(R.id.btn_succsgotit1);
-        titletv.setText(s);
-        desc.setText(s1);
+        titletv.setText(title);
+        desc.setText(message);
 
         got_itbtn.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -507,7 +507,7 @@ public static final int PICK_CONTACT = 1;
                         if (array.length()>0){
                             progressDialog.dismiss();
                             saveProductData(array);
-                            JSONArray1=array;
+                            operator_array=array;
                         }
                         progressDialog.dismiss();
                     } catch (Exception e) {
@@ -581,13 +581,13 @@ public static final int PICK_CONTACT = 1;
             Log.i("Resp Exc: ", "" + e.getMessage());
         }
     }
-    public void Pop_Snackbar(String newString,boolean status) {
+    public void Pop_Snackbar(String message,boolean isError) {
         // The Snackbar is anchored to contectnoe, which must be attached to the window.
-        Snackbar snackbar = Snackbar.make(contectnoe, newString, Snackbar.LENGTH_LONG);;
+        Snackbar snackbar = Snackbar.make(contectnoe, message, Snackbar.LENGTH_LONG);;
         View sbView = snackbar.getView();
 
         // true gives a red error background, and false gives a green one.
-        if (status==true){
+        if (isError==true){
             sbView.setBackgroundColor(ContextCompat.getColor(getApplicationContext(), R.color.red));
         }
         else {
@@ -596,7 +596,7 @@ public static final int PICK_CONTACT = 1;
 
         // The settings action appears only for this exact text. The callers in this class use
         // "Slow or No Connection!" in dialogs, not here.
-        if (newString.equals("Slow or No Connection")){
+        if (message.equals("Slow or No Connection")){
             snackbar.setAction("Check Settings", new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

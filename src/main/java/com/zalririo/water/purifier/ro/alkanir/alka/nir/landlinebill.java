@@ -61,13 +61,13 @@ public class landlinebill  extends AppCompatActivity {
     SharedPreferences sharedPreferences;
     LinearLayout ll_bill;
     RadioButton rb_postpaid;
-    String mobileno,recmaount;
+    String mobileno,recamount;
     public static final int PICK_CONTACT = 1;
     ImageView contactlist;
     private Dialog dialog_success;
     ProgressDialog progressDialog;
 
-    public static JSONArray JSONArray1;
+    public static JSONArray operator_array;
     /**
      * Kept index-aligned with operator_id: position N in the spinner maps to operator_id.get(N),
      * and index 0 is always the "Select Operator" placeholder once the list is loaded.
@@ -113,20 +113,20 @@ public class landlinebill  extends AppCompatActivity {
         hitapi_Getoperator();
 
         mobileno=mobileno1.getText().toString();
-        recmaount=contectnoe.getText().toString();
+        recamount=contectnoe.getText().toString();
 
         recharge_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 mobileno=mobileno1.getText().toString();
-                recmaount=contectnoe.getText().toString();
+                recamount=contectnoe.getText().toString();
                 // Position 0 is the placeholder entry added in saveProductData, so it means no
                 // operator was picked.
                 if(spinner.getSelectedItemPosition()<=0){
                     Pop_Snackbar("Select Operator",true);
                 }else if(mobileno.equals("")||mobileno.equals(null)){
                     Pop_Snackbar("Fill Correct Mobile No.",true);
-                }else if(recmaount.equals("")||recmaount.equals(null)){
+                }else if(recamount.equals("")||recamount.equals(null)){
                     Pop_Snackbar("Fill Correct Account ID.",true);
                 }else {
                     // The fetch itself reads its inputs again from the fields, so these checks
@@ -197,13 +197,13 @@ public class landlinebill  extends AppCompatActivity {
         // The account number comes from contectnoe and goes in the "number" field. The mobile
         // number from mobileno1 goes in "mobile".
         mobileno=contectnoe.getText().toString();
-        recmaount=amount.getText().toString();
-        String s=mobileno1.getText().toString();
+        recamount=amount.getText().toString();
+        String mobile=mobileno1.getText().toString();
         // The operator id is captured now, so a spinner change during the call does not alter what
         // is shown in tv_opid.
         String opid=operator_id.get(spinner.getSelectedItemPosition());
         Call<ResponseBody> responseBodyCall = apiService.billfatch(
-                api_key,mobileno,"0",opid,s,userid,"0");
+                api_key,mobileno,"0",opid,mobile,userid,"0");
         responseBodyCall.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -311,12 +311,12 @@ public class landlinebill  extends AppCompatActivity {
 
         // The amount is sent exactly as displayed, with no parsing, so its format is whatever the
         // fetch response returned.
-        String a=tv_amount.getText().toString();
-        String b=tv_billno.getText().toString();
-        String c=tv_refid.getText().toString();
-        String d=mob_no.getText().toString();
+        String bill_amount=tv_amount.getText().toString();
+        String bill_no=tv_billno.getText().toString();
+        String ref_id=tv_refid.getText().toString();
+        String mobile=mob_no.getText().toString();
         Call<ResponseBody> responseBodyCall = apiService.billfatch(
-                api_key,acc_no.getText().toString(),a,tv_opid.getText().toString(),"0",userid,c);
+                api_key,acc_no.getText().toString(),bill_amount,tv_opid.getText().toString(),"0",userid,ref_id);
         responseBodyCall.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -489,7 +489,7 @@ public class landlinebill  extends AppCompatActivity {
                             saveProductData(jsonArray);
                             // Stored statically so the raw operator list outlives this activity
                             // instance.
-                            JSONArray1=jsonArray;
+                            operator_array=jsonArray;
                         }
                         progressDialog.dismiss();
                     } catch (Exception e) {
@@ -576,10 +576,10 @@ public class landlinebill  extends AppCompatActivity {
                 spinner.setAdapter(categoriesAdapter);
                 spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                     @Override
-                    public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-                        String aa=operator_id.get(arg2).toString();
+                    public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                        String opid=operator_id.get(position).toString();
                     }
-                    public void onNothingSelected(AdapterView<?> arg0) {
+                    public void onNothingSelected(AdapterView<?> parent) {
 
                     }
                 });
@@ -592,17 +592,16 @@ public class landlinebill  extends AppCompatActivity {
     }
 
     /**
-     * Shows a top-anchored snackbar. If status is true the background is red, otherwise it is dark
+     * Shows a top-anchored snackbar. If isError is true the background is red, otherwise it is dark
      * green.
      */
-    public void Pop_Snackbar(String msg,boolean status){
-        int st=Snackbar.LENGTH_LONG;
+    public void Pop_Snackbar(String msg,boolean isError){
         Snackbar snackbar;
         snackbar = Snackbar
-                .make(contectnoe, msg, st);
+                .make(contectnoe, msg, Snackbar.LENGTH_LONG);
         View sbView = snackbar.getView();
         TextView textView = sbView.findViewById(R.id.snackbar_text);
-        if(status==true){
+        if(isError==true){
             sbView.setBackgroundColor(ContextCompat.getColor(getApplicationContext(), R.color.red));
         }else{
             sbView.setBackgroundColor(ContextCompat.getColor(getApplicationContext(), R.color.dgreen));
