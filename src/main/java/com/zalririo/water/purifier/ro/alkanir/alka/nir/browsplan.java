@@ -114,7 +114,7 @@ public class browsplan extends AppCompatActivity {
     LinearLayout ll_newaddress,ll_progress , ll_noresult ,ll_yes_result ,ll_search;
     TextView tv_loading,tv_error,tv_error_Desc,tv_btn,tv_title;
     ImageView img_search;
-    private myCartAdapter tennisAdapter;
+    private myCartAdapter cartAdapter;
     String opid ,state_code;
     String address_id = "";
     String product_id = "";
@@ -194,7 +194,7 @@ public class browsplan extends AppCompatActivity {
         ll_newaddress = findViewById(R.id.ll_newaddress);
         get_Extras();
         init_data_utils();
-        hitapi_GetMyAddresses();
+        hitapi_getplans();
     }
 
     /**
@@ -233,7 +233,7 @@ public class browsplan extends AppCompatActivity {
      * title text: the "no internet" string opens wireless settings, and the other titles only
      * close the dialog.
      */
-    public void show_error_dialog(String title,String descripition,final String btn_title) {
+    public void show_error_dialog(String title,String description,final String btn_title) {
         dialog_error=new Dialog(browsplan.this);
         dialog_error.setContentView(R.layout.dialog_error);;
         dialog_error.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
@@ -245,10 +245,10 @@ public class browsplan extends AppCompatActivity {
         TextView tv_btn = dialog_error.findViewById(R.id.tv_btn);
 
         tv_error.setText(title);
-        if (descripition.equals("")){
+        if (description.equals("")){
             tv_error_Desc.setVisibility(View.GONE); }
         else{
-            tv_error_Desc.setText(descripition); }
+            tv_error_Desc.setText(description); }
         if (btn_title.equals("")){
             tv_btn.setVisibility(View.GONE); }
         else{
@@ -276,16 +276,16 @@ public class browsplan extends AppCompatActivity {
      * be null. The response arrives on Retrofit's callback and fills the list when the status is
      * SUCCESS with a non-empty "plans" array.
      */
-    public void hitapi_GetMyAddresses() {
+    public void hitapi_getplans() {
 
         Retrofit retrofit = new Retrofit.Builder().baseUrl(YoutubeConfig.getapiurl()).build();
-        Service commentservive = retrofit.create(Service.class);
+        Service service = retrofit.create(Service.class);
         sharedPreferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
-        Call<ResponseBody> services = commentservive.planes(
+        Call<ResponseBody> call = service.planes(
                 sharedPreferences.getString("apikey", null), state_code, opid
         );
 
-        services.enqueue(new Callback<ResponseBody>() {
+        call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 if (response.isSuccessful()) {
