@@ -21,14 +21,14 @@ import java.util.ArrayList;
 import pl.droidsonroids.gif.GifImageView;
 
 /**
- * Lists recharge history rows, one item_recharge view per entry in myOrders_modelArrayList.
+ * Lists recharge history rows, one item_recharge view per entry in recharge_modelArrayList.
  */
 public class MyRechargeAdapter extends RecyclerView.Adapter<MyRechargeAdapter.MyViewHolder> {
     /**
      * The list is static, so the constructor's assignment replaces it for every instance; building
      * a second adapter changes what an earlier one shows and how many items it counts.
      */
-    public static ArrayList<rechargehistory_Model> myOrders_modelArrayList = new ArrayList<>();
+    public static ArrayList<rechargehistory_Model> recharge_modelArrayList = new ArrayList<>();
     Context mContext;
     SharedPreferences sharedPreferences;
     SharedPreferences.Editor editor;
@@ -37,9 +37,9 @@ public class MyRechargeAdapter extends RecyclerView.Adapter<MyRechargeAdapter.My
      */
     Apply_Setting apply_setting;
 
-    public MyRechargeAdapter(Context mContext, ArrayList<rechargehistory_Model> myOrders_modelArrayList, Apply_Setting apply_setting) {
+    public MyRechargeAdapter(Context mContext, ArrayList<rechargehistory_Model> recharge_modelArrayList, Apply_Setting apply_setting) {
         this.mContext = mContext;
-        this.myOrders_modelArrayList = myOrders_modelArrayList;
+        this.recharge_modelArrayList = recharge_modelArrayList;
         this.apply_setting = apply_setting;
     }
 
@@ -57,20 +57,20 @@ public class MyRechargeAdapter extends RecyclerView.Adapter<MyRechargeAdapter.My
         // Loaded again on each bind and not read anywhere in this method.
         sharedPreferences = PreferenceManager.getDefaultSharedPreferences(mContext);
 
-        holder.tv_InvoiceID.setText(myOrders_modelArrayList.get(position).getorder_id());
-        holder.tv_order_title.setText(myOrders_modelArrayList.get(position).getmessage1());
-        holder.tv_date.setText(myOrders_modelArrayList.get(position).getrecdate1());
-        holder.tv_qty.setText(myOrders_modelArrayList.get(position).getstatus1());
+        holder.tv_InvoiceID.setText(recharge_modelArrayList.get(position).getorder_id());
+        holder.tv_order_title.setText(recharge_modelArrayList.get(position).getmessage());
+        holder.tv_date.setText(recharge_modelArrayList.get(position).getrecdate1());
+        holder.tv_qty.setText(recharge_modelArrayList.get(position).getstatus1());
         // The amount is shown after the rupee sign exactly as it arrives; a null amount appears as
         // the text "null".
-        holder.tv_price.setText("₹ " + myOrders_modelArrayList.get(position).getamount());
-        holder.tv_credited.setText(myOrders_modelArrayList.get(position).getnumber());
-        holder.cashback_amt.setText("Cashback ₹  "+myOrders_modelArrayList.get(position).getcramount());
+        holder.tv_price.setText("₹ " + recharge_modelArrayList.get(position).getamount());
+        holder.tv_credited.setText(recharge_modelArrayList.get(position).getnumber());
+        holder.cashback_amt.setText("Cashback ₹  "+recharge_modelArrayList.get(position).getcramount());
 
         // The value is an image URL for the payment type, not an amount; Picasso falls back to the
         // transactionimg drawable when the load fails.
-        String payment_amount = myOrders_modelArrayList.get(position).getpaytypeimg(); //not getamount
-        Picasso.with(mContext).load(payment_amount).error(R.drawable.transactionimg).
+        String paytype_img = recharge_modelArrayList.get(position).getpaytypeimg(); //not getamount
+        Picasso.with(mContext).load(paytype_img).error(R.drawable.transactionimg).
                 into(holder.imagview1, new Callback() {
                     // Both callbacks are empty, so a failed load shows only the error drawable and
                     // nothing is logged.
@@ -91,7 +91,7 @@ public class MyRechargeAdapter extends RecyclerView.Adapter<MyRechargeAdapter.My
     public int getItemCount() {
         // The count comes from the same static list used in binding, so both follow whichever list
         // was assigned last.
-        return myOrders_modelArrayList.size();
+        return recharge_modelArrayList.size();
     }
 
     public class MyViewHolder extends RecyclerView.ViewHolder {

@@ -782,7 +782,7 @@ public class RechargeHistory extends AppCompatActivity implements MyRechargeAdap
     public void displaySearchList()
     {
 
-        ArrayList<Store_Model> stafflstsrch = new ArrayList<>();
+        ArrayList<Store_Model> searchResults = new ArrayList<>();
         String searchChar = et_dialog_search.getText().toString().trim();
 
         for (int i = 0; i < store_modelArrayList.size(); i++) {
@@ -792,12 +792,12 @@ public class RechargeHistory extends AppCompatActivity implements MyRechargeAdap
             if (store_modelArrayList.get(i)
                     .getStore_title().toLowerCase().contains(searchChar.toLowerCase())) {
 
-                stafflstsrch.add(store_modelArrayList.get(i));
+                searchResults.add(store_modelArrayList.get(i));
             }
 
 
         }
-        storesAdapter = new StoresAdapter(getApplicationContext(), stafflstsrch );
+        storesAdapter = new StoresAdapter(getApplicationContext(), searchResults );
         rcv_selections.setAdapter(storesAdapter);
         storesAdapter.notifyDataSetChanged();
 
@@ -816,7 +816,7 @@ public class RechargeHistory extends AppCompatActivity implements MyRechargeAdap
     public void displaySearchList_plist()
     {
 
-        ArrayList<Product_Model> stafflstsrch = new ArrayList<>();
+        ArrayList<Product_Model> searchResults = new ArrayList<>();
         String searchChar = et_dialog_search.getText().toString().trim();
 
         for (int i = 0; i < HomeFragment.product_models_arylst.size(); i++) {
@@ -827,12 +827,12 @@ public class RechargeHistory extends AppCompatActivity implements MyRechargeAdap
             if (HomeFragment.product_models_arylst.get(i)
                     .getProduct_name().toLowerCase().contains(searchChar.toLowerCase())) {
 
-                stafflstsrch.add(HomeFragment.product_models_arylst.get(i));
+                searchResults.add(HomeFragment.product_models_arylst.get(i));
             }
 
 
         }
-        prodlistAdapter = new ProlistAdapter(getApplicationContext(), stafflstsrch );
+        prodlistAdapter = new ProlistAdapter(getApplicationContext(), searchResults );
         rcv_selections.setAdapter(prodlistAdapter);
         prodlistAdapter.notifyDataSetChanged();
 
@@ -952,7 +952,7 @@ public class RechargeHistory extends AppCompatActivity implements MyRechargeAdap
      * A new success dialog replaces the field each time, so hide_success_dialog only affects the
      * most recent one.
      */
-    public void show_success_dialog(String titl,String desc){
+    public void show_success_dialog(String title,String desc){
 
         dialog_success = new Dialog(this);
         dialog_success.setContentView(R.layout.dialog_success);
@@ -966,7 +966,7 @@ public class RechargeHistory extends AppCompatActivity implements MyRechargeAdap
         Button btn_succsgotit = dialog_success.findViewById(R.id.btn_succsgotit);
 
         //Setting The Texts
-        tv_dial_succstitle.setText(titl);
+        tv_dial_succstitle.setText(title);
         tv_dial_succsdesc.setText(desc);
 
         // Closing the success dialog also drops the loader, reloads the history and returns to the
@@ -1002,7 +1002,7 @@ public class RechargeHistory extends AppCompatActivity implements MyRechargeAdap
         //Intializing TextView
         TextView mtitle = dialog_error.findViewById(R.id.tv_error);
         TextView mdesc = dialog_error.findViewById(R.id.tv_error_Desc);
-        TextView mtoptl = dialog_error.findViewById(R.id.tv_btn);
+        TextView mbtn = dialog_error.findViewById(R.id.tv_btn);
 
         //Setting The Texts
         mtitle.setText(title);
@@ -1013,11 +1013,11 @@ public class RechargeHistory extends AppCompatActivity implements MyRechargeAdap
             mdesc.setText(desc);
         }
         if (btntitle.equals("")){
-            mtoptl.setVisibility(View.GONE);
+            mbtn.setVisibility(View.GONE);
         }
         else {
-            mtoptl.setVisibility(View.VISIBLE);
-            mtoptl.setText(btntitle);
+            mbtn.setVisibility(View.VISIBLE);
+            mbtn.setText(btntitle);
         }
 
         hitapi_purchasehistoryself();
@@ -1062,64 +1062,64 @@ public class RechargeHistory extends AppCompatActivity implements MyRechargeAdap
                             recharge_modelArrayList.clear();
                             for (int i = 0; i < jsonArray.length(); i++) {
                                 JSONObject jobject = jsonArray.optJSONObject(i);
-                                rechargehistory_Model purchasehistoryself_model = new rechargehistory_Model();
-                                purchasehistoryself_model.setrec_id(jobject.optString("rec_id"));
+                                rechargehistory_Model recharge_model = new rechargehistory_Model();
+                                recharge_model.setrec_id(jobject.optString("rec_id"));
                                 // JSON null fields are stored as empty strings, so the adapter
                                 // never receives the literal text "null" that optString would
                                 // give.
                                 if (jobject.isNull("number")){
-                                    purchasehistoryself_model.setnumber("");
+                                    recharge_model.setnumber("");
                                 }
                                 else {
-                                    purchasehistoryself_model.setnumber(jobject.optString("number"));
+                                    recharge_model.setnumber(jobject.optString("number"));
                                 }
                                 if (jobject.isNull("amount")){
-                                    purchasehistoryself_model.setamount("");
+                                    recharge_model.setamount("");
                                 }
                                 else {
-                                    purchasehistoryself_model.setamount(jobject.optString("amount"));
+                                    recharge_model.setamount(jobject.optString("amount"));
                                 }
                                 if (jobject.isNull("message")){
-                                    purchasehistoryself_model.setmessage("");
+                                    recharge_model.setmessage("");
                                 }
                                 else {
-                                    purchasehistoryself_model.setmessage(jobject.optString("message"));
+                                    recharge_model.setmessage(jobject.optString("message"));
                                 }
                                 if (jobject.isNull("recdate1")){
-                                    purchasehistoryself_model.setrecdate1("");
+                                    recharge_model.setrecdate1("");
                                 }
                                 else {
-                                    purchasehistoryself_model.setrecdate1(jobject.optString("recdate1"));
+                                    recharge_model.setrecdate1(jobject.optString("recdate1"));
                                 }
                                 if (jobject.isNull("status1")){
-                                    purchasehistoryself_model.setstatus1("");
+                                    recharge_model.setstatus1("");
                                 }
                                 else {
-                                    purchasehistoryself_model.setstatus1(jobject.optString("status1"));
+                                    recharge_model.setstatus1(jobject.optString("status1"));
                                 }
                                 if (jobject.isNull("paytypeimg")){
-                                    purchasehistoryself_model.setpaytypeimg("");
+                                    recharge_model.setpaytypeimg("");
                                 }
                                 else {
                                     // paytypeimg is a file name, made absolute with
                                     // YoutubeConfig.apiurlPS plus "recimg/".
-                                    purchasehistoryself_model.setpaytypeimg(YoutubeConfig.apiurlPS+"recimg/"+jobject.optString("paytypeimg"));
+                                    recharge_model.setpaytypeimg(YoutubeConfig.apiurlPS+"recimg/"+jobject.optString("paytypeimg"));
                                 }
                                 if (jobject.isNull("order_id")){
-                                    purchasehistoryself_model.setorder_id("");
+                                    recharge_model.setorder_id("");
                                 }
                                 else {
-                                    purchasehistoryself_model.setorder_id(jobject.optString("order_id"));
+                                    recharge_model.setorder_id(jobject.optString("order_id"));
                                 }
                                 // A null cramount becomes "0" rather than empty, so it always
                                 // holds a number-like value.
                                 if (jobject.isNull("cramount")){
-                                    purchasehistoryself_model.setcramount("0");
+                                    recharge_model.setcramount("0");
                                 }
                                 else {
-                                    purchasehistoryself_model.setcramount(jobject.optString("cramount"));
+                                    recharge_model.setcramount(jobject.optString("cramount"));
                                 }
-                                recharge_modelArrayList.add(purchasehistoryself_model);
+                                recharge_modelArrayList.add(recharge_model);
                             }
                             show_yesdata();
                             setup_Adapter();

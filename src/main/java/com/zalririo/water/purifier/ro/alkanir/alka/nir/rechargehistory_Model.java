@@ -37,11 +37,7 @@ public class rechargehistory_Model {
         this.callbackurl = callbackurl;
     }
 
-    /**
-     * The getter carries a "1" suffix while its setter does not; both work on the same message
-     * field.
-     */
-    public String getmessage1() {
+    public String getmessage() {
         return message;
     }
 
@@ -77,8 +73,8 @@ public class rechargehistory_Model {
         return status;
     }
 
-    public void setstatus(String code) {
-        this.status = code;
+    public void setstatus(String status) {
+        this.status = status;
     }
 
     public String getoperator_ref() {
@@ -165,11 +161,7 @@ public class rechargehistory_Model {
     public String getapi_key() {
         return api_key;
     }
-    /**
-     * This setter for api_key lacks the "set" prefix, so callers looking for setapi_key will not
-     * find it.
-     */
-    public void api_key(String api_key) {
+    public void setapi_key(String api_key) {
         this.api_key=api_key;
     }
 
