@@ -71,7 +71,7 @@ public class RechargeHistory extends AppCompatActivity implements MyRechargeAdap
     public static String selected_merchnt_txt ="", selected_prod_type = "",selected_prod_type_txt = "",user_idpr;
     /**
      * These lists are static, so their contents outlive this activity and are shared with any
-     * other code that reads them; saveStoreData and hitapi_purchasehistoryself overwrite them on
+     * other code that reads them; saveStoreData and hitapi_rechargehistory overwrite them on
      * each successful load.
      */
     public static  ArrayList<String> store_title = new ArrayList<>();
@@ -852,7 +852,7 @@ public class RechargeHistory extends AppCompatActivity implements MyRechargeAdap
      */
     private void inits(){
         init_data_utils();
-        hitapi_purchasehistoryself();
+        hitapi_rechargehistory();
 
     }
 
@@ -901,7 +901,7 @@ public class RechargeHistory extends AppCompatActivity implements MyRechargeAdap
             @Override
             public void onClick(View v) {
                 if (btntitle.equals(getString(R.string.error_tryagain))){
-                    hitapi_purchasehistoryself();
+                    hitapi_rechargehistory();
                 }
                 else if (btntitle.equals(getString(R.string.error_nointernet))){
                     startActivity(new Intent(Settings.ACTION_WIRELESS_SETTINGS));
@@ -920,7 +920,7 @@ public class RechargeHistory extends AppCompatActivity implements MyRechargeAdap
     public void getApply_Setting(String status, String iid){
         address_id = iid;
 
-        hitapi_purchasehistoryself();
+        hitapi_rechargehistory();
     }
     public void hide_success_dialog(){
         dialog_success.hide();
@@ -1020,7 +1020,7 @@ public class RechargeHistory extends AppCompatActivity implements MyRechargeAdap
             mbtn.setText(btntitle);
         }
 
-        hitapi_purchasehistoryself();
+        hitapi_rechargehistory();
 
     }
 
@@ -1032,7 +1032,7 @@ public class RechargeHistory extends AppCompatActivity implements MyRechargeAdap
      * Loads the user's recharge history into the list panel, switching to the progress panel
      * first.
      */
-    public void hitapi_purchasehistoryself(){
+    public void hitapi_rechargehistory(){
 
         show_progress("Please Wait..");
         sharedPreferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
@@ -1173,8 +1173,7 @@ public class RechargeHistory extends AppCompatActivity implements MyRechargeAdap
      * briefly.
      */
     public void show_yesdata(){
-        final Handler handler = new Handler();
-        handler.postDelayed(new Runnable() {
+        new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 ll_progress.setVisibility(View.GONE);
@@ -1187,8 +1186,7 @@ public class RechargeHistory extends AppCompatActivity implements MyRechargeAdap
      * The no-record panel appears after 200 ms and uses the got-it button, which goes back.
      */
     public void show_nodata(){
-        final Handler handler = new Handler();
-        handler.postDelayed(new Runnable() {
+        new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 init_error("No Record Found","We can't find anything right now.\n"+
