@@ -71,7 +71,7 @@ public class RechargeHistory extends AppCompatActivity implements MyRechargeAdap
     public static String selected_merchnt_txt ="", selected_prod_type = "",selected_prod_type_txt = "",user_idpr;
     /**
      * These lists are static, so their contents outlive this activity and are shared with any
-     * other code that reads them; saveStoreData and hitapi_purchasehistoryself overwrite them on
+     * other code that reads them; saveStoreData and hitapi_rechargehistory overwrite them on
      * each successful load.
      */
     public static  ArrayList<String> store_title = new ArrayList<>();
@@ -630,7 +630,7 @@ public class RechargeHistory extends AppCompatActivity implements MyRechargeAdap
                 }
             });
         }
-        TextView textView = (TextView) snackbarView
+        TextView textView = snackbarView
                 .findViewById(R.id.snackbar_text);
         textView.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.white));
         View snackbarLayout = snackbar.getView();
@@ -782,7 +782,7 @@ public class RechargeHistory extends AppCompatActivity implements MyRechargeAdap
     public void displaySearchList()
     {
 
-        ArrayList<Store_Model> stafflstsrch = new ArrayList<>();
+        ArrayList<Store_Model> searchResults = new ArrayList<>();
         String searchChar = et_dialog_search.getText().toString().trim();
 
         for (int i = 0; i < store_modelArrayList.size(); i++) {
@@ -792,12 +792,12 @@ public class RechargeHistory extends AppCompatActivity implements MyRechargeAdap
             if (store_modelArrayList.get(i)
                     .getStore_title().toLowerCase().contains(searchChar.toLowerCase())) {
 
-                stafflstsrch.add(store_modelArrayList.get(i));
+                searchResults.add(store_modelArrayList.get(i));
             }
 
 
         }
-        storesAdapter = new StoresAdapter(getApplicationContext(), stafflstsrch );
+        storesAdapter = new StoresAdapter(getApplicationContext(), searchResults );
         rcv_selections.setAdapter(storesAdapter);
         storesAdapter.notifyDataSetChanged();
 
@@ -816,7 +816,7 @@ public class RechargeHistory extends AppCompatActivity implements MyRechargeAdap
     public void displaySearchList_plist()
     {
 
-        ArrayList<Product_Model> stafflstsrch = new ArrayList<>();
+        ArrayList<Product_Model> searchResults = new ArrayList<>();
         String searchChar = et_dialog_search.getText().toString().trim();
 
         for (int i = 0; i < HomeFragment.product_models_arylst.size(); i++) {
@@ -827,12 +827,12 @@ public class RechargeHistory extends AppCompatActivity implements MyRechargeAdap
             if (HomeFragment.product_models_arylst.get(i)
                     .getProduct_name().toLowerCase().contains(searchChar.toLowerCase())) {
 
-                stafflstsrch.add(HomeFragment.product_models_arylst.get(i));
+                searchResults.add(HomeFragment.product_models_arylst.get(i));
             }
 
 
         }
-        prodlistAdapter = new ProlistAdapter(getApplicationContext(), stafflstsrch );
+        prodlistAdapter = new ProlistAdapter(getApplicationContext(), searchResults );
         rcv_selections.setAdapter(prodlistAdapter);
         prodlistAdapter.notifyDataSetChanged();
 
@@ -852,7 +852,7 @@ public class RechargeHistory extends AppCompatActivity implements MyRechargeAdap
      */
     private void inits(){
         init_data_utils();
-        hitapi_purchasehistoryself();
+        hitapi_rechargehistory();
 
     }
 
@@ -901,7 +901,7 @@ public class RechargeHistory extends AppCompatActivity implements MyRechargeAdap
             @Override
             public void onClick(View v) {
                 if (btntitle.equals(getString(R.string.error_tryagain))){
-                    hitapi_purchasehistoryself();
+                    hitapi_rechargehistory();
                 }
                 else if (btntitle.equals(getString(R.string.error_nointernet))){
                     startActivity(new Intent(Settings.ACTION_WIRELESS_SETTINGS));
@@ -920,7 +920,7 @@ public class RechargeHistory extends AppCompatActivity implements MyRechargeAdap
     public void getApply_Setting(String status, String iid){
         address_id = iid;
 
-        hitapi_purchasehistoryself();
+        hitapi_rechargehistory();
     }
     public void hide_success_dialog(){
         dialog_success.hide();
@@ -952,7 +952,7 @@ public class RechargeHistory extends AppCompatActivity implements MyRechargeAdap
      * A new success dialog replaces the field each time, so hide_success_dialog only affects the
      * most recent one.
      */
-    public void show_success_dialog(String titl,String desc){
+    public void show_success_dialog(String title,String desc){
 
         dialog_success = new Dialog(this);
         dialog_success.setContentView(R.layout.dialog_success);
@@ -966,7 +966,7 @@ public class RechargeHistory extends AppCompatActivity implements MyRechargeAdap
         Button btn_succsgotit = dialog_success.findViewById(R.id.btn_succsgotit);
 
         //Setting The Texts
-        tv_dial_succstitle.setText(titl);
+        tv_dial_succstitle.setText(title);
         tv_dial_succsdesc.setText(desc);
 
         // Closing the success dialog also drops the loader, reloads the history and returns to the
@@ -1002,7 +1002,7 @@ public class RechargeHistory extends AppCompatActivity implements MyRechargeAdap
         //Intializing TextView
         TextView mtitle = dialog_error.findViewById(R.id.tv_error);
         TextView mdesc = dialog_error.findViewById(R.id.tv_error_Desc);
-        TextView mtoptl = dialog_error.findViewById(R.id.tv_btn);
+        TextView mbtn = dialog_error.findViewById(R.id.tv_btn);
 
         //Setting The Texts
         mtitle.setText(title);
@@ -1013,14 +1013,14 @@ public class RechargeHistory extends AppCompatActivity implements MyRechargeAdap
             mdesc.setText(desc);
         }
         if (btntitle.equals("")){
-            mtoptl.setVisibility(View.GONE);
+            mbtn.setVisibility(View.GONE);
         }
         else {
-            mtoptl.setVisibility(View.VISIBLE);
-            mtoptl.setText(btntitle);
+            mbtn.setVisibility(View.VISIBLE);
+            mbtn.setText(btntitle);
         }
 
-        hitapi_purchasehistoryself();
+        hitapi_rechargehistory();
 
     }
 
@@ -1032,7 +1032,7 @@ public class RechargeHistory extends AppCompatActivity implements MyRechargeAdap
      * Loads the user's recharge history into the list panel, switching to the progress panel
      * first.
      */
-    public void hitapi_purchasehistoryself(){
+    public void hitapi_rechargehistory(){
 
         show_progress("Please Wait..");
         sharedPreferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
@@ -1062,64 +1062,64 @@ public class RechargeHistory extends AppCompatActivity implements MyRechargeAdap
                             recharge_modelArrayList.clear();
                             for (int i = 0; i < jsonArray.length(); i++) {
                                 JSONObject jobject = jsonArray.optJSONObject(i);
-                                rechargehistory_Model purchasehistoryself_model = new rechargehistory_Model();
-                                purchasehistoryself_model.setrec_id(jobject.optString("rec_id"));
+                                rechargehistory_Model recharge_model = new rechargehistory_Model();
+                                recharge_model.setrec_id(jobject.optString("rec_id"));
                                 // JSON null fields are stored as empty strings, so the adapter
                                 // never receives the literal text "null" that optString would
                                 // give.
                                 if (jobject.isNull("number")){
-                                    purchasehistoryself_model.setnumber("");
+                                    recharge_model.setnumber("");
                                 }
                                 else {
-                                    purchasehistoryself_model.setnumber(jobject.optString("number"));
+                                    recharge_model.setnumber(jobject.optString("number"));
                                 }
                                 if (jobject.isNull("amount")){
-                                    purchasehistoryself_model.setamount("");
+                                    recharge_model.setamount("");
                                 }
                                 else {
-                                    purchasehistoryself_model.setamount(jobject.optString("amount"));
+                                    recharge_model.setamount(jobject.optString("amount"));
                                 }
                                 if (jobject.isNull("message")){
-                                    purchasehistoryself_model.setmessage("");
+                                    recharge_model.setmessage("");
                                 }
                                 else {
-                                    purchasehistoryself_model.setmessage(jobject.optString("message"));
+                                    recharge_model.setmessage(jobject.optString("message"));
                                 }
                                 if (jobject.isNull("recdate1")){
-                                    purchasehistoryself_model.setrecdate1("");
+                                    recharge_model.setrecdate1("");
                                 }
                                 else {
-                                    purchasehistoryself_model.setrecdate1(jobject.optString("recdate1"));
+                                    recharge_model.setrecdate1(jobject.optString("recdate1"));
                                 }
                                 if (jobject.isNull("status1")){
-                                    purchasehistoryself_model.setstatus1("");
+                                    recharge_model.setstatus1("");
                                 }
                                 else {
-                                    purchasehistoryself_model.setstatus1(jobject.optString("status1"));
+                                    recharge_model.setstatus1(jobject.optString("status1"));
                                 }
                                 if (jobject.isNull("paytypeimg")){
-                                    purchasehistoryself_model.setpaytypeimg("");
+                                    recharge_model.setpaytypeimg("");
                                 }
                                 else {
                                     // paytypeimg is a file name, made absolute with
                                     // YoutubeConfig.apiurlPS plus "recimg/".
-                                    purchasehistoryself_model.setpaytypeimg(YoutubeConfig.apiurlPS+"recimg/"+jobject.optString("paytypeimg"));
+                                    recharge_model.setpaytypeimg(YoutubeConfig.apiurlPS+"recimg/"+jobject.optString("paytypeimg"));
                                 }
                                 if (jobject.isNull("order_id")){
-                                    purchasehistoryself_model.setorder_id("");
+                                    recharge_model.setorder_id("");
                                 }
                                 else {
-                                    purchasehistoryself_model.setorder_id(jobject.optString("order_id"));
+                                    recharge_model.setorder_id(jobject.optString("order_id"));
                                 }
                                 // A null cramount becomes "0" rather than empty, so it always
                                 // holds a number-like value.
                                 if (jobject.isNull("cramount")){
-                                    purchasehistoryself_model.setcramount("0");
+                                    recharge_model.setcramount("0");
                                 }
                                 else {
-                                    purchasehistoryself_model.setcramount(jobject.optString("cramount"));
+                                    recharge_model.setcramount(jobject.optString("cramount"));
                                 }
-                                recharge_modelArrayList.add(purchasehistoryself_model);
+                                recharge_modelArrayList.add(recharge_model);
                             }
                             show_yesdata();
                             setup_Adapter();
@@ -1173,8 +1173,7 @@ public class RechargeHistory extends AppCompatActivity implements MyRechargeAdap
      * briefly.
      */
     public void show_yesdata(){
-        final Handler handler = new Handler();
-        handler.postDelayed(new Runnable() {
+        new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 ll_progress.setVisibility(View.GONE);
@@ -1187,8 +1186,7 @@ public class RechargeHistory extends AppCompatActivity implements MyRechargeAdap
      * The no-record panel appears after 200 ms and uses the got-it button, which goes back.
      */
     public void show_nodata(){
-        final Handler handler = new Handler();
-        handler.postDelayed(new Runnable() {
+        new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 init_error("No Record Found","We can't find anything right now.\n"+

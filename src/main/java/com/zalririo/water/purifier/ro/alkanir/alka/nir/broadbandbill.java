@@ -93,7 +93,7 @@ public class broadbandbill extends AppCompatActivity {
     }
 
     ImageView contactlist;
-    String recmaount;
+    String recamount;
     ProgressDialog progressDialog;
     SharedPreferences sharedPreferences;
 
@@ -114,46 +114,46 @@ public class broadbandbill extends AppCompatActivity {
      * Holds the last non-empty operator array the server returned. It stays null until the first
      * operator load succeeds.
      */
-    public static JSONArray JSONArray1;
+    public static JSONArray operator_array;
     Button btnpaybill;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(  R.layout.activity_broadbandbill);
 
-        contectnoe= (EditText) findViewById(R.id.contectnoe);
-        amount= (EditText) findViewById(R.id.amount);
-        spinner= (Spinner) findViewById(R.id.spineroprtr);
-        recharge_btn= (TextView) findViewById(R.id.recharge_btn);
-        ll_progress= (LinearLayout) findViewById(R.id.ll_progress);
-        container_list1= (LinearLayout) findViewById(R.id.container_list1);
-        mobileno1= (EditText) findViewById(R.id.mobileno);
-        ll_fatchbill= (LinearLayout) findViewById(R.id.ll_fatchbill);
-        tv_name= (TextView) findViewById(R.id.tv_name);
-        tv_csname= (TextView) findViewById(R.id.tv_csname);
-        tv_billno= (TextView) findViewById(R.id.tv_billno);
-        tv_duedate= (TextView) findViewById(R.id.tv_duedate);
-        tv_refid= (TextView) findViewById(R.id.tv_refid);
-        tv_amount= (TextView) findViewById(R.id.tv_amount);
-        ll_bill= (LinearLayout) findViewById(R.id.ll_bill);
-        acc_no= (TextView) findViewById(R.id.acc_no);
-        mob_no= (TextView) findViewById(R.id.mob_no);
-        btn_pay= (LinearLayout) findViewById(R.id.btn_pay);
-        tv_opid= (TextView) findViewById(R.id.tv_opid);
-        btnpaybill= (Button) findViewById(R.id.btnpaybill);
+        contectnoe= findViewById(R.id.contectnoe);
+        amount= findViewById(R.id.amount);
+        spinner= findViewById(R.id.spineroprtr);
+        recharge_btn= findViewById(R.id.recharge_btn);
+        ll_progress= findViewById(R.id.ll_progress);
+        container_list1= findViewById(R.id.container_list1);
+        mobileno1= findViewById(R.id.mobileno);
+        ll_fatchbill= findViewById(R.id.ll_fatchbill);
+        tv_name= findViewById(R.id.tv_name);
+        tv_csname= findViewById(R.id.tv_csname);
+        tv_billno= findViewById(R.id.tv_billno);
+        tv_duedate= findViewById(R.id.tv_duedate);
+        tv_refid= findViewById(R.id.tv_refid);
+        tv_amount= findViewById(R.id.tv_amount);
+        ll_bill= findViewById(R.id.ll_bill);
+        acc_no= findViewById(R.id.acc_no);
+        mob_no= findViewById(R.id.mob_no);
+        btn_pay= findViewById(R.id.btn_pay);
+        tv_opid= findViewById(R.id.tv_opid);
+        btnpaybill= findViewById(R.id.btnpaybill);
 
         // Starts the operator load right away, so the spinner has no adapter until the response
         // arrives. A click before that (position -1) hits the position check and shows the snackbar.
         hitapi_Getoperator();
         mobileno=mobileno1.getText().toString();
-        recmaount=contectnoe.getText().toString();
+        recamount=contectnoe.getText().toString();
 
         recharge_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
                 mobileno=mobileno1.getText().toString();
-                recmaount=contectnoe.getText().toString();
+                recamount=contectnoe.getText().toString();
 
                 // Position 0 is always the "Select Operator" entry that saveProductData adds. Its
                 // ID is "0", so this check keeps that placeholder out of the request, and -1 (no
@@ -166,7 +166,7 @@ public class broadbandbill extends AppCompatActivity {
                 {
                     Pop_Snackbar("Fill Correct Mobile No.",true);
                 }
-                else if (recmaount.equals("")||recmaount.equals(null))
+                else if (recamount.equals("")||recamount.equals(null))
                 {
                     Pop_Snackbar("Fill Correct Account ID.",true);
                 }else {
@@ -235,7 +235,7 @@ public class broadbandbill extends AppCompatActivity {
         // The field names are reused here: mobileno now carries the account ID from contectnoe,
         // which is sent as "number". The mobile number from mobileno1 is sent as "mobile".
         mobileno=contectnoe.getText().toString();
-        recmaount=amount.getText().toString();
+        recamount=amount.getText().toString();
 
         String customerno=mobileno1.getText().toString();
         // The spinner position indexes operator_id directly. This works only because the adapter
@@ -379,8 +379,8 @@ public class broadbandbill extends AppCompatActivity {
                         // Unlike the fetch, the payment reply is nested: status and message come
                         // from the first element of "response". optJSONObject(0) returns null for
                         // an empty array, and the resulting exception lands in the catch.
-                        JSONArray jsonObject = jsonObject0.getJSONArray("response");
-                        JSONObject jsonObject1 = jsonObject.optJSONObject(0);
+                        JSONArray jsonArray = jsonObject0.getJSONArray("response");
+                        JSONObject jsonObject1 = jsonArray.optJSONObject(0);
                         // An empty "data" array counts as a failure whatever the status says.
                         if (jsonObject1.getJSONArray("data").length() > 0) {
                             String status1 =jsonObject1.getString("status");
@@ -441,9 +441,9 @@ public class broadbandbill extends AppCompatActivity {
         dialog_success.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         dialog_success.show();
         dialog_success.setCancelable(false);
-        TextView title = (TextView) dialog_success.findViewById(R.id.tv_dial_succstitle);
-        TextView description = (TextView) dialog_success.findViewById(R.id.tv_dial_succsdesc);
-        Button gotitbtn = (Button) dialog_success.findViewById(R.id.btn_succsgotit);
+        TextView title = dialog_success.findViewById(R.id.tv_dial_succstitle);
+        TextView description = dialog_success.findViewById(R.id.tv_dial_succsdesc);
+        Button gotitbtn = dialog_success.findViewById(R.id.btn_succsgotit);
 
 
         title.setText(titleres);
@@ -466,9 +466,9 @@ public class broadbandbill extends AppCompatActivity {
         dialog_success.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         dialog_success.show();
         dialog_success.setCancelable(false);
-        TextView title = (TextView) dialog_success.findViewById(R.id.tv_dial_succstitle);
-        TextView description = (TextView) dialog_success.findViewById(R.id.tv_dial_succsdesc);
-        Button gotitbtn = (Button) dialog_success.findViewById(R.id.btn_succsgotit);
+        TextView title = dialog_success.findViewById(R.id.tv_dial_succstitle);
+        TextView description = dialog_success.findViewById(R.id.tv_dial_succsdesc);
+        Button gotitbtn = dialog_success.findViewById(R.id.btn_succsgotit);
 
 
         title.setText(titleres);
@@ -493,9 +493,9 @@ public class broadbandbill extends AppCompatActivity {
         dialog_success.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         dialog_success.show();
         dialog_success.setCancelable(false);
-        TextView title = (TextView) dialog_success.findViewById(R.id.tv_dial_succstitle1);
-        TextView description = (TextView) dialog_success.findViewById(R.id.tv_dial_succsdesc1);
-        Button gotitbtn = (Button) dialog_success.findViewById(R.id.btn_succsgotit1);
+        TextView title = dialog_success.findViewById(R.id.tv_dial_succstitle1);
+        TextView description = dialog_success.findViewById(R.id.tv_dial_succsdesc1);
+        Button gotitbtn = dialog_success.findViewById(R.id.btn_succsgotit1);
 
 
         title.setText(titleres);
@@ -537,16 +537,16 @@ public class broadbandbill extends AppCompatActivity {
                     try {
                         String responseText = response.body().string();
                         JSONObject jsonObject0 = new JSONObject(responseText);
-                        JSONArray jsonObject = jsonObject0.getJSONArray("response");
+                        JSONArray jsonArray = jsonObject0.getJSONArray("response");
 
-                        JSONObject jsonObject1 = jsonObject.optJSONObject(0);
+                        JSONObject jsonObject1 = jsonArray.optJSONObject(0);
 
-                        // An empty array leaves the previous static lists and JSONArray1
+                        // An empty array leaves the previous static lists and operator_array
                         // untouched.
-                        if (jsonObject.length() > 0) {
+                        if (jsonArray.length() > 0) {
                             progressDialog.dismiss();
-                            saveProductData(jsonObject);
-                            JSONArray1=jsonObject;
+                            saveProductData(jsonArray);
+                            operator_array=jsonArray;
                         }
                         progressDialog.dismiss();
                     } catch (Exception e) {
@@ -666,7 +666,7 @@ public class broadbandbill extends AppCompatActivity {
 
 
 // Set message text color
-        TextView textView = (TextView)
+        TextView textView =
                 snackbarView.findViewById(com.google.android.material.R.id.snackbar_text);
         textView.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.white));
 
