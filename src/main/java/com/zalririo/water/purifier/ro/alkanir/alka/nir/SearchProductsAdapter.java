@@ -55,8 +55,7 @@ public class SearchProductsAdapter extends RecyclerView.Adapter<SearchProductsAd
 
         // SearchActivity stores the rating as a whole number (HomeFragment.whole), so the bar
         // shows whole stars.
-        int t = Integer.parseInt(SearchActivity.avrgrating.get(position));
-        holder.ratingBar1.setRating(t);
+        holder.ratingBar1.setRating(Integer.parseInt(SearchActivity.avrgrating.get(position)));
 
         // Shows R.drawable.logo when the image fails to load; both callbacks are empty, so a
         // failure is never reported elsewhere.
@@ -121,7 +120,7 @@ public class SearchProductsAdapter extends RecyclerView.Adapter<SearchProductsAd
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
         ImageView img_category;
-        TextView tv_title,tv_sharing,mrp,addtocate,buynow;
+        TextView tv_title,tv_sharing,mrp,addtocart,buynow;
         TextView price;
         LinearLayout ll_item,ll_share;
         RatingBar ratingBar1;
@@ -136,7 +135,7 @@ public class SearchProductsAdapter extends RecyclerView.Adapter<SearchProductsAd
             ll_item =  view.findViewById(R.id.ll_item);
             ll_share =  view.findViewById(R.id.ll_share);
             ratingBar1 = view.findViewById(R.id.ratingBar1);
-            addtocate = view.findViewById(R.id.addtocart);
+            addtocart = view.findViewById(R.id.addtocart);
             mrp = view.findViewById(R.id.mrp);
 
         }

@@ -127,13 +127,13 @@ public class SingleProductsAdapter extends RecyclerView.Adapter<SingleProductsAd
 
 
                     @Override
-                    public void onThumbnailError(YouTubeThumbnailView arg0, YouTubeThumbnailLoader.ErrorReason arg1) {
+                    public void onThumbnailError(YouTubeThumbnailView thumbnailView, YouTubeThumbnailLoader.ErrorReason errorReason) {
 
                     }
 
                     @Override
-                    public void onThumbnailLoaded(YouTubeThumbnailView arg0, String arg1) {
-                        arg0.setVisibility(View.VISIBLE);
+                    public void onThumbnailLoaded(YouTubeThumbnailView thumbnailView, String videoId) {
+                        thumbnailView.setVisibility(View.VISIBLE);
                     }
                 };
 
@@ -144,17 +144,17 @@ public class SingleProductsAdapter extends RecyclerView.Adapter<SingleProductsAd
 
             // Initialization failures are ignored, leaving the thumbnail without an image.
             @Override
-            public void onInitializationFailure(YouTubeThumbnailView arg0,
-                                                YouTubeInitializationResult arg1) {
+            public void onInitializationFailure(YouTubeThumbnailView thumbnailView,
+                                                YouTubeInitializationResult initializationResult) {
 
             }
 
             @Override
-            public void onInitializationSuccess(YouTubeThumbnailView otv, YouTubeThumbnailLoader dc) {
+            public void onInitializationSuccess(YouTubeThumbnailView thumbnailView, YouTubeThumbnailLoader thumbnailLoader) {
                 // The video id comes from HomeFragment.extractYTId on the same URL that the click
                 // handlers open directly.
-                dc.setVideo(HomeFragment.extractYTId(singleproduct.Video_ArrayList.get(position)));
-                dc.setOnThumbnailLoadedListener(HomeFragment.releasing(dc, onThumbnailLoadedListener));
+                thumbnailLoader.setVideo(HomeFragment.extractYTId(singleproduct.Video_ArrayList.get(position)));
+                thumbnailLoader.setOnThumbnailLoadedListener(HomeFragment.releasing(thumbnailLoader, onThumbnailLoadedListener));
 
             }
 

@@ -238,12 +238,12 @@ public class myCartAdapter extends RecyclerView.Adapter<myCartAdapter.MyViewHold
                 intent.setAction(Intent.ACTION_SEND);
                 intent.setType("text/plain");
                 // A missing refer code is concatenated as the text "null".
-                String app_id = "Hey , Give a try to this Product : " + post_title_ArrayList1.get(position) + ". Save more by registering with my Refer code: *" + sharedPreferences.getString("user_refer_code", null) + "* . & get exclusive discounts on your purchases. Find this on: ";
+                String shareMessage = "Hey , Give a try to this Product : " + post_title_ArrayList1.get(position) + ". Save more by registering with my Refer code: *" + sharedPreferences.getString("user_refer_code", null) + "* . & get exclusive discounts on your purchases. Find this on: ";
                 // Only spaces in the title are escaped for the link; other reserved characters
                 // pass through unchanged.
-                final String appPackageName = app_id + "https://aquashop.example/productdetail.aspx?PID=" + post_id_ArrayList1.get(position) + "&ProductName=" + post_title_ArrayList1.get(position).replace(" ", "%20");
+                final String shareText = shareMessage + "https://aquashop.example/productdetail.aspx?PID=" + post_id_ArrayList1.get(position) + "&ProductName=" + post_title_ArrayList1.get(position).replace(" ", "%20");
                 intent.putExtra(Intent.EXTRA_SUBJECT, "AquaShop");
-                intent.putExtra(Intent.EXTRA_TEXT, appPackageName);
+                intent.putExtra(Intent.EXTRA_TEXT, shareText);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 // Starting from the application context needs NEW_TASK, which setFlags above
                 // supplies.
@@ -264,7 +264,7 @@ public class myCartAdapter extends RecyclerView.Adapter<myCartAdapter.MyViewHold
      * Some of these views are looked up but never used by this adapter.
      */
     public class MyViewHolder extends RecyclerView.ViewHolder {
-        TextView tv_title, tv_sharing, price, tv_price1, buynow, addtocate, subproduct, productadd, totalproce;
+        TextView tv_title, tv_sharing, price, tv_price1, buynow, addtocart, subproduct, productadd, totalproce;
         LinearLayout ll_item, ll_share , ll_remove;
         ImageView img_category;
         EditText noofproduct;
@@ -286,7 +286,7 @@ public class myCartAdapter extends RecyclerView.Adapter<myCartAdapter.MyViewHold
             buynow = itemView.findViewById(R.id.buynow);
             ll_item = itemView.findViewById(R.id.ll_item);
             ll_share = itemView.findViewById(R.id.ll_share);
-            addtocate = itemView.findViewById(R.id.addtocart);
+            addtocart = itemView.findViewById(R.id.addtocart);
             img_close = itemView.findViewById(R.id.img_close);
             noofproduct = itemView.findViewById(R.id.noofproduct);
             subproduct = itemView.findViewById(R.id.subproduct);

@@ -235,10 +235,10 @@ public class singleproduct extends AppCompatActivity {
     void setup_slidr() {
         Log.i("Arylst : ", "" + image_ArrayList);
         sliderView = findViewById(R.id.imageSlider);
-        singleAdaptor categoryAdapter = null;
-        categoryAdapter = new singleAdaptor(getApplicationContext());
-        categoryAdapter.setCount(image_ArrayList.size());
-        sliderView.setSliderAdapter(categoryAdapter);
+        singleAdaptor sliderAdapter = null;
+        sliderAdapter = new singleAdaptor(getApplicationContext());
+        sliderAdapter.setCount(image_ArrayList.size());
+        sliderView.setSliderAdapter(sliderAdapter);
         sliderView.setIndicatorAnimation(IndicatorAnimations.SLIDE);
         sliderView.setSliderTransformAnimation(SliderAnimations.SIMPLETRANSFORMATION);
         sliderView.setAutoCycleDirection(0);
@@ -465,25 +465,25 @@ public class singleproduct extends AppCompatActivity {
     }
 
     /**
-     * Shows the error panel. An empty s or f leaves the old description or button text in place.
+     * Shows the error panel. An empty desc or btn_title keeps the old description or button text.
      * tv_btn is hidden in every branch.
      */
-    public void show_error(String m, String s, String f) {
+    public void show_error(String title, String desc, String btn_title) {
         ll_progress.setVisibility(View.GONE);
         ll_yes_result.setVisibility(View.GONE);
         ll_noresult.setVisibility(View.VISIBLE);
-        tv_error.setText(m);
-        if (s.equals("")) {
+        tv_error.setText(title);
+        if (desc.equals("")) {
             tv_btn.setVisibility(View.GONE);
         } else {
             tv_btn.setVisibility(View.GONE);
-            tv_error_Desc.setText(s);
+            tv_error_Desc.setText(desc);
         }
-        if (f.equals("")) {
+        if (btn_title.equals("")) {
             tv_btn.setVisibility(View.GONE);
         } else {
             tv_btn.setVisibility(View.GONE);
-            tv_btn.setText(f);
+            tv_btn.setText(btn_title);
         }
     }
     public void hitapi_GetCategoryProduct() {
@@ -495,12 +495,12 @@ public class singleproduct extends AppCompatActivity {
                 .readTimeout(30, TimeUnit.SECONDS)
                 .writeTimeout(15, TimeUnit.SECONDS)
                 .build();
-        Call<ResponseBody> reso = new Retrofit.Builder().baseUrl(YoutubeConfig.getapiurl())
+        Call<ResponseBody> call = new Retrofit.Builder().baseUrl(YoutubeConfig.getapiurl())
                 .client(okHttpClient)
                 .build()
                 .create(singleproduct.Service.class).getsingleproduct(post_id);
         Log.d("post_id: ", "" + post_id);
-        reso.enqueue(new Callback<ResponseBody>() {
+        call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 if (response.isSuccessful()) {
@@ -512,20 +512,20 @@ public class singleproduct extends AppCompatActivity {
                         // {"response":[{"success":"true","avrt":..,"point":..,"data":[..]}]}. Only
                         // the first element of "response" is read. A missing key throws and ends
                         // up in the catch below.
-                        JSONObject jObjError = new JSONObject(s);
-                        JSONArray jsonArr = jObjError.getJSONArray("response");
-                        jObjError = jsonArr.optJSONObject(0);
+                        JSONObject reply = new JSONObject(s);
+                        JSONArray jsonArr = reply.getJSONArray("response");
+                        reply = jsonArr.optJSONObject(0);
 
 
-                        String success = jObjError.getString("success");
+                        String success = reply.getString("success");
                         RatingBar ratingBar = (RatingBar) findViewById(R.id.ratingBar1);
 
                         // success is compared as the string "true". A JSON boolean true also
                         // passes, because getString converts it to "true".
                         if (success.equals("true")) {
 
-                            if (!jObjError.getString("avrt").equals(null) && !jObjError.getString("avrt").equals("")) {
-                                ratingBar.setRating(Float.parseFloat(jObjError.getString("avrt")));
+                            if (!reply.getString("avrt").equals(null) && !reply.getString("avrt").equals("")) {
+                                ratingBar.setRating(Float.parseFloat(reply.getString("avrt")));
                             } else {
                                 ratingBar.setRating(0);
 
@@ -533,12 +533,12 @@ public class singleproduct extends AppCompatActivity {
                             }
                             // The points value is subtracted from the price in showproduct. An
                             // empty value counts as 0.
-                            if (!jObjError.getString("point").equals(null) && !jObjError.getString("point").equals("")) {
-                                pointe = Integer.parseInt(jObjError.getString("point"));
+                            if (!reply.getString("point").equals(null) && !reply.getString("point").equals("")) {
+                                pointe = Integer.parseInt(reply.getString("point"));
                             } else {
                                 pointe = 0;
                             }
-                            JSONArray jsonArray = jObjError.getJSONArray("data");
+                            JSONArray jsonArray = reply.getJSONArray("data");
                             Log.d("Resp: ", "" + jsonArray);
                             // saveProductData fills the lists and builds the views. The shimmer is
                             // hidden only after that returns.
@@ -582,18 +582,18 @@ public class singleproduct extends AppCompatActivity {
     /**
      * Only the detail text reaches the snackbar. msg is not shown.
      */
-    public void onFailed(String msg, String who) {
-        Pop_Snackbar(who, true);
+    public void onFailed(String msg, String detail) {
+        Pop_Snackbar(detail, true);
     }
 
     /**
-     * sr true gives a red background, false gives a green one. The "Check Settings" action is
+     * isError true gives a red background, false gives a green one. The "Check Settings" action is
      * attached only when msg is exactly "Slow or No Connection", without a trailing "!".
      */
-    public void Pop_Snackbar(String msg, boolean sr) {
+    public void Pop_Snackbar(String msg, boolean isError) {
         Snackbar snackbar = Snackbar.make(ll_noresult, msg, Snackbar.LENGTH_LONG);
         View sbView = snackbar.getView();
-        if (sr) {
+        if (isError) {
             sbView.setBackgroundColor(ContextCompat.getColor(getApplicationContext(), R.color.red));
         } else {
             sbView.setBackgroundColor(ContextCompat.getColor(getApplicationContext(), R.color.dgreen));
@@ -772,14 +772,14 @@ public class singleproduct extends AppCompatActivity {
         String value_ = String.valueOf(final_);
         TextView sold = (TextView) findViewById(R.id.seller);
         SpannableStringBuilder builder = new SpannableStringBuilder();
-        SpannableString redSpannable = new SpannableString("Sold by : ");
+        SpannableString labelSpannable = new SpannableString("Sold by : ");
         // 10 is the length of "Sold by : ", so the black colour covers exactly the label.
-        redSpannable.setSpan(new ForegroundColorSpan(Color.BLACK), 0, 10, 0);
+        labelSpannable.setSpan(new ForegroundColorSpan(Color.BLACK), 0, 10, 0);
         String seller = vendor_name.get(0);
-        builder.append(redSpannable);
-        SpannableString blackSpannable = new SpannableString(seller);
-        blackSpannable.setSpan(new ForegroundColorSpan(Color.BLUE), 0, seller.length(), 0);
-        builder.append(blackSpannable);
+        builder.append(labelSpannable);
+        SpannableString sellerSpannable = new SpannableString(seller);
+        sellerSpannable.setSpan(new ForegroundColorSpan(Color.BLUE), 0, seller.length(), 0);
+        builder.append(sellerSpannable);
         sold.setText(builder, TextView.BufferType.SPANNABLE);
         // "1" (after trimming) means COD is available. Any other value shows the notice.
         if (COD.get(0).trim().equals("1")) {
