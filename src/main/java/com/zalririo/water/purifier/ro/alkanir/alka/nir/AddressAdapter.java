@@ -27,7 +27,7 @@ public class AddressAdapter extends RecyclerView.Adapter<AddressAdapter.MyViewHo
      * Static, so every instance shares one list; each constructor call replaces it for all
      * adapters.
      */
-    public static ArrayList<AddressModal> myBanksAdapterArrayList = new ArrayList<>();
+    public static ArrayList<AddressModal> addressAdapterArrayList = new ArrayList<>();
     Context mContext;
 
     /**
@@ -37,11 +37,11 @@ public class AddressAdapter extends RecyclerView.Adapter<AddressAdapter.MyViewHo
     SharedPreferences sharedPreferences;
     SharedPreferences.Editor editor;
 
-    public AddressAdapter(Context myregister, ArrayList<AddressModal> myBanksArrayList, Apply_Setting onApply_setting) {
-        this.mContext = myregister;
+    public AddressAdapter(Context context, ArrayList<AddressModal> addressArrayList, Apply_Setting onApply_setting) {
+        this.mContext = context;
         // Assigns the static field through an instance reference, so the caller's list becomes the
         // shared one and later changes to it show here.
-        this.myBanksAdapterArrayList = myBanksArrayList;
+        this.addressAdapterArrayList = addressArrayList;
         this.apply_setting = onApply_setting;
     }
 
@@ -60,14 +60,14 @@ public class AddressAdapter extends RecyclerView.Adapter<AddressAdapter.MyViewHo
         // Read on every bind but never used here.
         sharedPreferences = PreferenceManager.getDefaultSharedPreferences(mContext);
 
-        holder.tv_name.setText(myBanksAdapterArrayList.get(position).getfirstname()+"  "+myBanksAdapterArrayList.get(position).getlastname());
-        holder.txt_emailid.setText(myBanksAdapterArrayList.get(position).getemailid());
-        holder.tv_mobile.setText(myBanksAdapterArrayList.get(position).getmobileno());
-        holder.tv_Address.setText(myBanksAdapterArrayList.get(position).getaddress1());
-        holder.tv_address2.setText(myBanksAdapterArrayList.get(position).getaddress2());
-        holder.tv_city.setText(myBanksAdapterArrayList.get(position).getcity());
-        holder.tv_district.setText(myBanksAdapterArrayList.get(position).getdistrict());
-        holder.tv_pincode.setText(myBanksAdapterArrayList.get(position).getpincode() +"  " +myBanksAdapterArrayList.get(position).getSTATENAME() );
+        holder.tv_name.setText(addressAdapterArrayList.get(position).getfirstname()+"  "+addressAdapterArrayList.get(position).getlastname());
+        holder.txt_emailid.setText(addressAdapterArrayList.get(position).getemailid());
+        holder.tv_mobile.setText(addressAdapterArrayList.get(position).getmobileno());
+        holder.tv_Address.setText(addressAdapterArrayList.get(position).getaddress1());
+        holder.tv_address2.setText(addressAdapterArrayList.get(position).getaddress2());
+        holder.tv_city.setText(addressAdapterArrayList.get(position).getcity());
+        holder.tv_district.setText(addressAdapterArrayList.get(position).getdistrict());
+        holder.tv_pincode.setText(addressAdapterArrayList.get(position).getpincode() +"  " +addressAdapterArrayList.get(position).getSTATENAME() );
         // The dots menu is always hidden, whatever the data.
         holder.img_dots.setVisibility(View.GONE);
 
@@ -77,7 +77,7 @@ public class AddressAdapter extends RecyclerView.Adapter<AddressAdapter.MyViewHo
                 final Intent intent = new Intent(mContext,checkout.class);
                 // Checkout gets the record's own id, while the edit button below passes the list
                 // position; the two screens receive different kinds of key.
-                intent.putExtra("addressid",myBanksAdapterArrayList.get(position).getId());
+                intent.putExtra("addressid",addressAdapterArrayList.get(position).getId());
                 // Needed because mContext may not be an Activity; without it, starting an activity
                 // from a non-Activity context throws.
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -144,11 +144,11 @@ public class AddressAdapter extends RecyclerView.Adapter<AddressAdapter.MyViewHo
         /**
          * Callback taking two strings; this adapter keeps a reference but never calls it.
          */
-        void getApply_Setting(String p0, String p1);
+        void getApply_Setting(String status, String address_id);
     }
 
     @Override
     public int getItemCount() {
-        return myBanksAdapterArrayList.size();
+        return addressAdapterArrayList.size();
     }
 }

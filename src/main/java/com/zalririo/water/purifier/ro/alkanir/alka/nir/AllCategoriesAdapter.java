@@ -26,8 +26,8 @@ public class AllCategoriesAdapter extends RecyclerView.Adapter<AllCategoriesAdap
     SharedPreferences sharedPreferences;
     SharedPreferences.Editor editor;
 
-    public AllCategoriesAdapter(Context myregister) {
-        this.mContext = myregister;
+    public AllCategoriesAdapter(Context context) {
+        this.mContext = context;
     }
 
     @Override

@@ -30,7 +30,7 @@ public class addaddress extends edeitaddress {
     }
 
     @Override
-    public void hitapi_AddUserBankDetail() {
+    public void hitapi_SaveAddress() {
         show_loading_dialog("Please Wait..");
 
         final Service service = new Retrofit

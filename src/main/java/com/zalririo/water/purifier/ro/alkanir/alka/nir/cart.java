@@ -56,12 +56,12 @@ public class cart extends AppCompatActivity {
     public static ArrayList<String> post_title_ArrayList1 = new ArrayList<>();
     public static ArrayList<String> post_content_ArrayList1 = new ArrayList<>();
     public static ArrayList<String> post_deal_image_ArrayList1 = new ArrayList<>();
-    public static ArrayList<String> post_url_ArrayList1 = new ArrayList<>();
+    public static ArrayList<String> quantity_ArrayList1 = new ArrayList<>();
     public static ArrayList<String> prise_ArrayList1 = new ArrayList<>();
     public static ArrayList<String> prise_ArrayListnew = new ArrayList<>();
     public static ArrayList<String> usershare_earning_ArrayList1 = new ArrayList<>();
     public static ArrayList<String> sharing_parent_ArrayList1 = new ArrayList<>();
-    public static ArrayList<String> sharing_cart_t_ArrayList1 = new ArrayList<>();
+    public static ArrayList<String> cart_id_ArrayList1 = new ArrayList<>();
     public static ArrayList<String> neer_point_ArrayList = new ArrayList<>();
     public static boolean products_loaded1 = false;
 
@@ -160,11 +160,11 @@ public class cart extends AppCompatActivity {
             // The "post_id" extra is expected whenever cartstatus is true. It is sent as
             // product_id in the cart request.
             product_id = this.getIntent().getExtras().getString("post_id");
-            hitapi_GetMyAddresses();
+            hitapi_GetCart();
             inits();
             cartstatus = false;
         }else {
-            hitapi_GetMyAddresses();
+            hitapi_GetCart();
             inits();
             cartstatus = false;
 
@@ -215,7 +215,7 @@ public class cart extends AppCompatActivity {
 
 
                         JSONObject typeobj = arr.optJSONObject(0);
-                        JSONArray prduct_list = typeobj.optJSONArray("data");
+                        JSONArray product_list = typeobj.optJSONArray("data");
 
                         // The delete response has the same shape as the cart response: a
                         // "response" array whose first object holds "data", "subtotal",
@@ -271,9 +271,9 @@ public class cart extends AppCompatActivity {
 
                         // After a delete that leaves items, the rows are rebuilt in place; an
                         // empty cart restarts this activity on top.
-                        if (prduct_list.length()>0) {
+                        if (product_list.length()>0) {
                             mybanks_modelArrayList.clear();
-                            saveProductData(prduct_list);
+                            saveProductData(product_list);
                         }
                         else{
                             show_nodata();
@@ -333,11 +333,11 @@ public class cart extends AppCompatActivity {
         }else {
 
             cartdata = "";
-            // post_url_ArrayList1 and sharing_cart_t_ArrayList1 are filled together in
+            // quantity_ArrayList1 and cart_id_ArrayList1 are filled together in
             // saveProductData, so the same index refers to the same row.
-            for (int i = 0; i < post_url_ArrayList1.size(); i++) {
-                cartdata += post_url_ArrayList1.get(i) + "="
-                        + sharing_cart_t_ArrayList1.get(i) + ",";
+            for (int i = 0; i < quantity_ArrayList1.size(); i++) {
+                cartdata += quantity_ArrayList1.get(i) + "="
+                        + cart_id_ArrayList1.get(i) + ",";
             }
 
             // The trailing comma is dropped, so two rows give, for example, "2=15,1=22": each
@@ -432,7 +432,7 @@ public class cart extends AppCompatActivity {
             public void onClick(View v) {
                 // "Try again" re-requests the whole cart, even when the failed call was a delete.
                 if(btn_title.equals(getString(R.string.error_tryagain))){
-                    hitapi_GetMyAddresses();
+                    hitapi_GetCart();
                 }
                 else if(btn_title.equals(getString(R.string.error_nointernet))){
                     startActivity(new Intent(android.provider.Settings.ACTION_WIRELESS_SETTINGS));
@@ -557,7 +557,7 @@ public class cart extends AppCompatActivity {
      * This loads the cart for the stored "user_id". The selected product ids are sent with the
      * request, so they are added as part of the load.
      */
-    public void hitapi_GetMyAddresses(){
+    public void hitapi_GetCart(){
 
         show_progress("Please Wait..");
 
@@ -596,7 +596,7 @@ public class cart extends AppCompatActivity {
 
 
                         JSONObject typeobj = arr.optJSONObject(0);
-                        JSONArray prduct_list = typeobj.optJSONArray("data");
+                        JSONArray product_list = typeobj.optJSONArray("data");
 
                         // A null delivery or a delivery of "0" is shown as "free"; any other value
                         // is shown as it arrives.
@@ -657,9 +657,9 @@ public class cart extends AppCompatActivity {
 
                         // Rows are rebuilt only when the server returns items. An empty list shows
                         // the empty-cart state and leaves the old rows in place.
-                        if (prduct_list.length()>0) {
+                        if (product_list.length()>0) {
                             mybanks_modelArrayList.clear();
-                            saveProductData(prduct_list);
+                            saveProductData(product_list);
                         }
                         else{
                             show_nodata();
@@ -742,12 +742,12 @@ public class cart extends AppCompatActivity {
                 post_title_ArrayList1.clear();
                 post_content_ArrayList1.clear();
                 post_deal_image_ArrayList1.clear();
-                post_url_ArrayList1.clear();
+                quantity_ArrayList1.clear();
                 prise_ArrayList1.clear();
                 usershare_earning_ArrayList1.clear();
                 sharing_parent_ArrayList1.clear();
                 prise_ArrayListnew.clear();
-                sharing_cart_t_ArrayList1.clear();
+                cart_id_ArrayList1.clear();
                 neer_point_ArrayList.clear();
                 // products_loaded1 stays false until at least one row has been added.
                 products_loaded1 = false;
@@ -763,13 +763,13 @@ public class cart extends AppCompatActivity {
                     // Image paths from the server are relative and are prefixed with
                     // YoutubeConfig.imageurl.
                     post_deal_image_ArrayList1.add((YoutubeConfig.imageurl) + itemobj.optString("CoSmallImage"));
-                    post_url_ArrayList1.add(itemobj.optString("noofproduct"));
+                    quantity_ArrayList1.add(itemobj.optString("noofproduct"));
                     prise_ArrayListnew.add(itemobj.optString("StandardPrice"));
                     prise_ArrayList1.add(itemobj.optString("MRP"));
                     usershare_earning_ArrayList1.add(itemobj.optString("shareref"));
                     // "shareref" is stored in two lists, so both always hold the same values.
                     sharing_parent_ArrayList1.add(itemobj.optString("shareref"));
-                    sharing_cart_t_ArrayList1.add(itemobj.optString("cart_id"));
+                    cart_id_ArrayList1.add(itemobj.optString("cart_id"));
                     neer_point_ArrayList.add(itemobj.optString("DISCOUNT_POINT"));
 
                     products_loaded1 = true;
@@ -849,14 +849,14 @@ public class cart extends AppCompatActivity {
         recyclerView.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
         recyclerView.setVisibility(View.VISIBLE);
         recyclerView.setLayoutManager(new GridLayoutManager(getApplicationContext(), 1));
-        LinearLayoutManager horizontalLayoutManagaer = new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.VERTICAL, false);
+        LinearLayoutManager verticalLayoutManager = new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.VERTICAL, false);
 
         myCartAdapter mAdapter = new myCartAdapter(getApplicationContext());
 
         recyclerView.setAdapter(mAdapter);
     }
 
-    private myCartAdapter tennisAdapter;
+    private myCartAdapter cartAdapter;
 
     /**
      * These are form-encoded POST endpoints, relative to YoutubeConfig.getapiurl(). Responses are

@@ -95,8 +95,8 @@ public class edeitaddress extends AppCompatActivity {
         statename = findViewById(R.id.statename);
         mobileno = findViewById(R.id.mobileno);
         // The "addressid" extra is a list position, not a server id: it is parsed with
-        // Integer.parseInt and used to index both myaddress.mybanks_modelArrayList and
-        // AddressAdapter.myBanksAdapterArrayList, so it must be a decimal string within range of
+        // Integer.parseInt and used to index both myaddress.address_modelArrayList and
+        // AddressAdapter.addressAdapterArrayList, so it must be a decimal string within range of
         // both lists. A missing extra or a non-numeric value ends onCreate with an exception.
         addressid = getIntent().getStringExtra("addressid");
         dialog_loader = new Dialog(this);
@@ -144,9 +144,8 @@ public class edeitaddress extends AppCompatActivity {
                     onFailed("", "Enter Pin Code");
 
                 }  else {
-                    // Reached only when every checked field is non-empty; the method name says
-                    // bank detail but it posts the address edit.
-                    hitapi_AddUserBankDetail();
+                    // Reached only when every checked field is non-empty.
+                    hitapi_SaveAddress();
                 }
             }
         });
@@ -158,17 +157,17 @@ public class edeitaddress extends AppCompatActivity {
         // Every field is filled from the entry at the position in addressid, parsed again on each
         // line; a null getter result leaves that EditText empty, which the submit checks then
         // reject.
-        firstname.setText(myaddress.mybanks_modelArrayList.get(Integer.parseInt(addressid)).getfirstname());
-        district.setText(myaddress.mybanks_modelArrayList.get(Integer.parseInt(addressid)).getdistrict());
-        city.setText(myaddress.mybanks_modelArrayList.get(Integer.parseInt(addressid)).getcity());
-        ADDRESS2.setText(myaddress.mybanks_modelArrayList.get(Integer.parseInt(addressid)).getaddress2());
-        ADDRESS1.setText(myaddress.mybanks_modelArrayList.get(Integer.parseInt(addressid)).getaddress1());
-        emailid.setText(myaddress.mybanks_modelArrayList.get(Integer.parseInt(addressid)).getemailid());
-        lastename.setText(myaddress.mybanks_modelArrayList.get(Integer.parseInt(addressid)).getlastname());
-        pincode.setText(myaddress.mybanks_modelArrayList.get(Integer.parseInt(addressid)).getpincode());
+        firstname.setText(myaddress.address_modelArrayList.get(Integer.parseInt(addressid)).getfirstname());
+        district.setText(myaddress.address_modelArrayList.get(Integer.parseInt(addressid)).getdistrict());
+        city.setText(myaddress.address_modelArrayList.get(Integer.parseInt(addressid)).getcity());
+        ADDRESS2.setText(myaddress.address_modelArrayList.get(Integer.parseInt(addressid)).getaddress2());
+        ADDRESS1.setText(myaddress.address_modelArrayList.get(Integer.parseInt(addressid)).getaddress1());
+        emailid.setText(myaddress.address_modelArrayList.get(Integer.parseInt(addressid)).getemailid());
+        lastename.setText(myaddress.address_modelArrayList.get(Integer.parseInt(addressid)).getlastname());
+        pincode.setText(myaddress.address_modelArrayList.get(Integer.parseInt(addressid)).getpincode());
 
-        statename.setText(myaddress.mybanks_modelArrayList.get(Integer.parseInt(addressid)).getSTATENAME());
-        mobileno.setText(myaddress.mybanks_modelArrayList.get(Integer.parseInt(addressid)).getmobileno());
+        statename.setText(myaddress.address_modelArrayList.get(Integer.parseInt(addressid)).getSTATENAME());
+        mobileno.setText(myaddress.address_modelArrayList.get(Integer.parseInt(addressid)).getmobileno());
 
 
 
@@ -265,7 +264,7 @@ public class edeitaddress extends AppCompatActivity {
         progress_horizontal_Bname.setVisibility(View.VISIBLE);
     }
 
-    public void hitapi_AddUserBankDetail() {
+    public void hitapi_SaveAddress() {
         // The loader is not cancelable, so it stays up until onFailed dismisses it or the success
         // dialog replaces the screen through onBackPressed.
         show_loading_dialog("Please Wait..");
@@ -281,11 +280,11 @@ public class edeitaddress extends AppCompatActivity {
         // user_id is only logged; it is not sent with the edit request.
         Log.i("user_id : ", sharedPreferences.getString("user_id", null) + "");
 
-            // The server id is taken from AddressAdapter.myBanksAdapterArrayList at the same
-            // position that binddata read from myaddress.mybanks_modelArrayList, so the two lists
+            // The server id is taken from AddressAdapter.addressAdapterArrayList at the same
+            // position that binddata read from myaddress.address_modelArrayList, so the two lists
             // must hold the same entries in the same order, or the edited fields are posted under
             // another address's id.
-            addid= AddressAdapter.myBanksAdapterArrayList.get(Integer.parseInt(addressid)).getId();
+            addid= AddressAdapter.addressAdapterArrayList.get(Integer.parseInt(addressid)).getId();
 
         Call<ResponseBody> call = service.EditUserddressDetail(
                 addid,

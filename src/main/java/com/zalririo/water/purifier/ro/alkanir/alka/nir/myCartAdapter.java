@@ -24,10 +24,10 @@ import static com.zalririo.water.purifier.ro.alkanir.alka.nir.cart.gstamount;
 import static com.zalririo.water.purifier.ro.alkanir.alka.nir.cart.post_deal_image_ArrayList1;
 import static com.zalririo.water.purifier.ro.alkanir.alka.nir.cart.post_id_ArrayList1;
 import static com.zalririo.water.purifier.ro.alkanir.alka.nir.cart.post_title_ArrayList1;
-import static com.zalririo.water.purifier.ro.alkanir.alka.nir.cart.post_url_ArrayList1;
+import static com.zalririo.water.purifier.ro.alkanir.alka.nir.cart.quantity_ArrayList1;
 import static com.zalririo.water.purifier.ro.alkanir.alka.nir.cart.prise_ArrayList1;
 import static com.zalririo.water.purifier.ro.alkanir.alka.nir.cart.prise_ArrayListnew;
-import static com.zalririo.water.purifier.ro.alkanir.alka.nir.cart.sharing_cart_t_ArrayList1;
+import static com.zalririo.water.purifier.ro.alkanir.alka.nir.cart.cart_id_ArrayList1;
 import static com.zalririo.water.purifier.ro.alkanir.alka.nir.cart.totalamount;
 import static com.zalririo.water.purifier.ro.alkanir.alka.nir.cart.txt_neerpoint;
 
@@ -61,10 +61,10 @@ public class myCartAdapter extends RecyclerView.Adapter<myCartAdapter.MyViewHold
         sharedPreferences = PreferenceManager.getDefaultSharedPreferences(mContext);
         holder.tv_title.setText(post_title_ArrayList1.get(position));
         holder.price.setText("₹ "+prise_ArrayListnew.get(position));
-        holder.noofproduct.setText(post_url_ArrayList1.get(position));
+        holder.noofproduct.setText(quantity_ArrayList1.get(position));
         // Line total is quantity times discounted price, e.g. 2 × 1999 = 3998; a non-numeric entry
         // in either list throws NumberFormatException during bind.
-        holder.totalproce.setText("Total ₹ " + (Integer.parseInt(post_url_ArrayList1.get(position)) * Integer.parseInt(prise_ArrayListnew.get(position))));
+        holder.totalproce.setText("Total ₹ " + (Integer.parseInt(quantity_ArrayList1.get(position)) * Integer.parseInt(prise_ArrayListnew.get(position))));
         holder.tv_price1.setText("₹ "+prise_ArrayList1.get(position));
         holder.tv_price1.setPaintFlags(holder.tv_price1.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         Picasso.with(mContext).load(post_deal_image_ArrayList1.get(position)).error(R.drawable.logo)
@@ -88,7 +88,7 @@ public class myCartAdapter extends RecyclerView.Adapter<myCartAdapter.MyViewHold
                 Intent intent = new Intent(mContext, cart.class);
                 // The position captured at bind time is used, so after items are removed without a
                 // rebind it may point at a different row or past the end.
-                intent.putExtra("deleteid", sharing_cart_t_ArrayList1.get(position));
+                intent.putExtra("deleteid", cart_id_ArrayList1.get(position));
                 // NEW_TASK is required when mContext is not an Activity; the three remove controls
                 // share this exact behavior.
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -100,7 +100,7 @@ public class myCartAdapter extends RecyclerView.Adapter<myCartAdapter.MyViewHold
             public void onClick(View v) {
                 cart.deletestatus = true;
                 Intent intent = new Intent(mContext, cart.class);
-                intent.putExtra("deleteid", sharing_cart_t_ArrayList1.get(position));
+                intent.putExtra("deleteid", cart_id_ArrayList1.get(position));
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 mContext.startActivity(intent);
             }
@@ -110,7 +110,7 @@ public class myCartAdapter extends RecyclerView.Adapter<myCartAdapter.MyViewHold
             public void onClick(View v) {
                 cart.deletestatus = true;
                 Intent intent = new Intent(mContext, cart.class);
-                intent.putExtra("deleteid", sharing_cart_t_ArrayList1.get(position));
+                intent.putExtra("deleteid", cart_id_ArrayList1.get(position));
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 mContext.startActivity(intent);
             }
@@ -118,7 +118,7 @@ public class myCartAdapter extends RecyclerView.Adapter<myCartAdapter.MyViewHold
         holder.subproduct.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int noofpro = Integer.parseInt(post_url_ArrayList1.get(position));
+                int noofpro = Integer.parseInt(quantity_ArrayList1.get(position));
                 // Quantity never goes below 1 here; removing a line goes through the delete
                 // buttons instead.
                 if(noofpro > 1) {
@@ -126,15 +126,15 @@ public class myCartAdapter extends RecyclerView.Adapter<myCartAdapter.MyViewHold
                     int product1;
                     // The shared cart list is changed in place, so later recomputes and rebinds
                     // read the new count; it is stored as a String and parsed back on each use.
-                    post_url_ArrayList1.set(position, String.valueOf(noofpro = noofpro - 1));
-                    holder.noofproduct.setText(post_url_ArrayList1.get(position));
-                    holder.totalproce.setText(String.valueOf("Total ₹ : "+Integer.parseInt(post_url_ArrayList1.get(position)) * Integer.parseInt(prise_ArrayListnew.get(position))));
+                    quantity_ArrayList1.set(position, String.valueOf(noofpro = noofpro - 1));
+                    holder.noofproduct.setText(quantity_ArrayList1.get(position));
+                    holder.totalproce.setText(String.valueOf("Total ₹ : "+Integer.parseInt(quantity_ArrayList1.get(position)) * Integer.parseInt(prise_ArrayListnew.get(position))));
 
                     int pp = 0;
                     // The subtotal is recomputed over every cart line, not adjusted by one unit,
                     // so it stays consistent with the lists even if earlier totals drifted.
-                    for (int i = 0; i < post_url_ArrayList1.size(); i++) {
-                        product1 = Integer.parseInt(post_url_ArrayList1.get(i));
+                    for (int i = 0; i < quantity_ArrayList1.size(); i++) {
+                        product1 = Integer.parseInt(quantity_ArrayList1.get(i));
                         prise1 = Integer.parseInt(prise_ArrayListnew.get(i));
                         pp = pp + (product1 * prise1);
                     }
@@ -142,9 +142,9 @@ public class myCartAdapter extends RecyclerView.Adapter<myCartAdapter.MyViewHold
                     // This sum at the struck-through list price is computed but never shown; only
                     // the discounted sum pp reaches the screen.
                     int p = 0;
-                    for (int i = 0; i < post_url_ArrayList1.size(); i++) {
+                    for (int i = 0; i < quantity_ArrayList1.size(); i++) {
                         prise1 = Integer.parseInt(prise_ArrayList1.get(i));
-                        product1 = Integer.parseInt(post_url_ArrayList1.get(i));
+                        product1 = Integer.parseInt(quantity_ArrayList1.get(i));
                         p = p +  (prise1 * product1);
                     }
 
@@ -179,25 +179,25 @@ public class myCartAdapter extends RecyclerView.Adapter<myCartAdapter.MyViewHold
             public void onClick(View v) {
                 int prise1;
                 int product1;
-                int noofpro = Integer.parseInt(post_url_ArrayList1.get(position));
+                int noofpro = Integer.parseInt(quantity_ArrayList1.get(position));
                 // Quantity is capped at 2 per line; a third tap does nothing and no message is
                 // shown.
                 if(noofpro < 2) {
-                    post_url_ArrayList1.set(position, String.valueOf(noofpro = noofpro + 1));
-                    holder.noofproduct.setText(post_url_ArrayList1.get(position));
-                    holder.totalproce.setText("Total ₹ : " + String.valueOf(Integer.parseInt(post_url_ArrayList1.get(position)) * Integer.parseInt(prise_ArrayListnew.get(position))));
+                    quantity_ArrayList1.set(position, String.valueOf(noofpro = noofpro + 1));
+                    holder.noofproduct.setText(quantity_ArrayList1.get(position));
+                    holder.totalproce.setText("Total ₹ : " + String.valueOf(Integer.parseInt(quantity_ArrayList1.get(position)) * Integer.parseInt(prise_ArrayListnew.get(position))));
 
                     int pp = 0;
-                    for (int i = 0; i < post_url_ArrayList1.size(); i++) {
-                        product1 = Integer.parseInt(post_url_ArrayList1.get(i));
+                    for (int i = 0; i < quantity_ArrayList1.size(); i++) {
+                        product1 = Integer.parseInt(quantity_ArrayList1.get(i));
                         prise1 = Integer.parseInt(prise_ArrayListnew.get(i));
                         pp = pp + (product1 * prise1);
 
                     }
                     int p = 0;
-                    for (int i = 0; i < post_url_ArrayList1.size(); i++) {
+                    for (int i = 0; i < quantity_ArrayList1.size(); i++) {
                         prise1 = Integer.parseInt(prise_ArrayList1.get(i));
-                        product1 = Integer.parseInt(post_url_ArrayList1.get(i));
+                        product1 = Integer.parseInt(quantity_ArrayList1.get(i));
                         p = p + (prise1 * product1);
 
 

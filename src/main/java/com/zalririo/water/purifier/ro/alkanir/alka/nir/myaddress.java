@@ -47,7 +47,7 @@ public class myaddress extends AppCompatActivity implements AddressAdapter.Apply
      * Static, so the list outlives this activity and is shared with any other code that reads it;
      * it is cleared only when a fetch returns at least one address.
      */
-    public static ArrayList<AddressModal> mybanks_modelArrayList = new ArrayList<>();
+    public static ArrayList<AddressModal> address_modelArrayList = new ArrayList<>();
     String cartid;
 
     Dialog dialog_error,dialog_progress,dialog_success;
@@ -219,7 +219,7 @@ public class myaddress extends AppCompatActivity implements AddressAdapter.Apply
         progress_txt.setText(txt);
     }
 
-    public void show_success_dialog(String status, String address_id) {
+    public void show_success_dialog(String status, String desc) {
         dialog_success = new Dialog(this);
         dialog_success.setContentView(R.layout.dialog_success);
         dialog_success.getWindow().setBackgroundDrawableResource(android.R.color.transparent); //this line is to make rounded corners on dialog
@@ -230,7 +230,7 @@ public class myaddress extends AppCompatActivity implements AddressAdapter.Apply
         Button btn_succsgotit = dialog_success.findViewById(R.id.btn_succsgotit);
 
         tv_dial_succstitle.setText(status);
-        tv_dial_succsdesc.setText(address_id);
+        tv_dial_succsdesc.setText(desc);
         btn_succsgotit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -401,7 +401,7 @@ public class myaddress extends AppCompatActivity implements AddressAdapter.Apply
                         // An empty array leaves the previous static list untouched and shows only
                         // the no-data panel.
                         if (jsonArray.length() > 0) {
-                            mybanks_modelArrayList.clear();
+                            address_modelArrayList.clear();
                             JSONObject object;
                             AddressModal bank_model;
                             for (int i = 0; i < jsonArray.length(); i++) {
@@ -471,7 +471,7 @@ public class myaddress extends AppCompatActivity implements AddressAdapter.Apply
                                 }else {
                                     bank_model.setSTATENAME(object.optString("STATENAME"));
                                 }
-                                mybanks_modelArrayList.add(bank_model);
+                                address_modelArrayList.add(bank_model);
                             }
                             // The adapter is attached at once, but the list panel only becomes
                             // visible 500 ms later.
@@ -578,7 +578,7 @@ public class myaddress extends AppCompatActivity implements AddressAdapter.Apply
         recyclerView.setLayoutManager(new GridLayoutManager(getApplicationContext(), 1));
         LinearLayoutManager verticalLayoutmanager
                 = new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.VERTICAL, false);
-        AddressAdapter adapter = new AddressAdapter(getApplicationContext(), mybanks_modelArrayList,this);
+        AddressAdapter adapter = new AddressAdapter(getApplicationContext(), address_modelArrayList,this);
         recyclerView.setAdapter(adapter);
     }
 }
