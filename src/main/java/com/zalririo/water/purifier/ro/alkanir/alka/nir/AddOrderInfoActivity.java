@@ -221,7 +221,7 @@ public class AddOrderInfoActivity extends AppCompatActivity implements MyOrdersA
 
                 }else
                 {
-                    hitapi_BulkSeller();
+                    hitapi_ProductPurchase();
                 }
 
             }
@@ -236,7 +236,7 @@ public class AddOrderInfoActivity extends AppCompatActivity implements MyOrdersA
 
         // Starts the store fetch and the history fetch together. Both run asynchronously and fill
         // separate parts of the screen.
-        hitapi_getproduct();
+        hitapi_getstores();
         init_tabs();
         init_history();
 
@@ -459,7 +459,7 @@ public class AddOrderInfoActivity extends AppCompatActivity implements MyOrdersA
      * Fetches the store list. The selector stays disabled until saveStoreData receives a non-empty
      * list.
      */
-    public void hitapi_getproduct() {
+    public void hitapi_getstores() {
         show_progress_store();
         // No client is passed to this builder, so Retrofit's default OkHttp timeouts apply here,
         // unlike the history call.
@@ -488,7 +488,7 @@ public class AddOrderInfoActivity extends AppCompatActivity implements MyOrdersA
                         // success is compared as the string "true". Any other value only hides the
                         // spinner and leaves the store selector disabled.
                         if (success.equals("true")) {
-                            JSONArray jArray = (JSONArray) object.getJSONArray("data");
+                            JSONArray jArray = object.getJSONArray("data");
                             Log.d("Resp: ", "" + jArray);
                             // Extract data from json and store into ArrayList as class objects
                             saveStoreData(jArray);
@@ -604,7 +604,7 @@ public class AddOrderInfoActivity extends AppCompatActivity implements MyOrdersA
      * Submits the order form. Success shows show_success_dialog. Every failure path goes through
      * onFailed, which closes the loader and shows a red snackbar.
      */
-    public void hitapi_BulkSeller() {
+    public void hitapi_ProductPurchase() {
         show_loading_dialog("Please Wait..");
 
         Retrofit retrofit = new Retrofit.Builder()
@@ -1453,7 +1453,7 @@ public class AddOrderInfoActivity extends AppCompatActivity implements MyOrdersA
         Call<ResponseBody> Getallstore();
 
         /**
-         * The parameter order must match the argument order in hitapi_BulkSeller, because Retrofit
+         * The parameter order must match the argument order in hitapi_ProductPurchase, because Retrofit
          * binds by position.
          */
         @FormUrlEncoded

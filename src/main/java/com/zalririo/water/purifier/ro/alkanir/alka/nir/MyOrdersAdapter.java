@@ -111,18 +111,18 @@ public class MyOrdersAdapter extends RecyclerView.Adapter<MyOrdersAdapter.MyView
         holder.btn_track.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-               Intent cancel_intent = new Intent(mContext, ordertrack.class);
+               Intent track_intent = new Intent(mContext, ordertrack.class);
                 // The list position goes out as a string. The target screen can only use it while
                 // the static list is unchanged.
-                cancel_intent.putExtra("ordercanclid", String.valueOf(position));
-                cancel_intent.putExtra("order_id1",myOrders_modelArrayList.get(position).getCoDeatilID());
-                cancel_intent.putExtra("order_id",myOrders_modelArrayList.get(position).getInvoiceID());
-                cancel_intent.putExtra("product_id",myOrders_modelArrayList.get(position).getCoProductID());
-                cancel_intent.putExtra("deliverdate",myOrders_modelArrayList.get(position).getDeliverddate());
-                cancel_intent.putExtra("Delivered",myOrders_modelArrayList.get(position).getCoOrderStatus());
-                 cancel_intent.putExtra("isreturn",myOrders_modelArrayList.get(position).getisreturn());
-                cancel_intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                mContext.startActivity(cancel_intent);
+                track_intent.putExtra("ordercanclid", String.valueOf(position));
+                track_intent.putExtra("order_id1",myOrders_modelArrayList.get(position).getCoDeatilID());
+                track_intent.putExtra("order_id",myOrders_modelArrayList.get(position).getInvoiceID());
+                track_intent.putExtra("product_id",myOrders_modelArrayList.get(position).getCoProductID());
+                track_intent.putExtra("deliverdate",myOrders_modelArrayList.get(position).getDeliverddate());
+                track_intent.putExtra("Delivered",myOrders_modelArrayList.get(position).getCoOrderStatus());
+                 track_intent.putExtra("isreturn",myOrders_modelArrayList.get(position).getisreturn());
+                track_intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                mContext.startActivity(track_intent);
 
             }
         });

@@ -233,41 +233,40 @@ public class MyOrders_Model {
     }
 
     /**
-     * The parameter is named deliverddate, yet it is stored only in isreturn and does not touch
-     * Deliverddate; the same holds for setshareprice and setindividual_status below.
+     * Stores only isreturn; Deliverddate is set by setDeliverddate alone.
      */
-    public void setisreturn(String deliverddate) {
-        isreturn = deliverddate;
+    public void setisreturn(String isreturn) {
+        this.isreturn = isreturn;
     }
     public String getshareprice() {
         return shareprice;
     }
 
-    public void setshareprice(String deliverddate) {
-        shareprice = deliverddate;
+    public void setshareprice(String shareprice) {
+        this.shareprice = shareprice;
     }
     public String getindividual_status() {
         return individual_status;
     }
 
-    public void setindividual_status(String deliverddate) {
-        individual_status = deliverddate;
+    public void setindividual_status(String individual_status) {
+        this.individual_status = individual_status;
     }
 
     public String getrecancel() {
         return recancel;
     }
 
-    public void setrecancel(String nm) {
-        recancel = nm;
+    public void setrecancel(String recancel) {
+        this.recancel = recancel;
     }
 
     public String getM_POINT() {
         return M_POINT;
     }
 
-    public void setM_POINT(String nm) {
-        M_POINT = nm;
+    public void setM_POINT(String m_POINT) {
+        M_POINT = m_POINT;
     }
 
 }

@@ -111,13 +111,13 @@ public class cancelreason extends AppCompatActivity {
         OkHttpClient okHttpClient = new OkHttpClient.Builder().connectTimeout(6, TimeUnit.MINUTES)
                 .readTimeout(30, TimeUnit.SECONDS).writeTimeout(15, TimeUnit.SECONDS).build();
         Retrofit retrofit = new Retrofit.Builder().baseUrl(YoutubeConfig.getapiurl1()).client(okHttpClient).build();
-        AddOrderInfoActivity.Service commentservive = retrofit.create(AddOrderInfoActivity.Service.class);
+        AddOrderInfoActivity.Service service = retrofit.create(AddOrderInfoActivity.Service.class);
         sharedPreferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
-        Call<ResponseBody> services = commentservive.cancelorder(
+        Call<ResponseBody> call = service.cancelorder(
                 sharedPreferences.getString("user_id", null), MyOrdersAdapter.myOrders_modelArrayList.get(position1).getInvoiceID(),
                 MyOrdersAdapter.myOrders_modelArrayList.get(position1).getCoProductID(), "Canelled", district.getText().toString()
         );
-        services.enqueue(new Callback<ResponseBody>() {
+        call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 if (response.isSuccessful()) {
@@ -234,9 +234,9 @@ public class cancelreason extends AppCompatActivity {
         tv_date.setText(MyOrdersAdapter.myOrders_modelArrayList.get(position1).getPurchaseDate());
         // BonousAmount and qty must be integer strings, or parseInt throws. The total shown is
         // their product, for example 250 × 3 = 750.
-        int bounousamt=Integer.parseInt(MyOrdersAdapter.myOrders_modelArrayList.get(position1).getBonousAmount());
+        int bonusamt=Integer.parseInt(MyOrdersAdapter.myOrders_modelArrayList.get(position1).getBonousAmount());
         int qty=  Integer.parseInt(MyOrdersAdapter.myOrders_modelArrayList.get(position1).getqty());
-        int totalamt=bounousamt*qty;
+        int totalamt=bonusamt*qty;
         tv_price.setText("₹ " + String.valueOf(totalamt));
 
         tv_qty.setText("QTY." + MyOrdersAdapter.myOrders_modelArrayList.get(position1).getqty());

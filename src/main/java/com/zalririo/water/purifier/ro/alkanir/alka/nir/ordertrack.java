@@ -150,7 +150,7 @@ public class ordertrack extends AppCompatActivity {
                 // These extras are read only when the button is tapped, not when the screen opens.
                 // If "Delivered" is missing, the equals call below throws.
                 String deliverstatus = getIntent().getExtras().getString("Delivered");
-                String my_orderah_id = getIntent().getExtras().getString("order_id");
+                String my_order_id = getIntent().getExtras().getString("order_id");
                 String deliverdate = getIntent().getExtras().getString("deliverdate");
                 String productid = getIntent().getExtras().getString("product_id");
 
@@ -232,7 +232,7 @@ public class ordertrack extends AppCompatActivity {
         // otherwise, and the invoice and retry paths then send a null order id.
         if (intent.hasExtra("order_id1")) {
             orderid=getIntent().getExtras().getString("order_id1");
-            hitapi_purchasehistoryself();
+            hitapi_tracking();
         }
     }
 
@@ -316,10 +316,10 @@ public class ordertrack extends AppCompatActivity {
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:s");
         dialog_date_datePicker = (DatePicker) dialog.findViewById(R.id.dialog_date_datePicker);
         dialog_date_datePicker.setMaxDate(new Date().getTime());
-        Calendar currectCalDate = Calendar.getInstance();
+        Calendar currentCalDate = Calendar.getInstance();
         // The second cap replaces the first with nearly the same instant. Either one blocks future
         // dates.
-        dialog_date_datePicker.setMaxDate(currectCalDate.getTimeInMillis());
+        dialog_date_datePicker.setMaxDate(currentCalDate.getTimeInMillis());
         Button btn_submit = (Button) dialog.findViewById(R.id.btn_submit);
         Button btn_cancel = (Button) dialog.findViewById(R.id.btn_cancel);
         btn_submit.setOnClickListener(new View.OnClickListener() {
@@ -590,7 +590,7 @@ public class ordertrack extends AppCompatActivity {
                 // "Try again" always repeats the tracking request, even when the error came from
                 // the return or invoice call.
                 if (btn_txt.equals(getString(R.string.error_tryagain))) {
-                    hitapi_purchasehistoryself();
+                    hitapi_tracking();
                 } else if (btn_txt.equals(getString(R.string.error_nointernet))) {
                     startActivity(new Intent(Settings.ACTION_WIRELESS_SETTINGS));
                 } else if (btn_txt.equals(getString(R.string.error_gotit))) {
@@ -678,7 +678,7 @@ public class ordertrack extends AppCompatActivity {
             public void onClick(View view) {
                 hide_error_dialog();
                 if (btn_txt.equals(getString(R.string.error_tryagain))) {
-                    hitapi_purchasehistoryself();
+                    hitapi_tracking();
                 } else if (btn_txt.equals(getString(R.string.error_nointernet))) {
                     startActivity(new Intent(Settings.ACTION_WIRELESS_SETTINGS));
                 } else if (btn_txt.equals(getString(R.string.error_gotit))) {
@@ -825,8 +825,8 @@ public class ordertrack extends AppCompatActivity {
                 .build();
         Service service = retrofit.create(Service.class);
         sharedPreferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
-        final String user_int=sharedPreferences.getString("user_id", null);
-        service.invoice(getorderid,user_int).enqueue(new Callback<ResponseBody>() {
+        final String user_id=sharedPreferences.getString("user_id", null);
+        service.invoice(getorderid,user_id).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 if (response.isSuccessful()) {
@@ -906,7 +906,7 @@ public class ordertrack extends AppCompatActivity {
 
         @FormUrlEncoded
         @POST("getReferalbonus")
-        Call<ResponseBody> getReferalbonus(@Field("MemberID") String device_token
+        Call<ResponseBody> getReferalbonus(@Field("MemberID") String MemberID
 
         );
 
@@ -964,7 +964,7 @@ public class ordertrack extends AppCompatActivity {
      * Loads the shipment steps for orderid into myOrders_modelArrayList and shows them. The same
      * request is rerun by the "try again" buttons.
      */
-    public void hitapi_purchasehistoryself() {
+    public void hitapi_tracking() {
         show_progress("Please Wait..");
 
         OkHttpClient okHttpClient = new OkHttpClient.Builder()
@@ -978,8 +978,8 @@ public class ordertrack extends AppCompatActivity {
                 .build();
         Service service = retrofit.create(Service.class);
         sharedPreferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
-        String user_int=sharedPreferences.getString("user_id", null);
-        service.tracking(orderid, user_int).enqueue(new Callback<ResponseBody>() {
+        String user_id=sharedPreferences.getString("user_id", null);
+        service.tracking(orderid, user_id).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 if (response.isSuccessful()) {

@@ -218,16 +218,15 @@ public class returnproduct extends AppCompatActivity {
             progressDialog.dismiss();
         } catch (Exception e) {
         }
-        String strmsg = desc;
-        Pop_Snackbar(strmsg, true);
+        Pop_Snackbar(desc, true);
     }
 
-    public void Pop_Snackbar(String desc, boolean retry1) {
+    public void Pop_Snackbar(String desc, boolean isError) {
         // Anchored on the district view, so this activity's layout must be present when a failure
         // is shown.
-        Snackbar mysnackbar_wifi = Snackbar.make(district, desc, Snackbar.LENGTH_LONG);
-        View sbView = mysnackbar_wifi.getView();
-        if (retry1 == true) {
+        Snackbar snackbar = Snackbar.make(district, desc, Snackbar.LENGTH_LONG);
+        View sbView = snackbar.getView();
+        if (isError == true) {
             sbView.setBackgroundColor(ContextCompat.getColor(getApplicationContext(), R.color.red));
         } else {
             sbView.setBackgroundColor(ContextCompat.getColor(getApplicationContext(), R.color.dgreen));
@@ -235,7 +234,7 @@ public class returnproduct extends AppCompatActivity {
         // Matches only the exact text "Slow or No Connection"; the callers pass other strings, so
         // this action is not added by them.
         if (desc.equals("Slow or No Connection")) {
-            mysnackbar_wifi.setAction("Check Settings", new View.OnClickListener() {
+            snackbar.setAction("Check Settings", new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     startActivity(new Intent(android.provider.Settings.ACTION_WIRELESS_SETTINGS));
@@ -244,13 +243,13 @@ public class returnproduct extends AppCompatActivity {
         }
         TextView textView = (TextView) sbView.findViewById(R.id.snackbar_text);
         textView.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.white));
-        View viewss = mysnackbar_wifi.getView();
+        View viewss = snackbar.getView();
         // The cast requires the snackbar view's parent layout to use FrameLayout params, otherwise
         // a ClassCastException is thrown.
         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) viewss.getLayoutParams();
         params.gravity = Gravity.TOP;
         viewss.setLayoutParams(params);
-        mysnackbar_wifi.show();
+        snackbar.show();
     }
 
     /**
