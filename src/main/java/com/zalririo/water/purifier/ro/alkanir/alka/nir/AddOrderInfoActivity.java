@@ -145,24 +145,24 @@ public class AddOrderInfoActivity extends AppCompatActivity implements MyOrdersA
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_order_info);
 
-        progress_store =(ProgressBar) findViewById(R.id.progress_store);
-        tv_selectproduct =(TextView) findViewById(R.id.tv_selectproduct);
-        tv_selectstore =(TextView) findViewById(R.id.tv_selectstore);
-        btn_submit =(Button) findViewById(R.id.btn_submit);
-        et_gst =(EditText) findViewById(R.id.et_gst);
-        et_pan =(EditText) findViewById(R.id.et_pan);
-        et_pinc =(EditText) findViewById(R.id.et_pinc);
-        et_mobile =(EditText) findViewById(R.id.et_mobile);
-        et_address =(EditText) findViewById(R.id.et_address);
-        et_desc =(EditText) findViewById(R.id.et_desc);
-        et_order_no =(EditText) findViewById(R.id.et_order_no);
-        et_order_qty =(EditText) findViewById(R.id.et_order_qty);
-        et_order_amt =(EditText) findViewById(R.id.et_order_amt);
-        et_order_date =(TextView) findViewById(R.id.et_order_date);
+        progress_store = findViewById(R.id.progress_store);
+        tv_selectproduct = findViewById(R.id.tv_selectproduct);
+        tv_selectstore = findViewById(R.id.tv_selectstore);
+        btn_submit = findViewById(R.id.btn_submit);
+        et_gst = findViewById(R.id.et_gst);
+        et_pan = findViewById(R.id.et_pan);
+        et_pinc = findViewById(R.id.et_pinc);
+        et_mobile = findViewById(R.id.et_mobile);
+        et_address = findViewById(R.id.et_address);
+        et_desc = findViewById(R.id.et_desc);
+        et_order_no = findViewById(R.id.et_order_no);
+        et_order_qty = findViewById(R.id.et_order_qty);
+        et_order_amt = findViewById(R.id.et_order_amt);
+        et_order_date = findViewById(R.id.et_order_date);
         dialog_loader = new Dialog(this);
         dialog_success = new Dialog(this);
 
-        rgrp_ownbrand =(RadioGroup) findViewById(R.id.rgrp_ownbrand);
+        rgrp_ownbrand = findViewById(R.id.rgrp_ownbrand);
         sharedPreferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
         user_idpr = sharedPreferences.getString("user_id", null);
         // Stores the label text of the checked radio button, not its id, as own_brand.
@@ -171,7 +171,7 @@ public class AddOrderInfoActivity extends AppCompatActivity implements MyOrdersA
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 int selectedId = group.getCheckedRadioButtonId();
-                RadioButton rb = (RadioButton) findViewById(selectedId);
+                RadioButton rb = findViewById(selectedId);
                 own_brand = rb.getText().toString();
 
 
@@ -319,12 +319,12 @@ public class AddOrderInfoActivity extends AppCompatActivity implements MyOrdersA
      * same mapping as selecting it.
      */
     private void init_tabs() {
-        tabLayout=(TabLayout) findViewById(R.id.tabs);
-        ll_1 = (LinearLayout)findViewById(R.id.ll_1);
-        ll_2 = (LinearLayout)findViewById(R.id.ll_2);
-        ll_3 = (LinearLayout)findViewById(R.id.ll_3);
-        ll_4 = (LinearLayout)findViewById(R.id.ll_4);
-        ll_5 = (LinearLayout)findViewById(R.id.ll_5);
+        tabLayout=findViewById(R.id.tabs);
+        ll_1 = findViewById(R.id.ll_1);
+        ll_2 = findViewById(R.id.ll_2);
+        ll_3 = findViewById(R.id.ll_3);
+        ll_4 = findViewById(R.id.ll_4);
+        ll_5 = findViewById(R.id.ll_5);
 
         // init_tabs only installs the listener, so the panels keep their layout visibility until
         // the first tab event.
@@ -402,8 +402,8 @@ public class AddOrderInfoActivity extends AppCompatActivity implements MyOrdersA
         Calendar c = Calendar.getInstance();
         dialog_date_datePicker.setMaxDate(c.getTimeInMillis());
 
-        Button confirmButton = (Button) dialog.findViewById(R.id.btn_submit);
-        Button cancelButton = (Button) dialog.findViewById(R.id.btn_cancel);
+        Button confirmButton = dialog.findViewById(R.id.btn_submit);
+        Button cancelButton = dialog.findViewById(R.id.btn_cancel);
 
         confirmButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -710,7 +710,7 @@ public class AddOrderInfoActivity extends AppCompatActivity implements MyOrdersA
         }
 
 
-        TextView textView = (TextView) snackbarView.findViewById(R.id.snackbar_text);
+        TextView textView = snackbarView.findViewById(R.id.snackbar_text);
         textView.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.white));
 
         View view = snackbar.getView();
@@ -770,10 +770,10 @@ public class AddOrderInfoActivity extends AppCompatActivity implements MyOrdersA
         dialog_dyamic_selection.show();
         dialog_dyamic_selection.getWindow().
                 setBackgroundDrawableResource(android.R.color.transparent);
-        rcv_selections = (RecyclerView) dialog_dyamic_selection.findViewById(R.id.rcv_selections);
+        rcv_selections = dialog_dyamic_selection.findViewById(R.id.rcv_selections);
 
-        TextView button_select = (TextView) dialog_dyamic_selection.findViewById(R.id.button_select);
-        LinearLayout ll_select = (LinearLayout) dialog_dyamic_selection.findViewById(R.id.ll_select);
+        TextView button_select = dialog_dyamic_selection.findViewById(R.id.button_select);
+        LinearLayout ll_select = dialog_dyamic_selection.findViewById(R.id.ll_select);
         ll_select.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -818,7 +818,7 @@ public class AddOrderInfoActivity extends AppCompatActivity implements MyOrdersA
 
             }
         });
-        et_dialog_search = (EditText) dialog_dyamic_selection.findViewById(R.id.et_search);
+        et_dialog_search = dialog_dyamic_selection.findViewById(R.id.et_search);
         et_dialog_search.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) { }
@@ -919,16 +919,16 @@ public class AddOrderInfoActivity extends AppCompatActivity implements MyOrdersA
     }
 
     public void init_data_utils() {
-        tv_loading = (TextView) findViewById(R.id.tv_loading);
+        tv_loading = findViewById(R.id.tv_loading);
 
 
-        tv_error = (TextView) findViewById(R.id.tv_error);
-        tv_error_Desc = (TextView) findViewById(R.id.tv_error_Desc);
-        tv_btn = (TextView) findViewById(R.id.tv_btn);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
-        ll_progress = (LinearLayout) findViewById(R.id.ll_progress);
-        ll_noresult = (LinearLayout) findViewById(R.id.ll_noresult);
-        ll_yes_result = (LinearLayout) findViewById(R.id.ll_yes_result);
+        tv_error = findViewById(R.id.tv_error);
+        tv_error_Desc = findViewById(R.id.tv_error_Desc);
+        tv_btn = findViewById(R.id.tv_btn);
+        recyclerView = findViewById(R.id.recyclerView);
+        ll_progress = findViewById(R.id.ll_progress);
+        ll_noresult = findViewById(R.id.ll_noresult);
+        ll_yes_result = findViewById(R.id.ll_yes_result);
     }
     /**
      * Shows the empty or error state in place of the history list.
@@ -1014,7 +1014,7 @@ public class AddOrderInfoActivity extends AppCompatActivity implements MyOrdersA
         dialog_progress.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         dialog_progress.show();
         dialog_progress.setCancelable(false);
-        TextView tv_dial_succstitle = (TextView) dialog_progress.findViewById(R.id.tv_loading);
+        TextView tv_dial_succstitle = dialog_progress.findViewById(R.id.tv_loading);
         tv_dial_succstitle.setText(title);
 
     }
@@ -1029,9 +1029,9 @@ public class AddOrderInfoActivity extends AppCompatActivity implements MyOrdersA
         dialog_success.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         dialog_success.show();
         dialog_success.setCancelable(false);
-        TextView tv_dial_succstitle = (TextView) dialog_success.findViewById(R.id.tv_dial_succstitle);
-        TextView tv_dial_succsdesc = (TextView) dialog_success.findViewById(R.id.tv_dial_succsdesc);
-        Button btn_succsgotit = (Button) dialog_success.findViewById(R.id.btn_succsgotit);
+        TextView tv_dial_succstitle = dialog_success.findViewById(R.id.tv_dial_succstitle);
+        TextView tv_dial_succsdesc = dialog_success.findViewById(R.id.tv_dial_succsdesc);
+        Button btn_succsgotit = dialog_success.findViewById(R.id.btn_succsgotit);
 
         tv_dial_succstitle.setText(title);
         tv_dial_succsdesc.setText(msg);
@@ -1064,9 +1064,9 @@ public class AddOrderInfoActivity extends AppCompatActivity implements MyOrdersA
         dialog_error.getWindow().setLayout(ActionBar.LayoutParams.MATCH_PARENT, ActionBar.LayoutParams.WRAP_CONTENT);
         dialog_error.show();
         dialog_error.setCancelable(true);
-        TextView tv_error = (TextView) dialog_error.findViewById(R.id.tv_error);
-        TextView tv_error_Desc = (TextView) dialog_error.findViewById(R.id.tv_error_Desc);
-        TextView tv_btn = (TextView) dialog_error.findViewById(R.id.tv_btn);
+        TextView tv_error = dialog_error.findViewById(R.id.tv_error);
+        TextView tv_error_Desc = dialog_error.findViewById(R.id.tv_error_Desc);
+        TextView tv_btn = dialog_error.findViewById(R.id.tv_btn);
 
         tv_error.setText(title);
         if (desc.equals("")) {

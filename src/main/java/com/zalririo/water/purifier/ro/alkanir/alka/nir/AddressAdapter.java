@@ -120,20 +120,20 @@ public class AddressAdapter extends RecyclerView.Adapter<AddressAdapter.MyViewHo
         public MyViewHolder(View view) {
             super(view);
 
-             tv_select = (Button) view.findViewById(R.id.tv_select);
-             ll_select = (LinearLayout) view.findViewById(R.id.ll_select);
-             cv_item = (CardView) view.findViewById(R.id.cv_item);
-             txt_emailid = (TextView) view.findViewById(R.id.txt_emailid);
-             tv_name = (TextView) view.findViewById(R.id.tv_name);
-             tv_mobile = (TextView) view.findViewById(R.id.tv_mobile);
-             tv_Address = (TextView) view.findViewById(R.id.tv_Address);
-             tv_address2 = (TextView) view.findViewById(R.id.tv_address2);
-             tv_city = (TextView) view.findViewById(R.id.tv_city);
-             tv_district = (TextView) view.findViewById(R.id.tv_district);
-             tv_pincode = (TextView) view.findViewById(R.id.tv_pincode);
-             img_dots = (ImageView) view.findViewById(R.id.img_dots);
-             vw_default = (View) view.findViewById(R.id.vw_default);
-             tv_edit = (Button) view.findViewById(R.id.tv_edit);
+             tv_select = view.findViewById(R.id.tv_select);
+             ll_select = view.findViewById(R.id.ll_select);
+             cv_item = view.findViewById(R.id.cv_item);
+             txt_emailid = view.findViewById(R.id.txt_emailid);
+             tv_name = view.findViewById(R.id.tv_name);
+             tv_mobile = view.findViewById(R.id.tv_mobile);
+             tv_Address = view.findViewById(R.id.tv_Address);
+             tv_address2 = view.findViewById(R.id.tv_address2);
+             tv_city = view.findViewById(R.id.tv_city);
+             tv_district = view.findViewById(R.id.tv_district);
+             tv_pincode = view.findViewById(R.id.tv_pincode);
+             img_dots = view.findViewById(R.id.img_dots);
+             vw_default = view.findViewById(R.id.vw_default);
+             tv_edit = view.findViewById(R.id.tv_edit);
 
 
         }

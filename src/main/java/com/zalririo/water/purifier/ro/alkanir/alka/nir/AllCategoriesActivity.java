@@ -28,7 +28,7 @@ public class AllCategoriesActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_all_categories);
 
-        tv_title = (TextView) findViewById(R.id.tv_title);
+        tv_title = findViewById(R.id.tv_title);
         // Must run before the branches below, which use the views it looks up.
         init_data_utils();
         
@@ -77,16 +77,16 @@ public class AllCategoriesActivity extends AppCompatActivity {
     
     public void init_data_utils() {
 
-        tv_loading = (TextView) this.findViewById(R.id.tv_loading);
-        tv_error = (TextView) this.findViewById(R.id.tv_error);
-        tv_error_Desc = (TextView) this.findViewById(R.id.tv_error_Desc);
-        tv_btn = (TextView) this.findViewById(R.id.tv_btn);
+        tv_loading = this.findViewById(R.id.tv_loading);
+        tv_error = this.findViewById(R.id.tv_error);
+        tv_error_Desc = this.findViewById(R.id.tv_error_Desc);
+        tv_btn = this.findViewById(R.id.tv_btn);
 
-        recyclerView_categories = (RecyclerView) this.findViewById(R.id.recyclerView_categories);
+        recyclerView_categories = this.findViewById(R.id.recyclerView_categories);
         
-        ll_progress = (LinearLayout) this.findViewById(R.id.ll_progress);
-        ll_noresult = (LinearLayout) this.findViewById(R.id.ll_noresult);
-        ll_yes_result = (LinearLayout) this.findViewById(R.id.ll_yes_result);
+        ll_progress = this.findViewById(R.id.ll_progress);
+        ll_noresult = this.findViewById(R.id.ll_noresult);
+        ll_yes_result = this.findViewById(R.id.ll_yes_result);
     }
     
     

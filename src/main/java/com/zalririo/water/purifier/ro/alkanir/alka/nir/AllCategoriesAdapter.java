@@ -85,9 +85,9 @@ public class AllCategoriesAdapter extends RecyclerView.Adapter<AllCategoriesAdap
         public MyViewHolder(View view) {
             super(view);
 
-             ll_item = (LinearLayout) view.findViewById(R.id.ll_item);
-             img_category = (ImageView) view.findViewById(R.id.img_category);
-             tv_title = (TextView) view.findViewById(R.id.tv_title);
+             ll_item = view.findViewById(R.id.ll_item);
+             img_category = view.findViewById(R.id.img_category);
+             tv_title = view.findViewById(R.id.tv_title);
 
         }
     }

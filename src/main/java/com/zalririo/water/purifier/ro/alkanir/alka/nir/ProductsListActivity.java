@@ -83,16 +83,16 @@ public   class ProductsListActivity extends AppCompatActivity {
 
     public void init_data_utils() {
         //TextViews
-        tv_loading = (TextView) findViewById(R.id.tv_loading);
-        tv_error = (TextView) findViewById(R.id.tv_error);
+        tv_loading = findViewById(R.id.tv_loading);
+        tv_error = findViewById(R.id.tv_error);
         tv_error_Desc= findViewById(R.id.tv_error_Desc);
-        tv_btn = (TextView) findViewById(R.id.tv_btn);
+        tv_btn = findViewById(R.id.tv_btn);
         //RecyclerView
-        recyclerView_categories = (RecyclerView) findViewById(R.id.recyclerView_categories);
+        recyclerView_categories = findViewById(R.id.recyclerView_categories);
         //LinearLayout
-        ll_progress = (LinearLayout) findViewById(R.id.ll_progress);
-        ll_noresult = (LinearLayout) findViewById(R.id.ll_noresult);
-        ll_yes_result = (LinearLayout) findViewById(R.id.ll_yes_result);
+        ll_progress = findViewById(R.id.ll_progress);
+        ll_noresult = findViewById(R.id.ll_noresult);
+        ll_yes_result = findViewById(R.id.ll_yes_result);
 
     }
     public interface Service {

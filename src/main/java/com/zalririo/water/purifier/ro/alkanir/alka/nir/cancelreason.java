@@ -61,13 +61,13 @@ public class cancelreason extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_cancelreason);
 
-        tv_InvoiceID = (TextView) findViewById(R.id.tv_InvoiceID);
-        tv_order_title = (TextView) findViewById(R.id.tv_order_title);
-        tv_date = (TextView) findViewById(R.id.tv_date);
-        tv_registered = (TextView) findViewById(R.id.tv_registered);
-        tv_credited = (TextView) findViewById(R.id.tv_credited);
-        tv_status = (TextView) findViewById(R.id.tv_status);
-        tv_price = (TextView) findViewById(R.id.tv_price);
+        tv_InvoiceID = findViewById(R.id.tv_InvoiceID);
+        tv_order_title = findViewById(R.id.tv_order_title);
+        tv_date = findViewById(R.id.tv_date);
+        tv_registered = findViewById(R.id.tv_registered);
+        tv_credited = findViewById(R.id.tv_credited);
+        tv_status = findViewById(R.id.tv_status);
+        tv_price = findViewById(R.id.tv_price);
         imagview1=findViewById(R.id.imagview1);
         r1=findViewById(R.id.r1);
         r2=findViewById(R.id.r2);
@@ -174,9 +174,9 @@ public class cancelreason extends AppCompatActivity {
         dialog_success.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         dialog_success.show();
         dialog_success.setCancelable(false);
-        TextView tv_dial_succstitle = (TextView) dialog_success.findViewById(R.id.tv_dial_succstitle);
-        TextView tv_dial_succsdesc = (TextView) dialog_success.findViewById(R.id.tv_dial_succsdesc);
-        Button btn_succsgotit = (Button) dialog_success.findViewById(R.id.btn_succsgotit);
+        TextView tv_dial_succstitle = dialog_success.findViewById(R.id.tv_dial_succstitle);
+        TextView tv_dial_succsdesc = dialog_success.findViewById(R.id.tv_dial_succsdesc);
+        Button btn_succsgotit = dialog_success.findViewById(R.id.btn_succsgotit);
         tv_dial_succstitle.setText(title);
         tv_dial_succsdesc.setText(message);
         btn_succsgotit.setOnClickListener(new View.OnClickListener() {
@@ -216,7 +216,7 @@ public class cancelreason extends AppCompatActivity {
                 }
             });
         }
-        TextView textView = (TextView) sbView.findViewById(R.id.snackbar_text);
+        TextView textView = sbView.findViewById(R.id.snackbar_text);
         textView.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.white));
 
         View view = snackbar.getView();

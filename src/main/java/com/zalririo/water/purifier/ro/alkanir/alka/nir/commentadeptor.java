@@ -59,10 +59,10 @@ public class commentadeptor extends RecyclerView.Adapter<commentadeptor.MyViewHo
 
         public MyViewHolder(@NonNull View itemView) {
             super(itemView);
-            ratingbtn = (TextView) itemView.findViewById(R.id.ratingbtn);
-            costumername=(TextView)itemView.findViewById(R.id.costumername);
-            txtcomment=(TextView)itemView.findViewById(R.id.txtcomment);
-            dpcomment=(TextView)itemView.findViewById(R.id.dpcomment);
+            ratingbtn = itemView.findViewById(R.id.ratingbtn);
+            costumername=itemView.findViewById(R.id.costumername);
+            txtcomment=itemView.findViewById(R.id.txtcomment);
+            dpcomment=itemView.findViewById(R.id.dpcomment);
 
 
         }

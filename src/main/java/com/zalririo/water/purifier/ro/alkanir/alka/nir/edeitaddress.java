@@ -379,7 +379,7 @@ public class edeitaddress extends AppCompatActivity {
         }
         // Change snackbar text color
         int defaultTextColor = ContextCompat.getColor(getApplicationContext(), R.color.white);
-        TextView tv = (TextView) snackbarView.findViewById(R.id.snackbar_text);
+        TextView tv = snackbarView.findViewById(R.id.snackbar_text);
         tv.setTextColor(defaultTextColor);
 
         // Get the Snackbar's layout view

@@ -115,25 +115,25 @@ public class ordertrack extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_ordertrack);
-        progress_store = (ProgressBar) findViewById(R.id.progress_store);
-        tv_selectproduct = (TextView) findViewById(R.id.tv_selectproduct);
-        tv_selectstore = (TextView) findViewById(R.id.tv_selectstore);
-        btn_submit = (Button) findViewById(R.id.btn_submit);
-        et_gst = (EditText) findViewById(R.id.et_gst);
-        et_pan = (EditText) findViewById(R.id.et_pan);
-        et_pinc = (EditText) findViewById(R.id.et_pinc);
-        et_mobile = (EditText) findViewById(R.id.et_mobile);
-        et_address = (EditText) findViewById(R.id.et_address);
-        et_desc = (EditText) findViewById(R.id.et_desc);
-        btn_more = (TextView) findViewById(R.id.btn_more);
-        et_order_no = (EditText) findViewById(R.id.et_order_no);
-        et_order_qty = (EditText) findViewById(R.id.et_order_qty);
-        et_order_amt = (EditText) findViewById(R.id.et_order_amt);
-        et_order_date = (TextView) findViewById(R.id.et_order_date);
-        btn_track = (TextView) findViewById(R.id.btn_track);
+        progress_store = findViewById(R.id.progress_store);
+        tv_selectproduct = findViewById(R.id.tv_selectproduct);
+        tv_selectstore = findViewById(R.id.tv_selectstore);
+        btn_submit = findViewById(R.id.btn_submit);
+        et_gst = findViewById(R.id.et_gst);
+        et_pan = findViewById(R.id.et_pan);
+        et_pinc = findViewById(R.id.et_pinc);
+        et_mobile = findViewById(R.id.et_mobile);
+        et_address = findViewById(R.id.et_address);
+        et_desc = findViewById(R.id.et_desc);
+        btn_more = findViewById(R.id.btn_more);
+        et_order_no = findViewById(R.id.et_order_no);
+        et_order_qty = findViewById(R.id.et_order_qty);
+        et_order_amt = findViewById(R.id.et_order_amt);
+        et_order_date = findViewById(R.id.et_order_date);
+        btn_track = findViewById(R.id.btn_track);
         dialog_loader = new Dialog(this);
         dialog_success= new Dialog(this);
-        rgrp_ownbrand = (RadioGroup) findViewById(R.id.rgrp_ownbrand);
+        rgrp_ownbrand = findViewById(R.id.rgrp_ownbrand);
         Intent intent = getIntent();
         // The "isreturn" extra must be present and hold an integer string. A missing extra or a
         // non-numeric value throws here and the screen never opens.
@@ -179,7 +179,7 @@ public class ordertrack extends AppCompatActivity {
                 int selectedId = radioGroup.getCheckedRadioButtonId();
                 // With no button checked the id is -1, findViewById returns null and the next line
                 // throws. Clearing the group's check would reach that path.
-                RadioButton radioButton = (RadioButton) findViewById(selectedId);
+                RadioButton radioButton = findViewById(selectedId);
                 own_brand = radioButton.getText().toString();
             }
         });
@@ -292,12 +292,12 @@ public class ordertrack extends AppCompatActivity {
      * Only looks up the tab strip and section views. No tab listener is attached here.
      */
     private void init_tabs() {
-        tabLayout=(TabLayout)findViewById(R.id.tabs) ;
-        ll_1 =(LinearLayout)findViewById(R.id.ll_1) ;
-        ll_2 =(LinearLayout)findViewById(R.id.ll_2) ;
-        ll_3 =(LinearLayout)findViewById(R.id.ll_3) ;
-        ll_4 =(LinearLayout)findViewById(R.id.ll_4) ;
-        ll_5 =(LinearLayout)findViewById(R.id.ll_5) ;
+        tabLayout=findViewById(R.id.tabs) ;
+        ll_1 =findViewById(R.id.ll_1) ;
+        ll_2 =findViewById(R.id.ll_2) ;
+        ll_3 =findViewById(R.id.ll_3) ;
+        ll_4 =findViewById(R.id.ll_4) ;
+        ll_5 =findViewById(R.id.ll_5) ;
     }
     public void goBack(View v) {
         onBackPressed();
@@ -314,14 +314,14 @@ public class ordertrack extends AppCompatActivity {
         dialog.show();
         // This formatter is never used. The date text is built by hand below.
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:s");
-        dialog_date_datePicker = (DatePicker) dialog.findViewById(R.id.dialog_date_datePicker);
+        dialog_date_datePicker = dialog.findViewById(R.id.dialog_date_datePicker);
         dialog_date_datePicker.setMaxDate(new Date().getTime());
         Calendar currentCalDate = Calendar.getInstance();
         // The second cap replaces the first with nearly the same instant. Either one blocks future
         // dates.
         dialog_date_datePicker.setMaxDate(currentCalDate.getTimeInMillis());
-        Button btn_submit = (Button) dialog.findViewById(R.id.btn_submit);
-        Button btn_cancel = (Button) dialog.findViewById(R.id.btn_cancel);
+        Button btn_submit = dialog.findViewById(R.id.btn_submit);
+        Button btn_cancel = dialog.findViewById(R.id.btn_cancel);
         btn_submit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -371,7 +371,7 @@ public class ordertrack extends AppCompatActivity {
         dialog_loader.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         dialog_loader.show();
         dialog_loader.setCancelable(false);
-        TextView tv_loading = (TextView) dialog_loader.findViewById(R.id.tv_loading);
+        TextView tv_loading = dialog_loader.findViewById(R.id.tv_loading);
         tv_loading.setText(msg);
     }
 
@@ -402,7 +402,7 @@ public class ordertrack extends AppCompatActivity {
             });
         }
         // Changing message text color
-        TextView textView = (TextView) sbView.findViewById(com.google.android.material.R.id.snackbar_text);
+        TextView textView = sbView.findViewById(com.google.android.material.R.id.snackbar_text);
         textView.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.white));
         // Changing the snackbar position from BOTTOM to TOP.
         View view = snackbar.getView();
@@ -449,9 +449,9 @@ public class ordertrack extends AppCompatActivity {
         dialog_dyamic_selection.setContentView(R.layout.dialog_dyamic_selection);
         dialog_dyamic_selection.show();
         dialog_dyamic_selection.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-        rcv_selections = (RecyclerView) dialog_dyamic_selection.findViewById(R.id.rcv_selections);
-        TextView button_select = (TextView) dialog_dyamic_selection.findViewById(R.id.button_select);
-        LinearLayout ll_select = (LinearLayout) dialog_dyamic_selection.findViewById(R.id.ll_select);
+        rcv_selections = dialog_dyamic_selection.findViewById(R.id.rcv_selections);
+        TextView button_select = dialog_dyamic_selection.findViewById(R.id.button_select);
+        LinearLayout ll_select = dialog_dyamic_selection.findViewById(R.id.ll_select);
         ll_select.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -482,7 +482,7 @@ public class ordertrack extends AppCompatActivity {
                 }
             }
         });
-        et_dialog_search = (EditText) dialog_dyamic_selection.findViewById(R.id.et_search);
+        et_dialog_search = dialog_dyamic_selection.findViewById(R.id.et_search);
         et_dialog_search.addTextChangedListener(new TextWatcher() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
@@ -553,14 +553,14 @@ public class ordertrack extends AppCompatActivity {
         init_data_utils();
     }
     public void init_data_utils() {
-        tv_loading = (TextView) findViewById(R.id.tv_loading);
-        tv_error = (TextView) findViewById(R.id.tv_error);
-        tv_error_Desc = (TextView) findViewById(R.id.tv_error_Desc);
-        tv_btn = (TextView) findViewById(R.id.tv_btn);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
-        ll_progress = (LinearLayout) findViewById(R.id.ll_progress);
-        ll_noresult = (LinearLayout) findViewById(R.id.ll_noresult);
-        ll_yes_result = (LinearLayout) findViewById(R.id.ll_yes_result);
+        tv_loading = findViewById(R.id.tv_loading);
+        tv_error = findViewById(R.id.tv_error);
+        tv_error_Desc = findViewById(R.id.tv_error_Desc);
+        tv_btn = findViewById(R.id.tv_btn);
+        recyclerView = findViewById(R.id.recyclerView);
+        ll_progress = findViewById(R.id.ll_progress);
+        ll_noresult = findViewById(R.id.ll_noresult);
+        ll_yes_result = findViewById(R.id.ll_yes_result);
     }
     /**
      * Switches the page to the error panel. An empty desc or btn_txt hides that view. The button
@@ -621,7 +621,7 @@ public class ordertrack extends AppCompatActivity {
         dialog_progress.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         dialog_progress.show();
         dialog_progress.setCancelable(false);
-        TextView tv_loading = (TextView) dialog_progress.findViewById(R.id.tv_loading);
+        TextView tv_loading = dialog_progress.findViewById(R.id.tv_loading);
         tv_loading.setText(msg);
     }
     /**
@@ -634,9 +634,9 @@ public class ordertrack extends AppCompatActivity {
         dialog_success.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         dialog_success.show();
         dialog_success.setCancelable(false);
-        TextView tv_dial_succstitle = (TextView) dialog_success.findViewById(R.id.tv_dial_succstitle);
-        TextView tv_dial_succsdesc = (TextView) dialog_success.findViewById(R.id.tv_dial_succsdesc);
-        Button btn_succsgotit = (Button) dialog_success.findViewById(R.id.btn_succsgotit);
+        TextView tv_dial_succstitle = dialog_success.findViewById(R.id.tv_dial_succstitle);
+        TextView tv_dial_succsdesc = dialog_success.findViewById(R.id.tv_dial_succsdesc);
+        Button btn_succsgotit = dialog_success.findViewById(R.id.btn_succsgotit);
         tv_dial_succstitle.setText(Title);
         tv_dial_succsdesc.setText(desc);
         btn_succsgotit.setOnClickListener(new View.OnClickListener() {
@@ -660,9 +660,9 @@ public class ordertrack extends AppCompatActivity {
         dialog_error.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         dialog_error.show();
         dialog_error.setCancelable(true);
-        TextView tv_error = (TextView) dialog_error.findViewById(R.id.tv_error);
-        TextView tv_error_Desc = (TextView) dialog_error.findViewById(R.id.tv_error_Desc);
-        TextView tv_btn = (TextView) dialog_error.findViewById(R.id.tv_btn);
+        TextView tv_error = dialog_error.findViewById(R.id.tv_error);
+        TextView tv_error_Desc = dialog_error.findViewById(R.id.tv_error_Desc);
+        TextView tv_btn = dialog_error.findViewById(R.id.tv_btn);
         tv_error.setText(Title);
         if (desc.equals(""))
             tv_error_Desc.setVisibility(View.GONE);
@@ -788,9 +788,9 @@ public class ordertrack extends AppCompatActivity {
         dialog_success.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         dialog_success.show();
         dialog_success.setCancelable(false);
-        TextView tv_dial_succstitle = (TextView) dialog_success.findViewById(R.id.tv_dial_succstitle1);
-        TextView tv_dial_succsdesc = (TextView) dialog_success.findViewById(R.id.tv_dial_succsdesc1);
-        Button btn_succsgotit = (Button) dialog_success.findViewById(R.id.btn_succsgotit1);
+        TextView tv_dial_succstitle = dialog_success.findViewById(R.id.tv_dial_succstitle1);
+        TextView tv_dial_succsdesc = dialog_success.findViewById(R.id.tv_dial_succsdesc1);
+        Button btn_succsgotit = dialog_success.findViewById(R.id.btn_succsgotit1);
         tv_dial_succstitle.setText(Title);
         tv_dial_succsdesc.setText(desc);
         btn_succsgotit.setOnClickListener(new View.OnClickListener() {

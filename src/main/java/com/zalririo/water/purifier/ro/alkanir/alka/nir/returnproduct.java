@@ -59,22 +59,22 @@ public class returnproduct extends AppCompatActivity {
 
         tv_InvoiceID = findViewById(R.id.tv_InvoiceID);
 
-        tv_order_title = (TextView) findViewById(R.id.tv_order_title);
-        tv_date = (TextView) findViewById(R.id.tv_date);
-        tv_registered = (TextView) findViewById(R.id.tv_registered);
-        tv_credited = (TextView) findViewById(R.id.tv_credited);
-        tv_status = (TextView) findViewById(R.id.tv_status);
-        tv_price = (TextView) findViewById(R.id.tv_price);
-        imagview1 = (ImageView) findViewById(R.id.imagview1);
-        r1 = (ImageView) findViewById(R.id.r1);
-        r2 = (ImageView) findViewById(R.id.r2);
-        v1 = (View) findViewById(R.id.v1);
+        tv_order_title = findViewById(R.id.tv_order_title);
+        tv_date = findViewById(R.id.tv_date);
+        tv_registered = findViewById(R.id.tv_registered);
+        tv_credited = findViewById(R.id.tv_credited);
+        tv_status = findViewById(R.id.tv_status);
+        tv_price = findViewById(R.id.tv_price);
+        imagview1 = findViewById(R.id.imagview1);
+        r1 = findViewById(R.id.r1);
+        r2 = findViewById(R.id.r2);
+        v1 = findViewById(R.id.v1);
         btn_track = findViewById(R.id.btn_track);
         tv_qty = findViewById(R.id.tv_qty);
         cancelorder = findViewById(R.id.cancelorder);
-        wait_gif = (GifImageView) findViewById(R.id.wait_gif);
-        submit_contact = (Button) findViewById(R.id.submit_contact);
-        district = (TextView) findViewById(R.id.district);
+        wait_gif = findViewById(R.id.wait_gif);
+        submit_contact = findViewById(R.id.submit_contact);
+        district = findViewById(R.id.district);
 
         dialog_loader = new Dialog(this);
         dialog_success = new Dialog(this);
@@ -241,7 +241,7 @@ public class returnproduct extends AppCompatActivity {
                 }
             });
         }
-        TextView textView = (TextView) sbView.findViewById(R.id.snackbar_text);
+        TextView textView = sbView.findViewById(R.id.snackbar_text);
         textView.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.white));
         View viewss = snackbar.getView();
         // The cast requires the snackbar view's parent layout to use FrameLayout params, otherwise

@@ -145,28 +145,28 @@ public class singleproduct extends AppCompatActivity {
         // The launching Intent must carry extras with a "post_id" string. Without any extras,
         // getExtras() returns null and this line throws.
         post_id = getIntent().getExtras().getString("post_id");
-        mShimmerViewContainer = (ShimmerFrameLayout) findViewById(R.id.shimmer_view_container);
-        single_main = (RelativeLayout) findViewById(R.id.single_main);
-        iscod = (TextView) findViewById(R.id.iscod);
-        img_category = (ImageView) findViewById(R.id.img_category);
-        tv_title = (TextView) findViewById(R.id.tv_title);
-        tv_sharing = (TextView) findViewById(R.id.tv_sharing);
-        price = (TextView) findViewById(R.id.price);
-        buynow = (TextView) findViewById(R.id.buynow);
-        ll_item = (LinearLayout) findViewById(R.id.ll_item);
-        ll_share = (LinearLayout) findViewById(R.id.ll_share);
-        descrip = (TextView) findViewById(R.id.descrip);
-        ll_buynow = (LinearLayout) findViewById(R.id.ll_buynow);
-        addtocart = (TextView) findViewById(R.id.addtocart);
-        origin1 = (TextView) findViewById(R.id.origin1);
-        card_youtube = (CardView) findViewById(R.id.card_youtube);
-        rl_video = (RelativeLayout) findViewById(R.id.rl_video);
-        ll_video = (LinearLayout) findViewById(R.id.ll_video);
-        ll_youtube = (LinearLayout) findViewById(R.id.ll_video);
-        lv = (RecyclerView) findViewById(R.id.recyclerView);
-        co_descrip = (TextView) findViewById(R.id.co_descrip);
-        wnti_des = (TextView) findViewById(R.id.wnti_des);
-        youTubeThumbnailView = (YouTubeThumbnailView) findViewById(R.id.youtube_thumbnail);
+        mShimmerViewContainer = findViewById(R.id.shimmer_view_container);
+        single_main = findViewById(R.id.single_main);
+        iscod = findViewById(R.id.iscod);
+        img_category = findViewById(R.id.img_category);
+        tv_title = findViewById(R.id.tv_title);
+        tv_sharing = findViewById(R.id.tv_sharing);
+        price = findViewById(R.id.price);
+        buynow = findViewById(R.id.buynow);
+        ll_item = findViewById(R.id.ll_item);
+        ll_share = findViewById(R.id.ll_share);
+        descrip = findViewById(R.id.descrip);
+        ll_buynow = findViewById(R.id.ll_buynow);
+        addtocart = findViewById(R.id.addtocart);
+        origin1 = findViewById(R.id.origin1);
+        card_youtube = findViewById(R.id.card_youtube);
+        rl_video = findViewById(R.id.rl_video);
+        ll_video = findViewById(R.id.ll_video);
+        ll_youtube = findViewById(R.id.ll_video);
+        lv = findViewById(R.id.recyclerView);
+        co_descrip = findViewById(R.id.co_descrip);
+        wnti_des = findViewById(R.id.wnti_des);
+        youTubeThumbnailView = findViewById(R.id.youtube_thumbnail);
         // The status views must be bound before the request is sent, because the error and result
         // paths use them.
         init_data_utils();
@@ -400,14 +400,14 @@ public class singleproduct extends AppCompatActivity {
      * show_error switch between.
      */
     public void init_data_utils() {
-        tv_loading = (TextView) findViewById(R.id.tv_loading);
-        tv_error = (TextView) findViewById(R.id.tv_error);
-        tv_error_Desc = (TextView) findViewById(R.id.tv_error_Desc);
-        tv_btn = (TextView) findViewById(R.id.tv_btn);
-        recyclerView_categories = (RecyclerView) findViewById(R.id.recyclerView_categories);
-        ll_progress = (LinearLayout) findViewById(R.id.ll_progress);
-        ll_noresult = (LinearLayout) findViewById(R.id.ll_noresult);
-        ll_yes_result = (LinearLayout) findViewById(R.id.ll_yes_result);
+        tv_loading = findViewById(R.id.tv_loading);
+        tv_error = findViewById(R.id.tv_error);
+        tv_error_Desc = findViewById(R.id.tv_error_Desc);
+        tv_btn = findViewById(R.id.tv_btn);
+        recyclerView_categories = findViewById(R.id.recyclerView_categories);
+        ll_progress = findViewById(R.id.ll_progress);
+        ll_noresult = findViewById(R.id.ll_noresult);
+        ll_yes_result = findViewById(R.id.ll_yes_result);
     }
 
     /**
@@ -518,7 +518,7 @@ public class singleproduct extends AppCompatActivity {
 
 
                         String success = reply.getString("success");
-                        RatingBar ratingBar = (RatingBar) findViewById(R.id.ratingBar1);
+                        RatingBar ratingBar = findViewById(R.id.ratingBar1);
 
                         // success is compared as the string "true". A JSON boolean true also
                         // passes, because getString converts it to "true".
@@ -607,7 +607,7 @@ public class singleproduct extends AppCompatActivity {
                 }
             });
         }
-        TextView textView = (TextView) sbView.findViewById(com.google.android.material.R.id.snackbar_text);
+        TextView textView = sbView.findViewById(com.google.android.material.R.id.snackbar_text);
         textView.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.white));
         View snackbarView = snackbar.getView();
         // This cast works only while the snackbar's parent gives FrameLayout.LayoutParams. It pins
@@ -770,7 +770,7 @@ public class singleproduct extends AppCompatActivity {
         int pointes = pointe;
         int final_ = pricecoucon - pointes;
         String value_ = String.valueOf(final_);
-        TextView sold = (TextView) findViewById(R.id.seller);
+        TextView sold = findViewById(R.id.seller);
         SpannableStringBuilder builder = new SpannableStringBuilder();
         SpannableString labelSpannable = new SpannableString("Sold by : ");
         // 10 is the length of "Sold by : ", so the black colour covers exactly the label.

@@ -105,11 +105,11 @@ public class ProlistAdapter extends RecyclerView.Adapter<ProlistAdapter.MyViewHo
         public MyViewHolder(View itemView) {
             super(itemView);
 
-            ll_item=(LinearLayout) itemView.findViewById(R.id.ll_item);
-            tv_name = (TextView) itemView.findViewById(R.id.tv_name);
-            tv_price = (TextView) itemView.findViewById(R.id.tv_price);
-            cimgvw = (CircleImageView) itemView.findViewById(R.id.cimgvw);
-            cimg_product = (ImageView) itemView.findViewById(R.id.cimg_product);
+            ll_item=itemView.findViewById(R.id.ll_item);
+            tv_name = itemView.findViewById(R.id.tv_name);
+            tv_price = itemView.findViewById(R.id.tv_price);
+            cimgvw = itemView.findViewById(R.id.cimgvw);
+            cimg_product = itemView.findViewById(R.id.cimg_product);
         }
     }
 }
