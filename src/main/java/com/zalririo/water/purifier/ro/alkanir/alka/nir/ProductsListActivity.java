@@ -111,8 +111,8 @@ public   class ProductsListActivity extends AppCompatActivity {
 
         show_progress("Please Wait..");
         Retrofit retrofit = new Retrofit.Builder().baseUrl(YoutubeConfig.getapiurl()).build();
-        Service xyzService = retrofit.create(Service.class);
-        Call<ResponseBody> call = xyzService.GetProduct(categoryId,
+        Service service = retrofit.create(Service.class);
+        Call<ResponseBody> call = service.GetProduct(categoryId,
                 "");
         call.enqueue(new Callback<ResponseBody>() {
             @Override

@@ -145,7 +145,7 @@ public class checkout extends AppCompatActivity implements PaymentResultListener
     }
     public void show_progress_dialog(String main)
     {
-        dialog_progress = new Dialog((Activity) this);
+        dialog_progress = new Dialog(this);
         dialog_progress.setContentView(R.layout.dialog_loader);
         Window window = dialog_progress.getWindow();
         window.setBackgroundDrawableResource(android.R.color.transparent);
@@ -396,7 +396,7 @@ public class checkout extends AppCompatActivity implements PaymentResultListener
     public void show_success_dialog(String main, String desc)
     {
 
-        dialog_success = new Dialog((Activity) this);
+        dialog_success = new Dialog(this);
         dialog_success.setContentView(R.layout.dialog_success);
         Window window = dialog_success.getWindow();
         window.setBackgroundDrawableResource(android.R.color.transparent);
@@ -418,7 +418,7 @@ public class checkout extends AppCompatActivity implements PaymentResultListener
     public void show_warning_dialog(String main, String desc)
     {
 
-        item_warning = new Dialog((Activity) this);
+        item_warning = new Dialog(this);
         item_warning.setContentView(R.layout.item_warning);
         Window window = item_warning.getWindow();
         window.setBackgroundDrawableResource(android.R.color.transparent);
@@ -440,7 +440,7 @@ public class checkout extends AppCompatActivity implements PaymentResultListener
 
     public void show_error_dialog(final String main, String desc, final String btn_title)
     {
-        dialog_error = new Dialog((Activity) this);
+        dialog_error = new Dialog(this);
         dialog_error.setContentView(R.layout.dialog_error);
         Window window = dialog_error.getWindow();
         window.setBackgroundDrawableResource(android.R.color.transparent);
@@ -468,8 +468,8 @@ public class checkout extends AppCompatActivity implements PaymentResultListener
                 hide_error_dialog();
                 if (btn_title.equals(getString(R.string.error_tryagain))){
                 }else  if (btn_title.equals(getString(R.string.error_nointernet))){
-                    Intent dialog = new Intent(Settings.ACTION_WIRELESS_SETTINGS);
-                    startActivity(dialog);
+                    Intent intent = new Intent(Settings.ACTION_WIRELESS_SETTINGS);
+                    startActivity(intent);
                 }else  if (btn_title.equals(getString(R.string.error_gotit))){
                 }
 
@@ -658,7 +658,7 @@ public class checkout extends AppCompatActivity implements PaymentResultListener
     public void show_success_dialog1(String main, String desc)
     {
 
-        dialog_success = new Dialog((Activity) this);
+        dialog_success = new Dialog(this);
         dialog_success.setContentView(R.layout.dialog_success);
         Window window = dialog_success.getWindow();
         window.setBackgroundDrawableResource(android.R.color.transparent);
