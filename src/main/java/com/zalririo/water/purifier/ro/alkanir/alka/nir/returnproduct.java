@@ -59,22 +59,22 @@ public class returnproduct extends AppCompatActivity {
 
         tv_InvoiceID = findViewById(R.id.tv_InvoiceID);
 
-        tv_order_title = (TextView) findViewById(R.id.tv_order_title);
-        tv_date = (TextView) findViewById(R.id.tv_date);
-        tv_registered = (TextView) findViewById(R.id.tv_registered);
-        tv_credited = (TextView) findViewById(R.id.tv_credited);
-        tv_status = (TextView) findViewById(R.id.tv_status);
-        tv_price = (TextView) findViewById(R.id.tv_price);
-        imagview1 = (ImageView) findViewById(R.id.imagview1);
-        r1 = (ImageView) findViewById(R.id.r1);
-        r2 = (ImageView) findViewById(R.id.r2);
-        v1 = (View) findViewById(R.id.v1);
+        tv_order_title = findViewById(R.id.tv_order_title);
+        tv_date = findViewById(R.id.tv_date);
+        tv_registered = findViewById(R.id.tv_registered);
+        tv_credited = findViewById(R.id.tv_credited);
+        tv_status = findViewById(R.id.tv_status);
+        tv_price = findViewById(R.id.tv_price);
+        imagview1 = findViewById(R.id.imagview1);
+        r1 = findViewById(R.id.r1);
+        r2 = findViewById(R.id.r2);
+        v1 = findViewById(R.id.v1);
         btn_track = findViewById(R.id.btn_track);
         tv_qty = findViewById(R.id.tv_qty);
         cancelorder = findViewById(R.id.cancelorder);
-        wait_gif = (GifImageView) findViewById(R.id.wait_gif);
-        submit_contact = (Button) findViewById(R.id.submit_contact);
-        district = (TextView) findViewById(R.id.district);
+        wait_gif = findViewById(R.id.wait_gif);
+        submit_contact = findViewById(R.id.submit_contact);
+        district = findViewById(R.id.district);
 
         dialog_loader = new Dialog(this);
         dialog_success = new Dialog(this);
@@ -218,16 +218,15 @@ public class returnproduct extends AppCompatActivity {
             progressDialog.dismiss();
         } catch (Exception e) {
         }
-        String strmsg = desc;
-        Pop_Snackbar(strmsg, true);
+        Pop_Snackbar(desc, true);
     }
 
-    public void Pop_Snackbar(String desc, boolean retry1) {
+    public void Pop_Snackbar(String desc, boolean isError) {
         // Anchored on the district view, so this activity's layout must be present when a failure
         // is shown.
-        Snackbar mysnackbar_wifi = Snackbar.make(district, desc, Snackbar.LENGTH_LONG);
-        View sbView = mysnackbar_wifi.getView();
-        if (retry1 == true) {
+        Snackbar snackbar = Snackbar.make(district, desc, Snackbar.LENGTH_LONG);
+        View sbView = snackbar.getView();
+        if (isError == true) {
             sbView.setBackgroundColor(ContextCompat.getColor(getApplicationContext(), R.color.red));
         } else {
             sbView.setBackgroundColor(ContextCompat.getColor(getApplicationContext(), R.color.dgreen));
@@ -235,22 +234,22 @@ public class returnproduct extends AppCompatActivity {
         // Matches only the exact text "Slow or No Connection"; the callers pass other strings, so
         // this action is not added by them.
         if (desc.equals("Slow or No Connection")) {
-            mysnackbar_wifi.setAction("Check Settings", new View.OnClickListener() {
+            snackbar.setAction("Check Settings", new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     startActivity(new Intent(android.provider.Settings.ACTION_WIRELESS_SETTINGS));
                 }
             });
         }
-        TextView textView = (TextView) sbView.findViewById(R.id.snackbar_text);
+        TextView textView = sbView.findViewById(R.id.snackbar_text);
         textView.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.white));
-        View viewss = mysnackbar_wifi.getView();
+        View viewss = snackbar.getView();
         // The cast requires the snackbar view's parent layout to use FrameLayout params, otherwise
         // a ClassCastException is thrown.
         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) viewss.getLayoutParams();
         params.gravity = Gravity.TOP;
         viewss.setLayoutParams(params);
-        mysnackbar_wifi.show();
+        snackbar.show();
     }
 
     /**
