@@ -23,8 +23,8 @@ public class AlkanirBankdetailsActivity extends AppCompatActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_alkanirbankdetails);
 
-        ll_share = (LinearLayout) findViewById(R.id.ll_share);
-        ll_copy = (LinearLayout) findViewById(R.id.ll_copy);
+        ll_share = findViewById(R.id.ll_share);
+        ll_copy = findViewById(R.id.ll_copy);
 		
 		ll_share.setOnClickListener(new View.OnClickListener() {
 			

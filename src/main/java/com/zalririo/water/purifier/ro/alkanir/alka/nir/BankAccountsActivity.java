@@ -63,7 +63,7 @@ public class BankAccountsActivity extends AppCompatActivity implements MyBanksAd
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_bank_accounts);
-        mShimmerViewContainer = (ShimmerFrameLayout) findViewById(R.id.shimmer_view_container);
+        mShimmerViewContainer = findViewById(R.id.shimmer_view_container);
         getExtras();
     }
 
@@ -91,20 +91,20 @@ public class BankAccountsActivity extends AppCompatActivity implements MyBanksAd
     }
 
     private void inits() {
-        ll_newaddress = (LinearLayout) findViewById(R.id.ll_newaddress);
+        ll_newaddress = findViewById(R.id.ll_newaddress);
         //data variable settings//
         init_data_utils();
         hitapi_GetMyAddresses();//get addresses from server and update on page//
     }
 
     public void init_data_utils() {
-        tv_error = (TextView) findViewById(R.id.tv_error);
-        tv_error_Desc = (TextView) findViewById(R.id.tv_error_Desc);
-        tv_btn = (TextView) findViewById(R.id.tv_btn);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
-        ll_progress = (LinearLayout) findViewById(R.id.ll_progress);
-        ll_noresult = (LinearLayout) findViewById(R.id.ll_noresult);
-        ll_yes_result = (LinearLayout) findViewById(R.id.ll_yes_result);
+        tv_error = findViewById(R.id.tv_error);
+        tv_error_Desc = findViewById(R.id.tv_error_Desc);
+        tv_btn = findViewById(R.id.tv_btn);
+        recyclerView = findViewById(R.id.recyclerView);
+        ll_progress = findViewById(R.id.ll_progress);
+        ll_noresult = findViewById(R.id.ll_noresult);
+        ll_yes_result = findViewById(R.id.ll_yes_result);
     }
 
     public void goBack(View view) {

@@ -105,7 +105,7 @@ public class BulkOrdersActivity extends AppCompatActivity {
                 // This reads the group's checked id rather than using checkedId. If the group is
                 // ever cleared, the id is -1, findViewById returns null, and the next line throws.
                 int selected = group.getCheckedRadioButtonId();
-                RadioButton radioButton = (RadioButton) findViewById(selected);
+                RadioButton radioButton = findViewById(selected);
                 quantity = radioButton.getText().toString();
             }
         });
@@ -113,7 +113,7 @@ public class BulkOrdersActivity extends AppCompatActivity {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 int selected = group.getCheckedRadioButtonId();
-                RadioButton radioButton = (RadioButton) findViewById(selected);
+                RadioButton radioButton = findViewById(selected);
                 own_brand = radioButton.getText().toString();
             }
         });
@@ -178,7 +178,7 @@ public class BulkOrdersActivity extends AppCompatActivity {
         dialog_loader.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         dialog_loader.show();
         dialog_loader.setCancelable(false);
-        TextView tv_loading = (TextView) dialog_loader.findViewById(R.id.tv_loading);
+        TextView tv_loading = dialog_loader.findViewById(R.id.tv_loading);
         tv_loading.setText(key_message);
     }
 
@@ -340,7 +340,7 @@ public class BulkOrdersActivity extends AppCompatActivity {
         dialog_dyamic_selection.show();
         dialog_dyamic_selection.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         rcv_selections = dialog_dyamic_selection.findViewById(R.id.rcv_selections);
-        final TextView button_select = (TextView) dialog_dyamic_selection.findViewById(R.id.button_select);
+        final TextView button_select = dialog_dyamic_selection.findViewById(R.id.button_select);
         LinearLayout ll_select = dialog_dyamic_selection.findViewById(R.id.ll_select);
 
         ll_select.setOnClickListener(new View.OnClickListener() {
@@ -372,7 +372,7 @@ public class BulkOrdersActivity extends AppCompatActivity {
         });
 
 
-        et_dialog_search = (EditText) dialog_dyamic_selection.findViewById(R.id.et_search);
+        et_dialog_search = dialog_dyamic_selection.findViewById(R.id.et_search);
 
         et_dialog_search.addTextChangedListener(new TextWatcher() {
 

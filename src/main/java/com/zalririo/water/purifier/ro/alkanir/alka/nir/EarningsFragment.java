@@ -75,9 +75,9 @@ public class EarningsFragment extends Fragment implements PaymentStatusListener 
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         animBlink = AnimationUtils.loadAnimation(getContext(), R.anim.blink);
-        txtjal_p = (TextView) getActivity().findViewById(R.id.txtjal_p);
+        txtjal_p = getActivity().findViewById(R.id.txtjal_p);
         txtjal_p.startAnimation(animBlink);
-        neer_pointt = (TextView) getActivity().findViewById(R.id.neer_pointt);
+        neer_pointt = getActivity().findViewById(R.id.neer_pointt);
         neer_pointt.startAnimation(animBlink);
 
         inits();
@@ -153,7 +153,7 @@ public class EarningsFragment extends Fragment implements PaymentStatusListener 
     }
 
     private void anims() {
-        img_reload = (ImageView) getActivity().findViewById(R.id.reload);
+        img_reload = getActivity().findViewById(R.id.reload);
         img_reload.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -162,8 +162,8 @@ public class EarningsFragment extends Fragment implements PaymentStatusListener 
             }
         });
 
-        ll_neerpp = (LinearLayout) getActivity().findViewById(R.id.ll_neerpp);
-        ll_jalpp = (LinearLayout) getActivity().findViewById(R.id.ll_jalpp);
+        ll_neerpp = getActivity().findViewById(R.id.ll_neerpp);
+        ll_jalpp = getActivity().findViewById(R.id.ll_jalpp);
         ll_neerpp.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -198,27 +198,27 @@ public class EarningsFragment extends Fragment implements PaymentStatusListener 
         rotate.setRepeatCount(Animation.INFINITE);
         rotate.setInterpolator(new LinearInterpolator());
 
-        ll_prog1 = (LinearLayout) getView().findViewById(R.id.ll_prog1);
-        ll_prog2 = (LinearLayout) getView().findViewById(R.id.ll_prog2);
-        ll_prog3 = (LinearLayout) getView().findViewById(R.id.ll_prog3);
-        ll_prog4 = (LinearLayout) getView().findViewById(R.id.ll_prog4);
-        ll_prog5 = (LinearLayout) getView().findViewById(R.id.ll_prog5);
+        ll_prog1 = getView().findViewById(R.id.ll_prog1);
+        ll_prog2 = getView().findViewById(R.id.ll_prog2);
+        ll_prog3 = getView().findViewById(R.id.ll_prog3);
+        ll_prog4 = getView().findViewById(R.id.ll_prog4);
+        ll_prog5 = getView().findViewById(R.id.ll_prog5);
 
-        ll_yes1 = (LinearLayout) getView().findViewById(R.id.ll_yes1);
-        ll_yes2 = (LinearLayout) getView().findViewById(R.id.ll_yes2);
-        ll_yes3 = (LinearLayout) getView().findViewById(R.id.ll_yes3);
-        ll_yes4 = (LinearLayout) getView().findViewById(R.id.ll_yes4);
-        ll_yes5 = (LinearLayout) getView().findViewById(R.id.ll_yes5);
+        ll_yes1 = getView().findViewById(R.id.ll_yes1);
+        ll_yes2 = getView().findViewById(R.id.ll_yes2);
+        ll_yes3 = getView().findViewById(R.id.ll_yes3);
+        ll_yes4 = getView().findViewById(R.id.ll_yes4);
+        ll_yes5 = getView().findViewById(R.id.ll_yes5);
 
-        tickerView1 = (TickerView) getView().findViewById(R.id.tickerView1);
-        tickerView2 = (TickerView) getView().findViewById(R.id.tickerView2);
-        tickerView3 = (TickerView) getView().findViewById(R.id.tickerView3);
-        tickerView4 = (TickerView) getView().findViewById(R.id.tickerView4);
-        tickerView5 = (TickerView) getView().findViewById(R.id.tickerView5);
+        tickerView1 = getView().findViewById(R.id.tickerView1);
+        tickerView2 = getView().findViewById(R.id.tickerView2);
+        tickerView3 = getView().findViewById(R.id.tickerView3);
+        tickerView4 = getView().findViewById(R.id.tickerView4);
+        tickerView5 = getView().findViewById(R.id.tickerView5);
 
 
-        tv_redeem = (TextView) getView().findViewById(R.id.tv_redeem);
-        tv_redeem_txt = (TextView) getView().findViewById(R.id.tv_redeem_txt);
+        tv_redeem = getView().findViewById(R.id.tv_redeem);
+        tv_redeem_txt = getView().findViewById(R.id.tv_redeem_txt);
         tv_redeem.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -232,7 +232,7 @@ public class EarningsFragment extends Fragment implements PaymentStatusListener 
             }
         });
 
-        tv_addamt = (TextView) getActivity().findViewById(R.id.tv_addamt);
+        tv_addamt = getActivity().findViewById(R.id.tv_addamt);
         tv_addamt.setOnClickListener(v -> {
             pay();
 
@@ -246,12 +246,12 @@ public class EarningsFragment extends Fragment implements PaymentStatusListener 
         dialog_earnmore.show();
         dialog_earnmore.setCancelable(false);
 
-        TextView tv_dial_succstitle = (TextView) dialog_earnmore.findViewById(R.id.tv_dial_succstitle);
-        Button btn_succsgotit = (Button) dialog_earnmore.findViewById(R.id.btn_succsgotit);
+        TextView tv_dial_succstitle = dialog_earnmore.findViewById(R.id.tv_dial_succstitle);
+        Button btn_succsgotit = dialog_earnmore.findViewById(R.id.btn_succsgotit);
         tv_dial_succstitle.setText(title);
         LinearLayout ll_refer,ll_buy;
-        ll_refer = (LinearLayout) dialog_earnmore.findViewById(R.id.ll_refer);
-        ll_buy = (LinearLayout) dialog_earnmore.findViewById(R.id.ll_buy);
+        ll_refer = dialog_earnmore.findViewById(R.id.ll_refer);
+        ll_buy = dialog_earnmore.findViewById(R.id.ll_buy);
         ll_refer.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -208,7 +208,7 @@ public class IndividualSellerActivity extends AppCompatActivity {
      * opens the same video in the standalone YouTube player.
      */
     public void bindyoutbimg(){
-        YouTubeThumbnailView youTubeThumbnailView = (YouTubeThumbnailView) findViewById(R.id.youtube_thumbnail);
+        YouTubeThumbnailView youTubeThumbnailView = findViewById(R.id.youtube_thumbnail);
         YouTubeThumbnailLoader.OnThumbnailLoadedListener onThumbnailLoadedListener = new YouTubeThumbnailLoader.OnThumbnailLoadedListener() {
             @Override
             public void onThumbnailError(YouTubeThumbnailView arg0, YouTubeThumbnailLoader.ErrorReason arg1) {
@@ -276,8 +276,8 @@ public class IndividualSellerActivity extends AppCompatActivity {
         Calendar c = Calendar.getInstance();
         dialog_date_datePicker.setMaxDate(c.getTimeInMillis());
 
-        final Button submitButton = (Button) dialog.findViewById(R.id.btn_submit);
-        final Button cancelButton = (Button) dialog.findViewById(R.id.btn_cancel);
+        final Button submitButton = dialog.findViewById(R.id.btn_submit);
+        final Button cancelButton = dialog.findViewById(R.id.btn_cancel);
 
         submitButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -494,9 +494,9 @@ public class IndividualSellerActivity extends AppCompatActivity {
         dialog_dyamic_selection.setContentView(R.layout.dialog_dyamic_selection);
         dialog_dyamic_selection.show();
         dialog_dyamic_selection.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-        rcv_selections = (RecyclerView) dialog_dyamic_selection.findViewById(R.id.rcv_selections);
-        TextView button_select = (TextView) dialog_dyamic_selection.findViewById(R.id.button_select);
-        LinearLayout ll_select = (LinearLayout) dialog_dyamic_selection.findViewById(R.id.ll_select);
+        rcv_selections = dialog_dyamic_selection.findViewById(R.id.rcv_selections);
+        TextView button_select = dialog_dyamic_selection.findViewById(R.id.button_select);
+        LinearLayout ll_select = dialog_dyamic_selection.findViewById(R.id.ll_select);
         ll_select.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

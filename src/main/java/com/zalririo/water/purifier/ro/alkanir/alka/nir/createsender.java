@@ -36,10 +36,10 @@ public class createsender extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_createsender);
-        btn_verify = (Button) findViewById(R.id.btn_verify);
-        et_verify = (EditText) findViewById(R.id.et_verify);
-        ll_wait = (LinearLayout) findViewById(R.id.ll_wait);
-        ll_signin = (RelativeLayout) findViewById(R.id.ll_signin);
+        btn_verify = findViewById(R.id.btn_verify);
+        et_verify = findViewById(R.id.et_verify);
+        ll_wait = findViewById(R.id.ll_wait);
+        ll_signin = findViewById(R.id.ll_signin);
         // The sender lookup starts before the click listener is set, and it decides whether the
         // screen skips ahead to add_beneficiary or falls into sender registration.
         hitapi_getsender();

@@ -43,7 +43,7 @@ public class jalpoint extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_jalpoint);
-        tickerView4 = (TickerView) findViewById(R.id.tickerView4);
+        tickerView4 = findViewById(R.id.tickerView4);
         hitapi_ReferalHistory();
     }
     public void goback(View view) {
@@ -186,7 +186,7 @@ public class jalpoint extends AppCompatActivity {
      * changes to that list only after it is notified.
      */
     private void setup_Adapter() {
-        recyclerView = (RecyclerView) findViewById(R.id.rvStudent);
+        recyclerView = findViewById(R.id.rvStudent);
         recyclerView.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
         recyclerView.setVisibility(View.VISIBLE);
         // This grid layout manager with one column replaces the linear one set just above; the

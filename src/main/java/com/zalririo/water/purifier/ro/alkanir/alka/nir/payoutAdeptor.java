@@ -65,11 +65,11 @@ public class payoutAdeptor extends RecyclerView.Adapter<payoutAdeptor.MyViewHold
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            tv_instalment_status = (TextView) itemView.findViewById(R.id.tv_instalment_status);
-            tv_installment_name = (TextView) itemView.findViewById(R.id.tv_installment_name);
+            tv_instalment_status = itemView.findViewById(R.id.tv_instalment_status);
+            tv_installment_name = itemView.findViewById(R.id.tv_installment_name);
 
-            tv_TXTTDX = (TextView) itemView.findViewById(R.id.tv_TXTTDX);
-            tv_finalamt = (TextView) itemView.findViewById(R.id.tv_finalamt);
+            tv_TXTTDX = itemView.findViewById(R.id.tv_TXTTDX);
+            tv_finalamt = itemView.findViewById(R.id.tv_finalamt);
 
 
 
