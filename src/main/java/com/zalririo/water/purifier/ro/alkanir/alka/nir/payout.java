@@ -45,8 +45,8 @@ public class payout extends AppCompatActivity {
      * length, because the adapter indexes them by one position and counts rows by Sno_ArrayList.
      */
     public static ArrayList<String> Sno_ArrayList = new ArrayList<String>();
-    public static ArrayList<String> causeid_ArrayList = new ArrayList<String>();
-    public static ArrayList<String> PaymentCause_ArrayList = new ArrayList<String>();
+    public static ArrayList<String> total_ArrayList = new ArrayList<String>();
+    public static ArrayList<String> tds_ArrayList = new ArrayList<String>();
     public static ArrayList<String> Amount_ArrayList = new ArrayList<String>();
     public static ArrayList<String> effectdate_ArrayList = new ArrayList<String>();
     /**
@@ -66,7 +66,7 @@ public class payout extends AppCompatActivity {
 
         // Each creation of the activity issues a fresh request; the lists are only replaced when a
         // successful response arrives.
-        hitapi_GetMyAddresses();
+        hitapi_userpayout();
     }
 
     public void goBack(View view) {
@@ -76,10 +76,9 @@ public class payout extends AppCompatActivity {
 
 
     /**
-     * Despite its name, this posts the stored user id to "userpayout" and fills the payout lists
-     * from response[0].data.
+     * Posts the stored user id to "userpayout" and fills the payout lists from response[0].data.
      */
-    public void hitapi_GetMyAddresses() {
+    public void hitapi_userpayout() {
         progressDialog = new ProgressDialog(payout.this,R.style.MyAlertDialogStyle);
         progressDialog.setMessage("Loading...");
         progressDialog.show();
@@ -115,8 +114,8 @@ public class payout extends AppCompatActivity {
                     // The lists are cleared before parsing, so a parse failure leaves them empty
                     // rather than mixed with older rows.
                     Sno_ArrayList.clear();
-                    causeid_ArrayList.clear();
-                    PaymentCause_ArrayList.clear();
+                    total_ArrayList.clear();
+                    tds_ArrayList.clear();
                     Amount_ArrayList.clear();
                     effectdate_ArrayList.clear();
                     orderid_ArrayList.clear();
@@ -138,17 +137,16 @@ public class payout extends AppCompatActivity {
                                 // The row index is stored as the serial number, e.g. three rows
                                 // give "0", "1", "2".
                                 Sno_ArrayList.add(String.valueOf(i));
-                                // The JSON key names do not match the list names: TOTAL goes to
-                                // causeid and TDS to PaymentCause; the adapter depends on this
+                                // TOTAL goes to total and TDS to tds; the adapter depends on this
                                 // mapping.
-                                causeid_ArrayList.add(response_obj.optString("TOTAL"));
-                                PaymentCause_ArrayList.add(response_obj.optString("TDS"));
+                                total_ArrayList.add(response_obj.optString("TOTAL"));
+                                tds_ArrayList.add(response_obj.optString("TDS"));
                                 Amount_ArrayList.add(response_obj.optString("Amount"));
                                effectdate_ArrayList.add(response_obj.optString("effectdate"));
 
                             }
 
-                            setup_Adapter_products();
+                            setup_Adapter();
                             progressDialog.dismiss();
                         } else {
                             progressDialog.dismiss();
@@ -196,7 +194,7 @@ public class payout extends AppCompatActivity {
      * The last layout manager set wins, so the list is a one-column grid; the LinearLayoutManager
      * built into a local is not used.
      */
-    private void setup_Adapter_products() {
+    private void setup_Adapter() {
         recyclerView.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
         recyclerView.setVisibility(View.VISIBLE);
         recyclerView.setLayoutManager(new GridLayoutManager(getApplicationContext(), 1));

@@ -40,8 +40,8 @@ public class payoutAdeptor extends RecyclerView.Adapter<payoutAdeptor.MyViewHold
         // The displayed fields follow payout's mapping: Amount, then TDS shown with a leading
         // minus, then TOTAL as the final amount, e.g. TDS "10" shows "-10".
         holder.tv_instalment_status.setText(payout.Amount_ArrayList.get(position));
-        holder.tv_TXTTDX.setText("-" +payout.PaymentCause_ArrayList.get(position));
-        holder.tv_finalamt.setText( payout.causeid_ArrayList.get(position));
+        holder.tv_TXTTDX.setText("-" +payout.tds_ArrayList.get(position));
+        holder.tv_finalamt.setText( payout.total_ArrayList.get(position));
 
         String date = payout.effectdate_ArrayList.get(position).trim();
 
