@@ -297,9 +297,9 @@ public class AddBankDetailsActivity extends AppCompatActivity {
                         dataAdapter_ary_bankName.setDropDownViewResource(R.layout.spinner_item);
                         et_bankname.setAdapter(dataAdapter_ary_bankName);
 
-                        ArrayAdapter<String> dataAdapter_ary_mircCode = new ArrayAdapter<String>(getApplicationContext(),android.R.layout.simple_spinner_dropdown_item, ary_micr);
-                        dataAdapter_ary_mircCode.setDropDownViewResource(R.layout.spinner_item);
-                        et_micr.setAdapter(dataAdapter_ary_mircCode);
+                        ArrayAdapter<String> dataAdapter_ary_micr = new ArrayAdapter<String>(getApplicationContext(),android.R.layout.simple_spinner_dropdown_item, ary_micr);
+                        dataAdapter_ary_micr.setDropDownViewResource(R.layout.spinner_item);
+                        et_micr.setAdapter(dataAdapter_ary_micr);
 
 
                         ArrayAdapter<String> dataAdapter_ary_bankaddress = new ArrayAdapter<String>(getApplicationContext(),android.R.layout.simple_spinner_dropdown_item, ary_bankAddress);
@@ -382,20 +382,20 @@ public class AddBankDetailsActivity extends AppCompatActivity {
                         // {"response":[{"success":...,"message":...,"data":[...]}]}. Only the
                         // first element of the array is read.
                         JSONObject Res = jsonObject.getJSONArray("response").optJSONObject(0);
-                        String AddProductReviews_success = Res.getString("success");
-                        String AddProductReviews_message = Res.getString("message");
+                        String success = Res.getString("success");
+                        String message = Res.getString("message");
                         // success is compared as text. A JSON boolean true and the string "true"
                         // both read back as "true" through getString.
-                        if (AddProductReviews_success.equals("true")) {
+                        if (success.equals("true")) {
                             // The data array is only logged. A missing array still throws and ends
                             // up in the generic failure snackbar instead of the success dialog.
                             JSONArray data_arr = Res.getJSONArray("data");
                             Log.d("Resp_success: ", ""+data_arr);
 
 
-                            show_success_dialog("Bank Added Successfully",AddProductReviews_message);
+                            show_success_dialog("Bank Added Successfully",message);
                         } else {
-                            show_error_dialog("Error",AddProductReviews_message);
+                            show_error_dialog("Error",message);
                         }
 
 
@@ -477,7 +477,7 @@ public class AddBankDetailsActivity extends AppCompatActivity {
                 ,@Field("pan_number") String pan_number
                 ,@Field("fullName") String fullName
                 ,@Field("bank_name") String bank_name
-                ,@Field("acconut_number") String acconut_number
+                ,@Field("acconut_number") String account_number
                 ,@Field("ifsc_code") String ifsc_code
                 ,@Field("micrCode") String micrCode
                 ,@Field("Branch_address") String Branch_address
@@ -487,7 +487,7 @@ public class AddBankDetailsActivity extends AppCompatActivity {
         @GET("{IFSC}")
         Call<ResponseBody> hitapi_fetchIFSC(@Path("IFSC") String ifsc_val);
     }
-    private void setup_vehicletypelistAdapter() {
+    private void setup_productlistAdapter() {
         rcv_selections.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
         rcv_selections.setVisibility(View.VISIBLE);
         // The later call wins, so the list ends up as a one-column grid.
@@ -498,7 +498,7 @@ public class AddBankDetailsActivity extends AppCompatActivity {
         rcv_selections.setAdapter(prodlistAdapter);
     }
     public void displaySearchList() {
-        ArrayList<Product_Model> ary_searchlst_vehilce = new ArrayList<>();
+        ArrayList<Product_Model> ary_searchlst = new ArrayList<>();
         String searchchar = "" + et_dialog_search.getText().toString().trim();
         // The loop is bounded by one list but indexes another. The product list must be at least
         // as long as the id list, or get(i) throws.
@@ -509,11 +509,11 @@ public class AddBankDetailsActivity extends AppCompatActivity {
             // Matching is a case-insensitive substring test. An empty search therefore matches
             // every product.
             if (HomeFragment.product_models_arylst.get(i).getProduct_name().toLowerCase().contains(searchchar.toLowerCase())) {
-                ary_searchlst_vehilce.add(HomeFragment.product_models_arylst.get(i));
+                ary_searchlst.add(HomeFragment.product_models_arylst.get(i));
             }
         }
         // A new adapter replaces the old one on each search instead of updating its data in place.
-        prodlistAdapter = new Prodlist_indAdapter(getApplicationContext(), ary_searchlst_vehilce);
+        prodlistAdapter = new Prodlist_indAdapter(getApplicationContext(), ary_searchlst);
         rcv_selections.setAdapter(prodlistAdapter);
         prodlistAdapter.notifyDataSetChanged();
     }

@@ -94,7 +94,7 @@ public class BankAccountsActivity extends AppCompatActivity implements MyBanksAd
         ll_newaddress = findViewById(R.id.ll_newaddress);
         //data variable settings//
         init_data_utils();
-        hitapi_GetMyAddresses();//get addresses from server and update on page//
+        hitapi_fetchBankdetail();//get bank details from server and update on page//
     }
 
     public void init_data_utils() {
@@ -153,7 +153,7 @@ public class BankAccountsActivity extends AppCompatActivity implements MyBanksAd
             @Override
             public void onClick(View view) {
                 if (btn_title.equals(getString(R.string.error_tryagain))) {
-                    hitapi_GetMyAddresses();
+                    hitapi_fetchBankdetail();
                 } else if (btn_title.equals(getString(R.string.error_nointernet))) {
                     startActivity(new Intent(Settings.ACTION_WIRELESS_SETTINGS));
                 } else if (btn_title.equals(getString(R.string.error_gotit))) {
@@ -180,8 +180,8 @@ public class BankAccountsActivity extends AppCompatActivity implements MyBanksAd
     public void get_Extras() {
     }
 
-    //api call to get addresses//  //start of //   hitapi_GetMyAddresses//
-    public void hitapi_GetMyAddresses() {
+    //api call to get bank details//  //start of //   hitapi_fetchBankdetail//
+    public void hitapi_fetchBankdetail() {
         // The message argument is ignored by show_progress; only panel visibility changes.
         show_progress("Please Wait..");
         Retrofit.Builder builder = new Retrofit.Builder().baseUrl(YoutubeConfig.getapiurl());
@@ -190,7 +190,7 @@ public class BankAccountsActivity extends AppCompatActivity implements MyBanksAd
         sharedPreferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
         // A missing "user_id" preference is passed as null to the MemberID field.
         String userid = sharedPreferences.getString("user_id", null);
-        Call<ResponseBody> request = service.GetMyAddresses(userid);
+        Call<ResponseBody> request = service.fetchBankdetail(userid);
         // Callbacks run on the main thread, so the view updates below are made directly.
         request.enqueue(new Callback<ResponseBody>() {
             @Override
@@ -216,57 +216,57 @@ public class BankAccountsActivity extends AppCompatActivity implements MyBanksAd
                             // is shown only on an empty result.
                             ll_newaddress.setVisibility(View.GONE);
                             for (int i = 0; i < responseArray.length(); i++) {
-                                JSONObject jobProducts = responseArray.optJSONObject(i);
+                                JSONObject jobBank = responseArray.optJSONObject(i);
                                 {
                                     MyBanks_Model mybanksModel = new MyBanks_Model();
-                                    mybanksModel.setId("" + jobProducts.optString("id"));
+                                    mybanksModel.setId("" + jobBank.optString("id"));
                                     // isNull is true for a missing key and for a JSON null. Either
                                     // becomes "" rather than optString's text for null.
-                                    if(jobProducts.isNull("pan_number")) {
+                                    if(jobBank.isNull("pan_number")) {
                                         mybanksModel.setPan_number("");
                                     }
                                     else
                                     {
-                                        mybanksModel.setPan_number("" + jobProducts.optString("pan_number"));
+                                        mybanksModel.setPan_number("" + jobBank.optString("pan_number"));
                                     }
-                                    if(jobProducts.isNull("fullName")) {
+                                    if(jobBank.isNull("fullName")) {
                                         mybanksModel.setFullName("");
                                     }
                                     else
                                     {
-                                        mybanksModel.setFullName("" + jobProducts.optString("fullName"));
+                                        mybanksModel.setFullName("" + jobBank.optString("fullName"));
                                     }
-                                    if(jobProducts.isNull("bank_name")) {
+                                    if(jobBank.isNull("bank_name")) {
                                         mybanksModel.setBank_name("");
                                     }
                                     else
                                     {
-                                        mybanksModel.setBank_name("" + jobProducts.optString("bank_name"));
+                                        mybanksModel.setBank_name("" + jobBank.optString("bank_name"));
                                     }
-                                    if(jobProducts.isNull("acconut_number")) {
-                                        mybanksModel.setAcconut_number("");
+                                    if(jobBank.isNull("acconut_number")) {
+                                        mybanksModel.setAccount_number("");
                                     }
                                     else
                                     {
-                                        mybanksModel.setAcconut_number("" + jobProducts.optString("acconut_number"));
+                                        mybanksModel.setAccount_number("" + jobBank.optString("acconut_number"));
                                     }
-                                    if(jobProducts.isNull("ifsc_code")) {
+                                    if(jobBank.isNull("ifsc_code")) {
                                         mybanksModel.setIfsc_code("");
                                     }
                                     else
                                     {
-                                        mybanksModel.setIfsc_code("" + jobProducts.optString("ifsc_code"));
+                                        mybanksModel.setIfsc_code("" + jobBank.optString("ifsc_code"));
                                     }
-                                    if(jobProducts.isNull("Branch_address")) {
+                                    if(jobBank.isNull("Branch_address")) {
                                         mybanksModel.setBranch_address("");
                                     }
                                     else
                                     {
-                                        mybanksModel.setBranch_address("" + jobProducts.optString("Branch_address"));
+                                        mybanksModel.setBranch_address("" + jobBank.optString("Branch_address"));
                                     }
                                     // IsActive is not null-checked like the other fields, so a
                                     // missing key gives "".
-                                    mybanksModel.setIsActive("" + jobProducts.optString("IsActive"));
+                                    mybanksModel.setIsActive("" + jobBank.optString("IsActive"));
                                     mybanks_modelArrayList.add(mybanksModel);
                                 }
                             }
@@ -312,7 +312,7 @@ public class BankAccountsActivity extends AppCompatActivity implements MyBanksAd
                 }
             }
         });
-    }   //end of //GetMyAddresses//
+    }   //end of //fetchBankdetail//
 
     //api interfaces//
     public interface Service {
@@ -322,7 +322,7 @@ public class BankAccountsActivity extends AppCompatActivity implements MyBanksAd
          */
         @FormUrlEncoded
         @POST("fetchBankdetail")
-        Call<ResponseBody> GetMyAddresses(@Field("MemberID") String MemberID);
+        Call<ResponseBody> fetchBankdetail(@Field("MemberID") String MemberID);
 
         @FormUrlEncoded
         @Headers({"Authkey:" + "YOUR_AUTH_KEY"})
@@ -519,7 +519,7 @@ public class BankAccountsActivity extends AppCompatActivity implements MyBanksAd
                             if (success.equals("true")) {
                                 show_success_dialog(resp, "");
                                 // After a success the list is fetched again to show the change.
-                                hitapi_GetMyAddresses();
+                                hitapi_fetchBankdetail();
                             } else {
                                 show_error_dialog(resp, "", "");
                             }

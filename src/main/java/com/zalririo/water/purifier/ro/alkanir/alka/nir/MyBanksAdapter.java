@@ -54,7 +54,7 @@ public class MyBanksAdapter extends RecyclerView.Adapter<MyBanksAdapter.MyViewHo
     @Override
     public void onBindViewHolder(@NonNull MyViewHolder holder, int position) {
         sharedPreferences = PreferenceManager.getDefaultSharedPreferences(mContext);
-        holder.txt_acc_nbr.setText(myBanksAdapterArrayList.get(position).getAcconut_number());
+        holder.txt_acc_nbr.setText(myBanksAdapterArrayList.get(position).getAccount_number());
         holder.tv_name.setText(myBanksAdapterArrayList.get(position).getFullName());
         holder.tv_bankname.setText(myBanksAdapterArrayList.get(position).getBank_name());
         holder.tv_ifsc.setText(myBanksAdapterArrayList.get(position).getIfsc_code());
@@ -108,22 +108,22 @@ public class MyBanksAdapter extends RecyclerView.Adapter<MyBanksAdapter.MyViewHo
               // The mode is read again at click time, not bind time, so a change to selection_view
               // after binding changes what a tap does.
               if (BankAccountsActivity.selection_view.equals("1")){
-                  Intent cancel_intent = new Intent(mContext, ReedemBonusActivity.class);
-                  cancel_intent.putExtra("acc_nbr",myBanksAdapterArrayList.get(position).getAcconut_number());
-                  cancel_intent.putExtra("acc_holdrName",myBanksAdapterArrayList.get(position).getFullName());
-                  cancel_intent.putExtra("acc_bankName",myBanksAdapterArrayList.get(position).getBank_name());
-                  cancel_intent.putExtra("acc_bankAddress",myBanksAdapterArrayList.get(position).getBranch_address());
-                  cancel_intent.putExtra("acc_ifsc",myBanksAdapterArrayList.get(position).getIfsc_code());
-                  cancel_intent.putExtra("acc_pan",myBanksAdapterArrayList.get(position).getPan_number());
-                  cancel_intent.putExtra("bank_id",myBanksAdapterArrayList.get(position).getId());
+                  Intent redeem_intent = new Intent(mContext, ReedemBonusActivity.class);
+                  redeem_intent.putExtra("acc_nbr",myBanksAdapterArrayList.get(position).getAccount_number());
+                  redeem_intent.putExtra("acc_holdrName",myBanksAdapterArrayList.get(position).getFullName());
+                  redeem_intent.putExtra("acc_bankName",myBanksAdapterArrayList.get(position).getBank_name());
+                  redeem_intent.putExtra("acc_bankAddress",myBanksAdapterArrayList.get(position).getBranch_address());
+                  redeem_intent.putExtra("acc_ifsc",myBanksAdapterArrayList.get(position).getIfsc_code());
+                  redeem_intent.putExtra("acc_pan",myBanksAdapterArrayList.get(position).getPan_number());
+                  redeem_intent.putExtra("bank_id",myBanksAdapterArrayList.get(position).getId());
                   // NEW_TASK is needed because mContext may not be an Activity context.
-                  cancel_intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                  mContext.startActivity(cancel_intent);
+                  redeem_intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                  mContext.startActivity(redeem_intent);
               }
               else if (BankAccountsActivity.selection_view.equals("2")){
                   // Mode "2" passes the choice through static fields on IndividualSellerActivity,
                   // then tells the callback with the same "pend" status used by the menu.
-                  IndividualSellerActivity.selected_bank_acc_nbr = myBanksAdapterArrayList.get(position).getAcconut_number();
+                  IndividualSellerActivity.selected_bank_acc_nbr = myBanksAdapterArrayList.get(position).getAccount_number();
                   IndividualSellerActivity.selected_bank_id  = myBanksAdapterArrayList.get(position).getId();
                   IndividualSellerActivity.selected_bank_bank  = myBanksAdapterArrayList.get(position).getBank_name();
                   apply_setting.getApply_Setting("pend",myBanksAdapterArrayList.get(position).getId());

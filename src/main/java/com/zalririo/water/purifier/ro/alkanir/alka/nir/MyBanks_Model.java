@@ -7,7 +7,7 @@ package com.zalririo.water.purifier.ro.alkanir.alka.nir;
 public class MyBanks_Model {
 
     String id;
-    String acconut_number;
+    String account_number;
     String fullName;
     String bank_name;
     /**
@@ -53,12 +53,12 @@ public class MyBanks_Model {
         this.bank_name = bank_name;
     }
 
-    public String getAcconut_number() {
-        return acconut_number;
+    public String getAccount_number() {
+        return account_number;
     }
 
-    public void setAcconut_number(String acconut_number) {
-        this.acconut_number = acconut_number;
+    public void setAccount_number(String account_number) {
+        this.account_number = account_number;
     }
 
     public String getIfsc_code() {
