@@ -333,9 +333,7 @@ public class EarningsFragment extends Fragment implements PaymentStatusListener 
         Service service = retrofit.create(Service.class);
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
         String MemberID = prefs.getString("user_id", null);
-        Call<ResponseBody> upiss = service.TotalPayouttillDate(MemberID);
-
-        upiss.enqueue(new Callback<ResponseBody>() {
+        service.TotalPayouttillDate(MemberID).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 if (response.isSuccessful()) {
@@ -408,8 +406,7 @@ public class EarningsFragment extends Fragment implements PaymentStatusListener 
         Service service = retrofit.create(Service.class);
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
         String MemberID = prefs.getString("user_id", null);
-        Call<ResponseBody> upiss = service.LastRedeemedAmount(MemberID);
-        upiss.enqueue(new Callback<ResponseBody>() {
+        service.LastRedeemedAmount(MemberID).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 if (response.isSuccessful()) {
@@ -481,8 +478,7 @@ public class EarningsFragment extends Fragment implements PaymentStatusListener 
         Service service = retrofit.create(Service.class);
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
         String MemberID = prefs.getString("user_id", null);
-        Call<ResponseBody> upiss = service.AvatingApproval(MemberID);
-        upiss.enqueue(new Callback<ResponseBody>() {
+        service.AvatingApproval(MemberID).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 if (response.isSuccessful()) {
@@ -554,8 +550,7 @@ public class EarningsFragment extends Fragment implements PaymentStatusListener 
         Service service = retrofit.create(Service.class);
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
         String MemberID = prefs.getString("user_id", null);
-        Call<ResponseBody> upiss = service.PendingBalance(MemberID);
-        upiss.enqueue(new Callback<ResponseBody>() {
+        service.PendingBalance(MemberID).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 if (response.isSuccessful()) {
@@ -641,8 +636,7 @@ public class EarningsFragment extends Fragment implements PaymentStatusListener 
         Service service = retrofit.create(Service.class);
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
         String MemberID = prefs.getString("user_id", null);
-        Call<ResponseBody> upiss = service.lifetimeBonus(MemberID);
-        upiss.enqueue(new Callback<ResponseBody>() {
+        service.lifetimeBonus(MemberID).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 if (response.isSuccessful()) {
@@ -722,9 +716,9 @@ public class EarningsFragment extends Fragment implements PaymentStatusListener 
         if (isAdded()) Pop_Snackbar(msg_toast, true);
     }
 
-    public void Pop_Snackbar(String messagee, boolean is_error) {
+    public void Pop_Snackbar(String message, boolean is_error) {
         //snackBar
-        Snackbar snackbar = Snackbar.make(ll_prog1, messagee, Snackbar.LENGTH_LONG);
+        Snackbar snackbar = Snackbar.make(ll_prog1, message, Snackbar.LENGTH_LONG);
         View sbView = snackbar.getView();
 
         if (is_error == true) {
@@ -732,7 +726,7 @@ public class EarningsFragment extends Fragment implements PaymentStatusListener 
         } else {
             sbView.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.dgreen));
         }
-        if (messagee.equals("Slow or No Connection")) {
+        if (message.equals("Slow or No Connection")) {
             snackbar.setAction("Check Settings", new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -756,23 +750,23 @@ public class EarningsFragment extends Fragment implements PaymentStatusListener 
     public interface Service {
         @FormUrlEncoded
         @POST("TotalPayouttillDate")
-        Call<ResponseBody> TotalPayouttillDate(@Field("userid") String wallet);
+        Call<ResponseBody> TotalPayouttillDate(@Field("userid") String userid);
 
         @FormUrlEncoded
         @POST("LastRedeemedAmount")
-        Call<ResponseBody> LastRedeemedAmount(@Field("userid") String wallet);
+        Call<ResponseBody> LastRedeemedAmount(@Field("userid") String userid);
 
         @FormUrlEncoded
         @POST("AvatingApproval")
-        Call<ResponseBody> AvatingApproval(@Field("userid") String wallet);
+        Call<ResponseBody> AvatingApproval(@Field("userid") String userid);
 
         @FormUrlEncoded
         @POST("PendingBalance")
-        Call<ResponseBody> PendingBalance(@Field("MemberID") String wallet);
+        Call<ResponseBody> PendingBalance(@Field("MemberID") String memberID);
 
         @FormUrlEncoded
         @POST("lifetimeBonus")
-        Call<ResponseBody> lifetimeBonus(@Field("userid") String wallet);
+        Call<ResponseBody> lifetimeBonus(@Field("userid") String userid);
     }
 
 

@@ -84,7 +84,7 @@ public class ReedemBonusActivity extends AppCompatActivity {
                     }  else  if(Double.parseDouble(et_bonusamount.getText().toString()) < 50){
                         onFailed("Invalid Credentials","Redemption Amount can't be less than 50");
                     } else {
-                        hitapi_redemptionpoint();
+                        hitapi_mnytrans();
                     }
                 } catch (NumberFormatException e) {
                     onFailed("Invalid Credentials","Enter a valid Redemption Amount");
@@ -189,7 +189,7 @@ public class ReedemBonusActivity extends AppCompatActivity {
 
                 );
     }
-    public void hitapi_redemptionpoint() {
+    public void hitapi_mnytrans() {
         show_loading_dialog("Please Wait..");
         OkHttpClient okHttpClient = new OkHttpClient.Builder()
                 .connectTimeout(1, TimeUnit.MINUTES)
@@ -222,8 +222,8 @@ public class ReedemBonusActivity extends AppCompatActivity {
                                 try {
                                     String resp = response.body().string();
                                     JSONObject jsonObject = new JSONObject(resp);
-                                    JSONObject response_array_main = jsonObject.getJSONArray("response").optJSONObject(0);
-                                    JSONArray data_array = response_array_main.optJSONArray("data");
+                                    JSONObject response_main = jsonObject.getJSONArray("response").optJSONObject(0);
+                                    JSONArray data_array = response_main.optJSONArray("data");
                                     if (data_array.length() > 0) {
                                         String title = "Payment Transfer Successfully";
                                         String description = "Your Transaction is Successfully Completed.";
