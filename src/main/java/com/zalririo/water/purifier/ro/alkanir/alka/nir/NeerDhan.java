@@ -42,7 +42,7 @@ public class NeerDhan extends AppCompatActivity {
     SharedPreferences sharedPreferences;
     ProgressDialog progressDialog;
     public static ArrayList<ModalJalPoints> myReferral_modelArrayList = new ArrayList<>();
-    public String businessbol_ArrayList, total_direct_ArrayList,  APPROX_NEXT_MONTH;
+    public String next_total_income, total_direct,  APPROX_NEXT_MONTH;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -52,12 +52,12 @@ public class NeerDhan extends AppCompatActivity {
         tickerView5 = findViewById(R.id.tickerView5);
         // Runs once per creation; rotating the screen recreates the activity and sends the request
         // again.
-        hitapi_ReferalHistory();
+        hitapi_neerdhan();
     }
     public void goback(View view){
         onBackPressed();
     }
-    public void hitapi_ReferalHistory() {
+    public void hitapi_neerdhan() {
 
         // Six-minute timeouts give a slow backend time to answer, but they also mean a stalled
         // request keeps the progress layout up for that long.
@@ -84,35 +84,35 @@ public class NeerDhan extends AppCompatActivity {
                     try {
                         // Any missing key in the chain response, index 0 or data throws into the
                         // catch, which still reveals the content layouts.
-                        String orderResponse = response.body().string();
-                        JSONObject json_result = new JSONObject(orderResponse);
+                        String resp = response.body().string();
+                        JSONObject json_result = new JSONObject(resp);
                         JSONArray jsonArray = json_result.getJSONArray("response");
-                        JSONArray jsonArray1 = jsonArray.optJSONObject(0).optJSONArray("data");
+                        JSONArray data_array = jsonArray.optJSONObject(0).optJSONArray("data");
 
 
-                        if (jsonArray1.length() > 0) {
-                            JSONObject jsonObject5 = jsonArray1.optJSONObject(0);
+                        if (data_array.length() > 0) {
+                            JSONObject data_obj = data_array.optJSONObject(0);
                             // A JSON null is shown as "0"; optString would have returned the text
                             // "null".
-                            if (jsonObject5.isNull("NEXT_TOTAL_INCOME")) {
-                                businessbol_ArrayList = "0";
+                            if (data_obj.isNull("NEXT_TOTAL_INCOME")) {
+                                next_total_income = "0";
                             } else {
-                                businessbol_ArrayList = jsonObject5.optString("NEXT_TOTAL_INCOME");
+                                next_total_income = data_obj.optString("NEXT_TOTAL_INCOME");
                             }
 
                             // TOTAL_DIRECT is parsed but not displayed on either ticker.
-                            if (jsonObject5.isNull("TOTAL_DIRECT")) {
-                                total_direct_ArrayList = "0";
+                            if (data_obj.isNull("TOTAL_DIRECT")) {
+                                total_direct = "0";
                             } else {
-                                total_direct_ArrayList = jsonObject5.optString("TOTAL_DIRECT");
+                                total_direct = data_obj.optString("TOTAL_DIRECT");
                             }
-                            if (jsonObject5.isNull("NEXT_PAYOUT_APPROX")) {
+                            if (data_obj.isNull("NEXT_PAYOUT_APPROX")) {
                                 APPROX_NEXT_MONTH = "0";
                             } else {
-                                APPROX_NEXT_MONTH = jsonObject5.optString("NEXT_PAYOUT_APPROX");
+                                APPROX_NEXT_MONTH = data_obj.optString("NEXT_PAYOUT_APPROX");
                             }
 
-                           tickerView4.setText(businessbol_ArrayList);
+                           tickerView4.setText(next_total_income);
                             tickerView5.setText(APPROX_NEXT_MONTH);
                                  show_yesdata();
 
@@ -195,7 +195,7 @@ public class NeerDhan extends AppCompatActivity {
     public interface Service {
         @FormUrlEncoded
         @POST("neerdhan")
-        Call<ResponseBody> neerdhan(@Field("user_id") String MemberID,
+        Call<ResponseBody> neerdhan(@Field("user_id") String user_id,
                                            @Field("RowsPerPage") String RowsPerPage,
                                     @Field("PageNumber") String PageNumber);
     }

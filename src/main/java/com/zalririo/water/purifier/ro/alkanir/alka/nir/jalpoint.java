@@ -74,25 +74,25 @@ public class jalpoint extends AppCompatActivity {
                 if (response.isSuccessful()) {
                     try {
                         String resp = response.body().string();
-                        JSONObject jasonobj = new JSONObject(resp);
-                        JSONArray jsonArray = jasonobj.getJSONArray("response");
+                        JSONObject json_result = new JSONObject(resp);
+                        JSONArray jsonArray = json_result.getJSONArray("response");
                         // Only the first element of "response" is read; "TAMOUNT" comes from that
                         // element while the rows come from its "data" array.
                         JSONObject jsonObject=jsonArray.optJSONObject(0);
-                        JSONArray jsonArry=jsonObject.optJSONArray("data");
+                        JSONArray data_array=jsonObject.optJSONArray("data");
                         // When "data" is empty the ticker keeps its previous text and the list and
                         // adapter are left untouched, so the screen shows whatever was there
                         // before.
-                        if(jsonArry.length()>0)
+                        if(data_array.length()>0)
                         {
                             tickerView4.setText(" ₹  "+ jsonObject.optString("TAMOUNT") );
                             // The list is static and shared with every instance of this screen, so
                             // it is cleared before refilling; without this, rows from an earlier
                             // visit would be repeated.
                             myReferral_modelArrayList.clear();
-                            for(int i=0;i<jsonArry.length();i++)
+                            for(int i=0;i<data_array.length();i++)
                             {
-                                JSONObject obj = jsonArry.optJSONObject(i);
+                                JSONObject obj = data_array.optJSONObject(i);
                                 ModalJalPoints myReferral_model=new ModalJalPoints();
                                 myReferral_model.setR_USER_ID(obj.optString("user_id"));
                                 if(obj.isNull("user_email"))
