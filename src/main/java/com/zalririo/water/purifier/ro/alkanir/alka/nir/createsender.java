@@ -46,10 +46,10 @@ public class createsender extends AppCompatActivity {
         btn_verify.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String rand_invalid = et_verify.getText().toString();
+                String otp = et_verify.getText().toString();
                 // equals(null) is always false for a non-null String, so only the empty check has
                 // effect; whitespace-only input still reaches the server.
-                if(rand_invalid.equals("") || rand_invalid.equals(null)){
+                if(otp.equals("") || otp.equals(null)){
                     // a blank OTP is ignored
                 }else {
                     hitapi_senderverification();
@@ -92,8 +92,7 @@ public class createsender extends AppCompatActivity {
             firstName = arr[0];
             lastName = arr[0];
         }
-        retrofit2.Call<ResponseBody> resp = service.dmtnew(apikey,phone,firstName,lastName,userid);
-        resp.enqueue(new Callback<ResponseBody>() {
+        service.dmtnew(apikey,phone,firstName,lastName,userid).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(retrofit2.Call<ResponseBody> call, Response<ResponseBody> response) {
                 if (response.isSuccessful()) {
@@ -165,8 +164,7 @@ public class createsender extends AppCompatActivity {
         String apikey = sharedPreferences.getString("apikey", null);
         String userid = sharedPreferences.getString("user_id", null);
         String phone = sharedPreferences.getString("user_phone", null);
-        retrofit2.Call<ResponseBody> resp = service.get_customer(apikey,phone,userid);
-        resp.enqueue(new Callback<ResponseBody>() {
+        service.get_customer(apikey,phone,userid).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(retrofit2.Call<ResponseBody> call, Response<ResponseBody> response) {
                 if (response.isSuccessful()) {
@@ -177,9 +175,9 @@ public class createsender extends AppCompatActivity {
                         // getString throws when "is_verified" is missing, so a reply without it
                         // lands in the catch below even when "success" is "true"; only that key
                         // being "1" skips re-registering the sender.
-                        String isverifed = reader.getString("is_verified");
+                        String is_verified = reader.getString("is_verified");
                         if(success.equals("true")){
-                            if(isverifed.equals("1")){
+                            if(is_verified.equals("1")){
                                 Intent intent = new Intent(getApplicationContext(), add_beneficiary.class);
                                 // The start goes through the application context, which is not an
                                 // Activity, so NEW_TASK is required or startActivity throws; this
@@ -242,8 +240,7 @@ public class createsender extends AppCompatActivity {
         String user_id = sharedPreferences.getString("user_id", null);
         String user_phone = sharedPreferences.getString("user_phone", null);
         String otp = et_verify.getText().toString();
-        retrofit2.Call<ResponseBody> resp = service.confirm_sender(apikey,user_phone,sender_id,otp,user_id);
-        resp.enqueue(new Callback<ResponseBody>() {
+        service.confirm_sender(apikey,user_phone,sender_id,otp,user_id).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(retrofit2.Call<ResponseBody> call, Response<ResponseBody> response) {
                 if (response.isSuccessful()) {
@@ -251,9 +248,9 @@ public class createsender extends AppCompatActivity {
                         String resp = response.body().string();
                         JSONObject reader = new JSONObject(resp);
                         String success = reader.getString("success");
-                        String isverifed = reader.getString("is_verified");
+                        String is_verified = reader.getString("is_verified");
                         if(success.equals("true")){
-                            if(isverifed.equals("1")){
+                            if(is_verified.equals("1")){
                                 Intent intent = new Intent(getApplicationContext(), add_beneficiary.class);
                                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 getApplicationContext().startActivity(intent);
