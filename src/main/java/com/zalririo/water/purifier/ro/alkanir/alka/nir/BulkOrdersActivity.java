@@ -134,7 +134,7 @@ public class BulkOrdersActivity extends AppCompatActivity {
                 // adapter setup below writes to.
                 dialog_dyamic_selection("tv_vehno");
 
-                setup_vehicletypelistAdapter();
+                setup_productlistAdapter();
             }
         });
         btn_submit.setOnClickListener(new View.OnClickListener() {
@@ -209,9 +209,8 @@ public class BulkOrdersActivity extends AppCompatActivity {
      */
     public void hitapi_BulkSeller() {
         show_loading_dialog("Please Wait..");
-        String url = YoutubeConfig.getapiurl();
         Retrofit retrofit = new Retrofit.Builder().
-                baseUrl(url).build();
+                baseUrl(YoutubeConfig.getapiurl()).build();
 
         Log.i("quantity: ", "" + quantity);
 
@@ -219,8 +218,7 @@ public class BulkOrdersActivity extends AppCompatActivity {
         // The username comes from default shared preferences and is sent as null if it was never
         // stored.
         sharedPreferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
-        Call<ResponseBody> call = service.BulkSeller(sharedPreferences.getString("user_name", null), tv_selectproduct.getText().toString(), own_brand, quantity, et_gst.getText().toString(),et_pan.getText().toString(),et_pinc.getText().toString(),et_address.getText().toString(),et_mobile.getText().toString(),et_desc.getText().toString());
-        call.enqueue(new Callback<ResponseBody>() {
+        service.BulkSeller(sharedPreferences.getString("user_name", null), tv_selectproduct.getText().toString(), own_brand, quantity, et_gst.getText().toString(),et_pan.getText().toString(),et_pinc.getText().toString(),et_address.getText().toString(),et_mobile.getText().toString(),et_desc.getText().toString()).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 // A 2xx reply counts as success only if its body parses as a JSON object whose
@@ -318,11 +316,11 @@ public class BulkOrdersActivity extends AppCompatActivity {
      * Must run after dialog_dyamic_selection, because rcv_selections is null until then. The
      * layout manager set last, a one-column grid, is the one that takes effect.
      */
-    private void setup_vehicletypelistAdapter() {
+    private void setup_productlistAdapter() {
         rcv_selections.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
         rcv_selections.setVisibility(View.VISIBLE);
         rcv_selections.setLayoutManager(new GridLayoutManager(getApplicationContext(), 1));
-        RecyclerView.LayoutManager layoutManager_vashcile_category = new LinearLayoutManager(getApplicationContext(), RecyclerView.VERTICAL, false);
+        RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getApplicationContext(), RecyclerView.VERTICAL, false);
         // The adapter is bound directly to the home screen's shared product list, so this screen
         // shows whatever that list holds at the time.
         prodlistAdapter = new ProdlistAdapter(getApplicationContext(), HomeFragment.product_models_arylst);
@@ -408,7 +406,7 @@ public class BulkOrdersActivity extends AppCompatActivity {
      * same length.
      */
     public void displaySearchList() {
-        ArrayList<Product_Model> pending_members_arraylist = new ArrayList<>();
+        ArrayList<Product_Model> modelArrayList = new ArrayList<>();
         String searchChar = et_dialog_search.getText().toString().trim();
         for (int i = 0; i < HomeFragment.post_id_ArrayList.size(); i++) {
             Log.i("i ", "" + i);
@@ -416,12 +414,12 @@ public class BulkOrdersActivity extends AppCompatActivity {
             Log.i("searchChar: ", "" + searchChar);
 
             if (HomeFragment.product_models_arylst.get(i).getProduct_name().toLowerCase().contains(searchChar.toLowerCase())) {
-                pending_members_arraylist.add(HomeFragment.product_models_arylst.get(i));
+                modelArrayList.add(HomeFragment.product_models_arylst.get(i));
             }
         }
         // A fresh adapter is set for every filter pass. Selection state held by the old adapter is
         // not carried over.
-        prodlistAdapter = new ProdlistAdapter(getApplicationContext(), pending_members_arraylist);
+        prodlistAdapter = new ProdlistAdapter(getApplicationContext(), modelArrayList);
         rcv_selections.setAdapter(prodlistAdapter);
         prodlistAdapter.notifyDataSetChanged();
 
@@ -438,11 +436,11 @@ public class BulkOrdersActivity extends AppCompatActivity {
 
         @FormUrlEncoded
         @POST("BulkSeller")
-        Call<ResponseBody> BulkSeller(@Field("username") String userid, @Field("productName") String menu, @Field("ownBrand") String type, @Field("orderQuantity") String menuid, @Field("gsTin") String gsTin, @Field("Pan") String pan, @Field("pinCode") String pinCode,@Field("Address") String Address,@Field("mobileNumber") String mobileNumber,@Field("Comment") String Comment);
+        Call<ResponseBody> BulkSeller(@Field("username") String username, @Field("productName") String productName, @Field("ownBrand") String ownBrand, @Field("orderQuantity") String orderQuantity, @Field("gsTin") String gsTin, @Field("Pan") String pan, @Field("pinCode") String pinCode,@Field("Address") String Address,@Field("mobileNumber") String mobileNumber,@Field("Comment") String Comment);
 
         @FormUrlEncoded
         @POST("Individualseller")
-        Call<ResponseBody> Individualseller(@Field("userid") String userid, @Field("productid") String[] menuid,@Field("is_individual") int is_individual);
+        Call<ResponseBody> Individualseller(@Field("userid") String userid, @Field("productid") String[] productid,@Field("is_individual") int is_individual);
 
     }
 

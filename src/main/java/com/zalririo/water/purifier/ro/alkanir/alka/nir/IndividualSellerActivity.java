@@ -147,7 +147,7 @@ public class IndividualSellerActivity extends AppCompatActivity {
                 chcklst_Selections.clear();
                 selected_products = "";
                 dialog_dyamic_selection("tv_vehno");
-                setup_vehicletypelistAdapter();
+                setup_productlistAdapter();
             }
         });
 
@@ -372,7 +372,7 @@ public class IndividualSellerActivity extends AppCompatActivity {
         String[] cid = new String[chcklst_Selectionsid.size()];
         // The ids are copied into an array before the list is cleared. A failed request therefore
         // still loses the selection, and the user must pick the products again.
-        String[] pimgid = chcklst_Selectionsid.toArray(cid);
+        String[] product_ids = chcklst_Selectionsid.toArray(cid);
         chcklst_Selectionsid.clear();
         chcklst_Selections.clear();
         chcklst_product.clear();
@@ -380,12 +380,10 @@ public class IndividualSellerActivity extends AppCompatActivity {
         chcklst_price.clear();
         chcklst_rprice.clear();
 
-        Call<ResponseBody> certification_img1 = service.Individualseller(
+        service.Individualseller(
             userId,
-                pimgid,
-                1);
-
-        certification_img1.enqueue(new Callback<ResponseBody>() {
+                product_ids,
+                1).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 if(response.isSuccessful()) {
@@ -473,7 +471,7 @@ public class IndividualSellerActivity extends AppCompatActivity {
      * rcv_selections must already be assigned by dialog_dyamic_selection. This method has to run
      * after it. The last layout manager set wins, so the list shows as a single-column grid.
      */
-    private void setup_vehicletypelistAdapter() {
+    private void setup_productlistAdapter() {
         rcv_selections.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
         rcv_selections.setVisibility(View.VISIBLE);
         rcv_selections.setLayoutManager(new GridLayoutManager(getApplicationContext(), 1));
