@@ -341,8 +341,8 @@ public class EarningsFragment extends Fragment implements PaymentStatusListener 
                         hide_progress_1();
                         String jsonResponse = response.body().string();
                         JSONObject jsonObject = new JSONObject(jsonResponse);
-                        JSONArray response_obj = jsonObject.getJSONArray("response");
-                        JSONObject response_inobj = response_obj.optJSONObject(0);
+                        JSONArray response_arr = jsonObject.getJSONArray("response");
+                        JSONObject response_inobj = response_arr.optJSONObject(0);
 
                         String success = response_inobj.getString("success");
                         if (success.equals("true")) {
@@ -414,8 +414,8 @@ public class EarningsFragment extends Fragment implements PaymentStatusListener 
                         hide_progress_2();
                         String jsonResponse = response.body().string();
                         JSONObject jsonObject = new JSONObject(jsonResponse);
-                        JSONArray response_obj = jsonObject.getJSONArray("response");
-                        JSONObject response_inobj = response_obj.optJSONObject(0);
+                        JSONArray response_arr = jsonObject.getJSONArray("response");
+                        JSONObject response_inobj = response_arr.optJSONObject(0);
 
                         String success = response_inobj.getString("success");
                         if (success.equals("true")) {
@@ -486,8 +486,8 @@ public class EarningsFragment extends Fragment implements PaymentStatusListener 
                         hide_progress_3();
                         String jsonResponse = response.body().string();
                         JSONObject jsonObject = new JSONObject(jsonResponse);
-                        JSONArray response_obj = jsonObject.getJSONArray("response");
-                        JSONObject response_inobj = response_obj.optJSONObject(0);
+                        JSONArray response_arr = jsonObject.getJSONArray("response");
+                        JSONObject response_inobj = response_arr.optJSONObject(0);
 
                         String success = response_inobj.getString("success");
                         if (success.equals("true")) {
@@ -558,8 +558,8 @@ public class EarningsFragment extends Fragment implements PaymentStatusListener 
                         hide_progress_4();
                         String jsonResponse = response.body().string();
                         JSONObject jsonObject = new JSONObject(jsonResponse);
-                        JSONArray response_obj = jsonObject.getJSONArray("response");
-                        JSONObject response_inobj = response_obj.optJSONObject(0);
+                        JSONArray response_arr = jsonObject.getJSONArray("response");
+                        JSONObject response_inobj = response_arr.optJSONObject(0);
 
                         String success = response_inobj.getString("success");
                         if (success.equals("true")) {
@@ -644,8 +644,8 @@ public class EarningsFragment extends Fragment implements PaymentStatusListener 
                         hide_progress_5();
                         String jsonResponse = response.body().string();
                         JSONObject jsonObject = new JSONObject(jsonResponse);
-                        JSONArray response_obj = jsonObject.getJSONArray("response");
-                        JSONObject response_inobj = response_obj.optJSONObject(0);
+                        JSONArray response_arr = jsonObject.getJSONArray("response");
+                        JSONObject response_inobj = response_arr.optJSONObject(0);
 
                         String success = response_inobj.getString("success");
                         if (success.equals("true")) {

@@ -271,29 +271,21 @@ public class ReedemBonusActivity extends AppCompatActivity {
     }
     private void getExtras() {
         if (getIntent().hasExtra("acc_nbr")) {
-            String acc_nbr = getIntent().getExtras().getString("acc_nbr");
-            txt_acc_nbr.setText(acc_nbr);
+            txt_acc_nbr.setText(getIntent().getExtras().getString("acc_nbr"));
 
-            String acc_holdrName = getIntent().getExtras().getString("acc_holdrName");
-            tv_name.setText(acc_holdrName);
+            tv_name.setText(getIntent().getExtras().getString("acc_holdrName"));
 
-            String acc_bankName = getIntent().getExtras().getString("acc_bankName");
-            tv_bankname.setText(acc_bankName);
+            tv_bankname.setText(getIntent().getExtras().getString("acc_bankName"));
 
-            String acc_bankAddress = getIntent().getExtras().getString("acc_bankAddress");
-            tv_bankAddress.setText(acc_bankAddress);
+            tv_bankAddress.setText(getIntent().getExtras().getString("acc_bankAddress"));
 
-            String acc_ifsc = getIntent().getExtras().getString("acc_ifsc");
-            tv_ifsc.setText(acc_ifsc);
+            tv_ifsc.setText(getIntent().getExtras().getString("acc_ifsc"));
 
-            String acc_pan = getIntent().getExtras().getString("acc_pan");
-            tv_pan.setText(acc_pan);
+            tv_pan.setText(getIntent().getExtras().getString("acc_pan"));
 
-            String bank_id = getIntent().getExtras().getString("bank_id");
-            selected_bank_id = bank_id;
+            selected_bank_id = getIntent().getExtras().getString("bank_id");
 
-            String bank_name = getIntent().getExtras().getString("acc_bankName");
-            txt_bankname.setText(bank_name);
+            txt_bankname.setText(getIntent().getExtras().getString("acc_bankName"));
 
         }
     }
