@@ -105,7 +105,7 @@ public class BulkOrdersActivity extends AppCompatActivity {
                 // This reads the group's checked id rather than using checkedId. If the group is
                 // ever cleared, the id is -1, findViewById returns null, and the next line throws.
                 int selected = group.getCheckedRadioButtonId();
-                RadioButton radioButton = (RadioButton) findViewById(selected);
+                RadioButton radioButton = findViewById(selected);
                 quantity = radioButton.getText().toString();
             }
         });
@@ -113,7 +113,7 @@ public class BulkOrdersActivity extends AppCompatActivity {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 int selected = group.getCheckedRadioButtonId();
-                RadioButton radioButton = (RadioButton) findViewById(selected);
+                RadioButton radioButton = findViewById(selected);
                 own_brand = radioButton.getText().toString();
             }
         });
@@ -134,7 +134,7 @@ public class BulkOrdersActivity extends AppCompatActivity {
                 // adapter setup below writes to.
                 dialog_dyamic_selection("tv_vehno");
 
-                setup_vehicletypelistAdapter();
+                setup_productlistAdapter();
             }
         });
         btn_submit.setOnClickListener(new View.OnClickListener() {
@@ -178,7 +178,7 @@ public class BulkOrdersActivity extends AppCompatActivity {
         dialog_loader.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         dialog_loader.show();
         dialog_loader.setCancelable(false);
-        TextView tv_loading = (TextView) dialog_loader.findViewById(R.id.tv_loading);
+        TextView tv_loading = dialog_loader.findViewById(R.id.tv_loading);
         tv_loading.setText(key_message);
     }
 
@@ -209,9 +209,8 @@ public class BulkOrdersActivity extends AppCompatActivity {
      */
     public void hitapi_BulkSeller() {
         show_loading_dialog("Please Wait..");
-        String url = YoutubeConfig.getapiurl();
         Retrofit retrofit = new Retrofit.Builder().
-                baseUrl(url).build();
+                baseUrl(YoutubeConfig.getapiurl()).build();
 
         Log.i("quantity: ", "" + quantity);
 
@@ -219,8 +218,7 @@ public class BulkOrdersActivity extends AppCompatActivity {
         // The username comes from default shared preferences and is sent as null if it was never
         // stored.
         sharedPreferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
-        Call<ResponseBody> call = service.BulkSeller(sharedPreferences.getString("user_name", null), tv_selectproduct.getText().toString(), own_brand, quantity, et_gst.getText().toString(),et_pan.getText().toString(),et_pinc.getText().toString(),et_address.getText().toString(),et_mobile.getText().toString(),et_desc.getText().toString());
-        call.enqueue(new Callback<ResponseBody>() {
+        service.BulkSeller(sharedPreferences.getString("user_name", null), tv_selectproduct.getText().toString(), own_brand, quantity, et_gst.getText().toString(),et_pan.getText().toString(),et_pinc.getText().toString(),et_address.getText().toString(),et_mobile.getText().toString(),et_desc.getText().toString()).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 // A 2xx reply counts as success only if its body parses as a JSON object whose
@@ -318,11 +316,11 @@ public class BulkOrdersActivity extends AppCompatActivity {
      * Must run after dialog_dyamic_selection, because rcv_selections is null until then. The
      * layout manager set last, a one-column grid, is the one that takes effect.
      */
-    private void setup_vehicletypelistAdapter() {
+    private void setup_productlistAdapter() {
         rcv_selections.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
         rcv_selections.setVisibility(View.VISIBLE);
         rcv_selections.setLayoutManager(new GridLayoutManager(getApplicationContext(), 1));
-        RecyclerView.LayoutManager layoutManager_vashcile_category = new LinearLayoutManager(getApplicationContext(), RecyclerView.VERTICAL, false);
+        RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getApplicationContext(), RecyclerView.VERTICAL, false);
         // The adapter is bound directly to the home screen's shared product list, so this screen
         // shows whatever that list holds at the time.
         prodlistAdapter = new ProdlistAdapter(getApplicationContext(), HomeFragment.product_models_arylst);
@@ -340,7 +338,7 @@ public class BulkOrdersActivity extends AppCompatActivity {
         dialog_dyamic_selection.show();
         dialog_dyamic_selection.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         rcv_selections = dialog_dyamic_selection.findViewById(R.id.rcv_selections);
-        final TextView button_select = (TextView) dialog_dyamic_selection.findViewById(R.id.button_select);
+        final TextView button_select = dialog_dyamic_selection.findViewById(R.id.button_select);
         LinearLayout ll_select = dialog_dyamic_selection.findViewById(R.id.ll_select);
 
         ll_select.setOnClickListener(new View.OnClickListener() {
@@ -372,7 +370,7 @@ public class BulkOrdersActivity extends AppCompatActivity {
         });
 
 
-        et_dialog_search = (EditText) dialog_dyamic_selection.findViewById(R.id.et_search);
+        et_dialog_search = dialog_dyamic_selection.findViewById(R.id.et_search);
 
         et_dialog_search.addTextChangedListener(new TextWatcher() {
 
@@ -408,7 +406,7 @@ public class BulkOrdersActivity extends AppCompatActivity {
      * same length.
      */
     public void displaySearchList() {
-        ArrayList<Product_Model> pending_members_arraylist = new ArrayList<>();
+        ArrayList<Product_Model> modelArrayList = new ArrayList<>();
         String searchChar = et_dialog_search.getText().toString().trim();
         for (int i = 0; i < HomeFragment.post_id_ArrayList.size(); i++) {
             Log.i("i ", "" + i);
@@ -416,12 +414,12 @@ public class BulkOrdersActivity extends AppCompatActivity {
             Log.i("searchChar: ", "" + searchChar);
 
             if (HomeFragment.product_models_arylst.get(i).getProduct_name().toLowerCase().contains(searchChar.toLowerCase())) {
-                pending_members_arraylist.add(HomeFragment.product_models_arylst.get(i));
+                modelArrayList.add(HomeFragment.product_models_arylst.get(i));
             }
         }
         // A fresh adapter is set for every filter pass. Selection state held by the old adapter is
         // not carried over.
-        prodlistAdapter = new ProdlistAdapter(getApplicationContext(), pending_members_arraylist);
+        prodlistAdapter = new ProdlistAdapter(getApplicationContext(), modelArrayList);
         rcv_selections.setAdapter(prodlistAdapter);
         prodlistAdapter.notifyDataSetChanged();
 
@@ -438,11 +436,11 @@ public class BulkOrdersActivity extends AppCompatActivity {
 
         @FormUrlEncoded
         @POST("BulkSeller")
-        Call<ResponseBody> BulkSeller(@Field("username") String userid, @Field("productName") String menu, @Field("ownBrand") String type, @Field("orderQuantity") String menuid, @Field("gsTin") String gsTin, @Field("Pan") String pan, @Field("pinCode") String pinCode,@Field("Address") String Address,@Field("mobileNumber") String mobileNumber,@Field("Comment") String Comment);
+        Call<ResponseBody> BulkSeller(@Field("username") String username, @Field("productName") String productName, @Field("ownBrand") String ownBrand, @Field("orderQuantity") String orderQuantity, @Field("gsTin") String gsTin, @Field("Pan") String pan, @Field("pinCode") String pinCode,@Field("Address") String Address,@Field("mobileNumber") String mobileNumber,@Field("Comment") String Comment);
 
         @FormUrlEncoded
         @POST("Individualseller")
-        Call<ResponseBody> Individualseller(@Field("userid") String userid, @Field("productid") String[] menuid,@Field("is_individual") int is_individual);
+        Call<ResponseBody> Individualseller(@Field("userid") String userid, @Field("productid") String[] productid,@Field("is_individual") int is_individual);
 
     }
 

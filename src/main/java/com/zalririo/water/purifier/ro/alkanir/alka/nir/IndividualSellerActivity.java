@@ -147,7 +147,7 @@ public class IndividualSellerActivity extends AppCompatActivity {
                 chcklst_Selections.clear();
                 selected_products = "";
                 dialog_dyamic_selection("tv_vehno");
-                setup_vehicletypelistAdapter();
+                setup_productlistAdapter();
             }
         });
 
@@ -208,7 +208,7 @@ public class IndividualSellerActivity extends AppCompatActivity {
      * opens the same video in the standalone YouTube player.
      */
     public void bindyoutbimg(){
-        YouTubeThumbnailView youTubeThumbnailView = (YouTubeThumbnailView) findViewById(R.id.youtube_thumbnail);
+        YouTubeThumbnailView youTubeThumbnailView = findViewById(R.id.youtube_thumbnail);
         YouTubeThumbnailLoader.OnThumbnailLoadedListener onThumbnailLoadedListener = new YouTubeThumbnailLoader.OnThumbnailLoadedListener() {
             @Override
             public void onThumbnailError(YouTubeThumbnailView arg0, YouTubeThumbnailLoader.ErrorReason arg1) {
@@ -276,8 +276,8 @@ public class IndividualSellerActivity extends AppCompatActivity {
         Calendar c = Calendar.getInstance();
         dialog_date_datePicker.setMaxDate(c.getTimeInMillis());
 
-        final Button submitButton = (Button) dialog.findViewById(R.id.btn_submit);
-        final Button cancelButton = (Button) dialog.findViewById(R.id.btn_cancel);
+        final Button submitButton = dialog.findViewById(R.id.btn_submit);
+        final Button cancelButton = dialog.findViewById(R.id.btn_cancel);
 
         submitButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -372,7 +372,7 @@ public class IndividualSellerActivity extends AppCompatActivity {
         String[] cid = new String[chcklst_Selectionsid.size()];
         // The ids are copied into an array before the list is cleared. A failed request therefore
         // still loses the selection, and the user must pick the products again.
-        String[] pimgid = chcklst_Selectionsid.toArray(cid);
+        String[] product_ids = chcklst_Selectionsid.toArray(cid);
         chcklst_Selectionsid.clear();
         chcklst_Selections.clear();
         chcklst_product.clear();
@@ -380,12 +380,10 @@ public class IndividualSellerActivity extends AppCompatActivity {
         chcklst_price.clear();
         chcklst_rprice.clear();
 
-        Call<ResponseBody> certification_img1 = service.Individualseller(
+        service.Individualseller(
             userId,
-                pimgid,
-                1);
-
-        certification_img1.enqueue(new Callback<ResponseBody>() {
+                product_ids,
+                1).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 if(response.isSuccessful()) {
@@ -473,7 +471,7 @@ public class IndividualSellerActivity extends AppCompatActivity {
      * rcv_selections must already be assigned by dialog_dyamic_selection. This method has to run
      * after it. The last layout manager set wins, so the list shows as a single-column grid.
      */
-    private void setup_vehicletypelistAdapter() {
+    private void setup_productlistAdapter() {
         rcv_selections.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
         rcv_selections.setVisibility(View.VISIBLE);
         rcv_selections.setLayoutManager(new GridLayoutManager(getApplicationContext(), 1));
@@ -494,9 +492,9 @@ public class IndividualSellerActivity extends AppCompatActivity {
         dialog_dyamic_selection.setContentView(R.layout.dialog_dyamic_selection);
         dialog_dyamic_selection.show();
         dialog_dyamic_selection.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-        rcv_selections = (RecyclerView) dialog_dyamic_selection.findViewById(R.id.rcv_selections);
-        TextView button_select = (TextView) dialog_dyamic_selection.findViewById(R.id.button_select);
-        LinearLayout ll_select = (LinearLayout) dialog_dyamic_selection.findViewById(R.id.ll_select);
+        rcv_selections = dialog_dyamic_selection.findViewById(R.id.rcv_selections);
+        TextView button_select = dialog_dyamic_selection.findViewById(R.id.button_select);
+        LinearLayout ll_select = dialog_dyamic_selection.findViewById(R.id.ll_select);
         ll_select.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -84,7 +84,7 @@ public class ReedemBonusActivity extends AppCompatActivity {
                     }  else  if(Double.parseDouble(et_bonusamount.getText().toString()) < 50){
                         onFailed("Invalid Credentials","Redemption Amount can't be less than 50");
                     } else {
-                        hitapi_redemptionpoint();
+                        hitapi_mnytrans();
                     }
                 } catch (NumberFormatException e) {
                     onFailed("Invalid Credentials","Enter a valid Redemption Amount");
@@ -189,7 +189,7 @@ public class ReedemBonusActivity extends AppCompatActivity {
 
                 );
     }
-    public void hitapi_redemptionpoint() {
+    public void hitapi_mnytrans() {
         show_loading_dialog("Please Wait..");
         OkHttpClient okHttpClient = new OkHttpClient.Builder()
                 .connectTimeout(1, TimeUnit.MINUTES)
@@ -222,8 +222,8 @@ public class ReedemBonusActivity extends AppCompatActivity {
                                 try {
                                     String resp = response.body().string();
                                     JSONObject jsonObject = new JSONObject(resp);
-                                    JSONObject response_array_main = jsonObject.getJSONArray("response").optJSONObject(0);
-                                    JSONArray data_array = response_array_main.optJSONArray("data");
+                                    JSONObject response_main = jsonObject.getJSONArray("response").optJSONObject(0);
+                                    JSONArray data_array = response_main.optJSONArray("data");
                                     if (data_array.length() > 0) {
                                         String title = "Payment Transfer Successfully";
                                         String description = "Your Transaction is Successfully Completed.";
@@ -271,29 +271,21 @@ public class ReedemBonusActivity extends AppCompatActivity {
     }
     private void getExtras() {
         if (getIntent().hasExtra("acc_nbr")) {
-            String acc_nbr = getIntent().getExtras().getString("acc_nbr");
-            txt_acc_nbr.setText(acc_nbr);
+            txt_acc_nbr.setText(getIntent().getExtras().getString("acc_nbr"));
 
-            String acc_holdrName = getIntent().getExtras().getString("acc_holdrName");
-            tv_name.setText(acc_holdrName);
+            tv_name.setText(getIntent().getExtras().getString("acc_holdrName"));
 
-            String acc_bankName = getIntent().getExtras().getString("acc_bankName");
-            tv_bankname.setText(acc_bankName);
+            tv_bankname.setText(getIntent().getExtras().getString("acc_bankName"));
 
-            String acc_bankAddress = getIntent().getExtras().getString("acc_bankAddress");
-            tv_bankAddress.setText(acc_bankAddress);
+            tv_bankAddress.setText(getIntent().getExtras().getString("acc_bankAddress"));
 
-            String acc_ifsc = getIntent().getExtras().getString("acc_ifsc");
-            tv_ifsc.setText(acc_ifsc);
+            tv_ifsc.setText(getIntent().getExtras().getString("acc_ifsc"));
 
-            String acc_pan = getIntent().getExtras().getString("acc_pan");
-            tv_pan.setText(acc_pan);
+            tv_pan.setText(getIntent().getExtras().getString("acc_pan"));
 
-            String bank_id = getIntent().getExtras().getString("bank_id");
-            selected_bank_id = bank_id;
+            selected_bank_id = getIntent().getExtras().getString("bank_id");
 
-            String bank_name = getIntent().getExtras().getString("acc_bankName");
-            txt_bankname.setText(bank_name);
+            txt_bankname.setText(getIntent().getExtras().getString("acc_bankName"));
 
         }
     }
