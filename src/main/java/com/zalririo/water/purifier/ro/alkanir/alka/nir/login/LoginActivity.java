@@ -81,32 +81,32 @@ public class LoginActivity extends AppCompatActivity implements LoginContract.Lo
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login);
-        txt_reset=(TextView)findViewById(R.id.txt_reset);
+        txt_reset=findViewById(R.id.txt_reset);
 
-        ll_verify=(RelativeLayout)findViewById(R.id.ll_verify);
-        et_signup_name=(EditText)findViewById(R.id.et_signup_name);
-        et_signup_phone=(EditText)findViewById(R.id.et_signup_phone);
-        et_signup_email=(EditText)findViewById(R.id.et_signup_email);
-        et_signup_refer=(EditText)findViewById(R.id.et_signup_refer);
-        et_signup_password=(EditText)findViewById(R.id.et_signup_password);
-        ly_otp =(TextInputLayout)findViewById(R.id.ly_otp);
-        ly_password =(TextInputLayout)findViewById(R.id.ly_password);
-
-
-        btn_veryfy=(Button)findViewById(R.id.btn_veryfy);
-        et_signup_dob=(EditText)findViewById(R.id.et_signup_dob);
-        et_erfify=(EditText)findViewById(R.id.et_erfify);
-        tv_otp=(EditText)findViewById(R.id.tv_otp);
-        btn_verify=(Button)findViewById(R.id.btn_verify);
-        ll_changepass=(RelativeLayout)findViewById(R.id.ll_changepass);
-        btn_confirmpass=(Button)findViewById(R.id.btn_confirmpass);
-        tv_new_confirm_pass=(EditText)findViewById(R.id.tv_new_confirm_pass);
-        new_password=(EditText)findViewById(R.id.new_password);
+        ll_verify=findViewById(R.id.ll_verify);
+        et_signup_name=findViewById(R.id.et_signup_name);
+        et_signup_phone=findViewById(R.id.et_signup_phone);
+        et_signup_email=findViewById(R.id.et_signup_email);
+        et_signup_refer=findViewById(R.id.et_signup_refer);
+        et_signup_password=findViewById(R.id.et_signup_password);
+        ly_otp =findViewById(R.id.ly_otp);
+        ly_password =findViewById(R.id.ly_password);
 
 
-        btn_resend=(Button)findViewById(R.id.btn_resend);
-        btn_resend1=(Button)findViewById(R.id.btn_resend1);
-        ill_verify=(LinearLayout)findViewById(R.id.ill_verify);
+        btn_veryfy=findViewById(R.id.btn_veryfy);
+        et_signup_dob=findViewById(R.id.et_signup_dob);
+        et_erfify=findViewById(R.id.et_erfify);
+        tv_otp=findViewById(R.id.tv_otp);
+        btn_verify=findViewById(R.id.btn_verify);
+        ll_changepass=findViewById(R.id.ll_changepass);
+        btn_confirmpass=findViewById(R.id.btn_confirmpass);
+        tv_new_confirm_pass=findViewById(R.id.tv_new_confirm_pass);
+        new_password=findViewById(R.id.new_password);
+
+
+        btn_resend=findViewById(R.id.btn_resend);
+        btn_resend1=findViewById(R.id.btn_resend1);
+        ill_verify=findViewById(R.id.ill_verify);
 
         // The request runs asynchronously; its callbacks reach onFailed, which uses progressDialog
         // and et_signin_phone, and both are assigned in inits.
@@ -121,8 +121,8 @@ public class LoginActivity extends AppCompatActivity implements LoginContract.Lo
         txt_reset.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent loginintet = new Intent(getApplicationContext(), ForgotPasswordActivity.class);
-                startActivity(loginintet);
+                Intent intent = new Intent(getApplicationContext(), ForgotPasswordActivity.class);
+                startActivity(intent);
             }
         });
 
@@ -140,14 +140,14 @@ public class LoginActivity extends AppCompatActivity implements LoginContract.Lo
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
         dialog.show();
         final SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:s");
-        dialog_date_datePicker = (DatePicker)dialog.findViewById(R.id.dialog_date_datePicker);
+        dialog_date_datePicker = dialog.findViewById(R.id.dialog_date_datePicker);
         // The second setMaxDate replaces this one with an almost identical value, so either alone
         // caps the picker at the present.
         dialog_date_datePicker.setMaxDate(new Date().getTime());
         Calendar calendar = Calendar.getInstance();
         dialog_date_datePicker.setMaxDate(calendar.getTimeInMillis());
-        final Button btn_submit = (Button) dialog.findViewById(R.id.btn_submit);
-        final Button btn_cancel = (Button) dialog.findViewById(R.id.btn_cancel);
+        final Button btn_submit = dialog.findViewById(R.id.btn_submit);
+        final Button btn_cancel = dialog.findViewById(R.id.btn_cancel);
 
         btn_submit.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -185,7 +185,7 @@ public class LoginActivity extends AppCompatActivity implements LoginContract.Lo
         progressDialog.dismiss();
     }
     @Override
-    public void onSucess() {
+    public void onSuccess() {
         nextIntent();
     }
     @Override
@@ -212,7 +212,7 @@ public class LoginActivity extends AppCompatActivity implements LoginContract.Lo
             public void onClick(View view) {  startActivity(new Intent(android.provider.Settings.ACTION_WIRELESS_SETTINGS));
             }
         });}
-        TextView textView = (TextView) snackbarView.findViewById(R.id.snackbar_text);
+        TextView textView = snackbarView.findViewById(R.id.snackbar_text);
         textView.setTextColor(ContextCompat.getColor(getApplicationContext() ,R.color.white));
         View view1 = snackbar.getView();
         // The cast assumes the snackbar's view sits in a FrameLayout; gravity TOP moves it from
@@ -329,8 +329,8 @@ public class LoginActivity extends AppCompatActivity implements LoginContract.Lo
         });
     }
     public void nextIntent() {
-        Intent loginintet = new Intent(getApplicationContext(), HomeActivity.class);
-        startActivity(loginintet);
+        Intent intent = new Intent(getApplicationContext(), HomeActivity.class);
+        startActivity(intent);
     }
     private void nostatusbar() {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
@@ -356,8 +356,8 @@ public class LoginActivity extends AppCompatActivity implements LoginContract.Lo
         txt_switchto_signin.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent loginintet = new Intent(LoginActivity.this, login1.class);
-                startActivity(loginintet);
+                Intent intent = new Intent(LoginActivity.this, login1.class);
+                startActivity(intent);
                 finish();
             }
         });
@@ -401,7 +401,7 @@ public class LoginActivity extends AppCompatActivity implements LoginContract.Lo
                 String pass=et_signin_password.getText().toString();
                 String otp=tv_otp.getText().toString();
                 LoginModel loginModel=new LoginModel(phone,pass,otp);
-                loginPresenter.onLoginClick1(loginModel);
+                loginPresenter.onVerifyClick(loginModel);
             }
         });
         btn_resend.setOnClickListener(new View.OnClickListener() {
@@ -412,12 +412,11 @@ public class LoginActivity extends AppCompatActivity implements LoginContract.Lo
                 String pass=et_signup_password.getText().toString();
                 String refer=et_signup_refer.getText().toString();
                 String dob=et_signup_dob.getText().toString();
-                String address=et_signup_email.getText().toString();
-                // The email field's text is passed in the position named address. The OTP is empty
-                // here, which requests a code, while btn_veryfy sends the typed one for
-                // registration.
-                RegisterModel loginModel=new RegisterModel(address,pass,name,dob,mobile,"","customer",refer);
-                loginPresenter.onsENDOTPClick(loginModel);
+                String email=et_signup_email.getText().toString();
+                // The OTP is empty here, which requests a code, while btn_veryfy sends the typed one
+                // for registration.
+                RegisterModel registerModel=new RegisterModel(email,pass,name,dob,mobile,"","customer",refer);
+                loginPresenter.onSendOtpClick(registerModel);
             }
         });
 
@@ -430,9 +429,9 @@ public class LoginActivity extends AppCompatActivity implements LoginContract.Lo
                 String pass=et_signup_password.getText().toString();
                 String refer=et_signup_refer.getText().toString();
                 String dob=et_signup_dob.getText().toString();
-                String address=et_signup_email.getText().toString();
-                RegisterModel loginModel=new RegisterModel(address,pass,name,dob,mobile,"","customer",refer);
-                loginPresenter.onsENDOTPClick(loginModel);
+                String email=et_signup_email.getText().toString();
+                RegisterModel registerModel=new RegisterModel(email,pass,name,dob,mobile,"","customer",refer);
+                loginPresenter.onSendOtpClick(registerModel);
             }
         });
 
@@ -445,10 +444,10 @@ public class LoginActivity extends AppCompatActivity implements LoginContract.Lo
                 String pass=et_signup_password.getText().toString();
                 String refer=et_signup_refer.getText().toString();
                 String dob=et_signup_dob.getText().toString();
-                String address=et_signup_email.getText().toString();
+                String email=et_signup_email.getText().toString();
                 String otp=et_erfify.getText().toString();
-                RegisterModel loginModel=new RegisterModel(address,pass,name,dob,mobile,otp,"customer",refer);
-                loginPresenter.onRegisterClick(loginModel);
+                RegisterModel registerModel=new RegisterModel(email,pass,name,dob,mobile,otp,"customer",refer);
+                loginPresenter.onRegisterClick(registerModel);
             }
         });
 
@@ -456,8 +455,8 @@ public class LoginActivity extends AppCompatActivity implements LoginContract.Lo
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-            Intent loginintet = new Intent(this, login1.class);
-            startActivity(loginintet);
+            Intent intent = new Intent(this, login1.class);
+            startActivity(intent);
             finish();
 
 
@@ -484,8 +483,8 @@ public class LoginActivity extends AppCompatActivity implements LoginContract.Lo
         editor.putString("user_type",type);
         editor.commit();
         editor.apply();
-        Intent loginintet=new Intent(this, HomeActivity.class);
-        startActivity(loginintet);
+        Intent intent=new Intent(this, HomeActivity.class);
+        startActivity(intent);
     }
     /**
      * Creates the progress dialog and presenter and binds the sign-in views. This must run before
@@ -497,14 +496,14 @@ public class LoginActivity extends AppCompatActivity implements LoginContract.Lo
         progressDialog = new ProgressDialog(this);
         loginPresenter=new LoginPresenter(this);
         //Sign In
-        et_signin_phone=(EditText)findViewById(R.id.et_signin_phone);
-        et_signin_password=(EditText)findViewById(R.id.et_signin_password);
-        txt_switchto_signup=(TextView) findViewById(R.id.txt_switchto_signup);
-        txt_switchto_signin=(TextView) findViewById(R.id.txt_switchto_signin);
-        ll_signup=(RelativeLayout) findViewById(R.id.ll_signup);
-        ll_signin=(RelativeLayout) findViewById(R.id.ll_signin);
-        btn_signin=(Button)findViewById(R.id.btn_signin);
-        btn_signup=(Button)findViewById(R.id.btn_signup);
+        et_signin_phone=findViewById(R.id.et_signin_phone);
+        et_signin_password=findViewById(R.id.et_signin_password);
+        txt_switchto_signup=findViewById(R.id.txt_switchto_signup);
+        txt_switchto_signin=findViewById(R.id.txt_switchto_signin);
+        ll_signup=findViewById(R.id.ll_signup);
+        ll_signin=findViewById(R.id.ll_signin);
+        btn_signin=findViewById(R.id.btn_signin);
+        btn_signup=findViewById(R.id.btn_signup);
 
     }
 
@@ -519,11 +518,11 @@ public class LoginActivity extends AppCompatActivity implements LoginContract.Lo
         dialog_alert.setCancelable(true);
         dialog_alert.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
 
-        TextView tv_dial_subtitle = (TextView) dialog_alert.findViewById(R.id.tv_dial_subtitle);
-        TextView tv_dial_desc = (TextView) dialog_alert.findViewById(R.id.tv_dial_desc);
+        TextView tv_dial_subtitle = dialog_alert.findViewById(R.id.tv_dial_subtitle);
+        TextView tv_dial_desc = dialog_alert.findViewById(R.id.tv_dial_desc);
         tv_dial_subtitle.setText(title);
         tv_dial_desc.setText(desc);
-        final Button btn = (Button) dialog_alert.findViewById(R.id.btn);
+        final Button btn = dialog_alert.findViewById(R.id.btn);
         btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -24,14 +24,14 @@ public interface LoginContract {
     interface LoginView {
         void showProgressbar();
         void hideProgressbar();
-        void onSucess();
+        void onSuccess();
         void onFailed(String p_data,String p_msg);
         void saveData(JSONObject data);
         void saveregData(JSONObject data);
         void saveBannerData(JSONArray data);
     }
     interface LoginListener{
-        void onSucess();
+        void onSuccess();
         void onFailed(String p_data,String p_msg);
     }
     public interface Service {

@@ -36,9 +36,9 @@ public class LoginPresenter implements LoginContract.LoginListener {
 
 
     @Override
-    public void onSucess() {
+    public void onSuccess() {
         loginView.hideProgressbar();
-        loginView.onSucess();
+        loginView.onSuccess();
 
     }
 
@@ -60,9 +60,9 @@ public class LoginPresenter implements LoginContract.LoginListener {
             hitapi_login(loginModel.getUsername(), loginModel.getPassword());
         }
     }
-    public void onLoginClick1(LoginModel loginModel) {
+    public void onVerifyClick(LoginModel loginModel) {
         loginView.showProgressbar();
-        if (hasError1(loginModel))
+        if (hasVerifyError(loginModel))
             return;
         else if(!TextUtils.isEmpty(loginModel.getotp())){
             LoginActivity.ll_changepass.setVisibility(View.VISIBLE);
@@ -74,13 +74,13 @@ public class LoginPresenter implements LoginContract.LoginListener {
             hitapi_loginpass(loginModel.getUsername(), loginModel.getPassword());
         }
     }
-    public void onLoginClickchange(String loginModel,String cpass) {
+    public void onLoginClickchange(String password,String cpass) {
         loginView.showProgressbar();
-        if (hasErrorpass(loginModel,cpass))
+        if (hasErrorpass(password,cpass))
             return;
         else {
 
-            hitapi_changepass(userid, loginModel);
+            hitapi_changepass(userid, password);
         }
 
     }
@@ -112,7 +112,7 @@ public class LoginPresenter implements LoginContract.LoginListener {
                     registerModel.getUser_email(), registerModel.getUser_otp());
     }
 
-    public void onsENDOTPClick(RegisterModel registerModel) {
+    public void onSendOtpClick(RegisterModel registerModel) {
         loginView.showProgressbar();
         if (hasRegError(registerModel))
             return;
@@ -124,13 +124,13 @@ public class LoginPresenter implements LoginContract.LoginListener {
 
 
 
-    private boolean hasRegError(RegisterModel loginModel) {
-        String uname=loginModel.getUser_name();
-        String pwd=loginModel.getUser_password();
-        String phone=loginModel.getPhone();
-        String dob=loginModel.getUser_dob();
-        String email=loginModel.getUser_email();
-        String otp=loginModel.getUser_otp();
+    private boolean hasRegError(RegisterModel registerModel) {
+        String uname=registerModel.getUser_name();
+        String pwd=registerModel.getUser_password();
+        String phone=registerModel.getPhone();
+        String dob=registerModel.getUser_dob();
+        String email=registerModel.getUser_email();
+        String otp=registerModel.getUser_otp();
 
         if(TextUtils.isEmpty(uname)){
             loginView.onFailed("Name can't be empty","Please enter your Name");
@@ -192,7 +192,7 @@ public class LoginPresenter implements LoginContract.LoginListener {
 
 
 
-    private boolean hasError1(LoginModel loginModel) {
+    private boolean hasVerifyError(LoginModel loginModel) {
         String uname=loginModel.getUsername();
         String pwd=loginModel.getPassword();
         String otp=loginModel.getotp();
@@ -248,7 +248,7 @@ public class LoginPresenter implements LoginContract.LoginListener {
                                 if (arrdata.length() > 0) {
                                     JSONObject dataObj = arrdata.optJSONObject(0);
                                     loginView.saveregData(dataObj);
-                                    loginView.onSucess();
+                                    loginView.onSuccess();
                                 } else {
                                     loginView.hideProgressbar();
                                     loginView.onFailed("Invalid Credentials", "Please Re-check & try again");
@@ -556,7 +556,7 @@ public class LoginPresenter implements LoginContract.LoginListener {
                             if(arrdata.length()>0) {
                                 JSONObject dataObj = arrdata.optJSONObject(0);
                                 loginView.saveData(dataObj);
-                                loginView.onSucess();
+                                loginView.onSuccess();
                             }
                             else
                             {
@@ -635,7 +635,7 @@ public class LoginPresenter implements LoginContract.LoginListener {
                             if(arrdata.length()>0) {
                                 JSONObject dataObj = arrdata.optJSONObject(0);
                                 loginView.saveData(dataObj);
-                                loginView.onSucess();
+                                loginView.onSuccess();
                             }
                             else
                             {
