@@ -200,8 +200,7 @@ public class ChatSupportActivity extends AppCompatActivity implements ChatAdapte
             public void onResponse(Call<ResponseBody> call, retrofit2.Response<ResponseBody> response) {
                 if (response.isSuccessful()) {
                     try {
-                        String stringg = response.body().string();
-                        JSONObject jsonObject = new JSONObject(stringg);
+                        JSONObject jsonObject = new JSONObject(response.body().string());
                         Log.i("Resp : ", "" + jsonObject);
                         JSONArray jsonArray = jsonObject.getJSONArray("response");
                         // Only the first element of the "response" array is read.
@@ -255,8 +254,7 @@ public class ChatSupportActivity extends AppCompatActivity implements ChatAdapte
             public void onResponse(Call<ResponseBody> call, retrofit2.Response<ResponseBody> response) {
                 if (response.isSuccessful()) {
                     try {
-                        String stringg = response.body().string();
-                        JSONObject jsonObject = new JSONObject(stringg);
+                        JSONObject jsonObject = new JSONObject(response.body().string());
                         Log.i("Resp : ", "" + jsonObject);
                         JSONArray jsonArray = jsonObject.getJSONArray("response");
                         JSONObject ob = jsonArray.optJSONObject(0);
@@ -307,14 +305,14 @@ public class ChatSupportActivity extends AppCompatActivity implements ChatAdapte
         Pop_Snackbar(res, true);
     }
     /**
-     * The success argument picks the colour: true gives red and false gives dark green. onFailed
+     * The error argument picks the colour: true gives red and false gives dark green. onFailed
      * always passes true.
      */
-    public void Pop_Snackbar(String msg,boolean success)
+    public void Pop_Snackbar(String msg,boolean error)
     {
         final Snackbar snackbar= Snackbar.make(et_add_comment,msg,Snackbar.LENGTH_LONG);
         View sbview = snackbar.getView();
-        if (success)     {   sbview.setBackgroundColor(ContextCompat.getColor(getApplicationContext(), R.color.red)); }
+        if (error)     {   sbview.setBackgroundColor(ContextCompat.getColor(getApplicationContext(), R.color.red)); }
         else   {   sbview.setBackgroundColor(ContextCompat.getColor(getApplicationContext(), R.color.dgreen)); }
         // The settings action is added only when the message equals this exact text.
         if (msg.equals("Slow or No Connection")) { snackbar.setAction("Check Settings",new View.OnClickListener() {
@@ -368,14 +366,14 @@ public class ChatSupportActivity extends AppCompatActivity implements ChatAdapte
         dialog_contactus.setContentView(R.layout.dialog_contactus);
         dialog_contactus.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         dialog_contactus.show();
-        ImageView img_email = (ImageView) dialog_contactus.findViewById(R.id.img_email);
-        ImageView img_whatsapp = (ImageView) dialog_contactus.findViewById(R.id.img_whatsapp);
-        ImageView img_call = (ImageView) dialog_contactus.findViewById(R.id.img_call);
-        ImageView img_close = (ImageView) dialog_contactus.findViewById(R.id.img_close);
-        TextView tv_whatsapp = (TextView) dialog_contactus.findViewById(R.id.tv_whatsapp);
-        TextView tv_email = (TextView) dialog_contactus.findViewById(R.id.tv_email);
-        TextView tv_call = (TextView) dialog_contactus.findViewById(R.id.tv_call);
-        TextView tv_close = (TextView) dialog_contactus.findViewById(R.id.tv_close);
+        ImageView img_email = dialog_contactus.findViewById(R.id.img_email);
+        ImageView img_whatsapp = dialog_contactus.findViewById(R.id.img_whatsapp);
+        ImageView img_call = dialog_contactus.findViewById(R.id.img_call);
+        ImageView img_close = dialog_contactus.findViewById(R.id.img_close);
+        TextView tv_whatsapp = dialog_contactus.findViewById(R.id.tv_whatsapp);
+        TextView tv_email = dialog_contactus.findViewById(R.id.tv_email);
+        TextView tv_call = dialog_contactus.findViewById(R.id.tv_call);
+        TextView tv_close = dialog_contactus.findViewById(R.id.tv_close);
 
         tv_whatsapp.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -453,21 +451,21 @@ public class ChatSupportActivity extends AppCompatActivity implements ChatAdapte
 
     public void init_data_utils()
     {
-        img_dots=(ImageView)findViewById(R.id.imgv_dots);
-        imgv_whatsapp=(ImageView)findViewById(R.id.imgv_whatsapp);
-        imgv_call=(ImageView)findViewById(R.id.imgv_call);
+        img_dots=findViewById(R.id.imgv_dots);
+        imgv_whatsapp=findViewById(R.id.imgv_whatsapp);
+        imgv_call=findViewById(R.id.imgv_call);
 
-        prog_bar=(ProgressBar)findViewById(R.id.prog_bar);
-        et_add_comment=(EditText)findViewById(R.id.et_add_comment);
-        img_send_comment=(Button)findViewById(R.id.img_send_comment);
-        tv_loading=(TextView)findViewById(R.id.tv_loading);
-        tv_error=(TextView)findViewById(R.id.tv_error);
-        tv_error_Desc=(TextView)findViewById(R.id.tv_error_Desc);
-        tv_btn=(TextView)findViewById(R.id.tv_btn);
-        recyclerView=(RecyclerView)findViewById(R.id.recyclerView);
-        ll_progress=(LinearLayout)findViewById(R.id.ll_progress);
-        ll_noresult=(LinearLayout)findViewById(R.id.ll_noresult);
-        ll_yes_result=(LinearLayout)findViewById(R.id.ll_yes_result);
+        prog_bar=findViewById(R.id.prog_bar);
+        et_add_comment=findViewById(R.id.et_add_comment);
+        img_send_comment=findViewById(R.id.img_send_comment);
+        tv_loading=findViewById(R.id.tv_loading);
+        tv_error=findViewById(R.id.tv_error);
+        tv_error_Desc=findViewById(R.id.tv_error_Desc);
+        tv_btn=findViewById(R.id.tv_btn);
+        recyclerView=findViewById(R.id.recyclerView);
+        ll_progress=findViewById(R.id.ll_progress);
+        ll_noresult=findViewById(R.id.ll_noresult);
+        ll_yes_result=findViewById(R.id.ll_yes_result);
 
     }
     /**
@@ -529,7 +527,7 @@ public class ChatSupportActivity extends AppCompatActivity implements ChatAdapte
         dialog_progress.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         dialog_progress.show();
         dialog_progress.setCancelable(false);
-        TextView tv_loading=(TextView)dialog_progress.findViewById(R.id.tv_loading);
+        TextView tv_loading=dialog_progress.findViewById(R.id.tv_loading);
         tv_loading.setText(title);
     }
     public void show_success_dialog(String title,String desc)
@@ -540,9 +538,9 @@ public class ChatSupportActivity extends AppCompatActivity implements ChatAdapte
         dialog_success.show();
         dialog_success.setCancelable(false);
 
-        TextView tv_dial_succstitle=(TextView)dialog_success.findViewById(R.id.tv_dial_succstitle);
-        TextView tv_dial_succsdesc=(TextView)dialog_success.findViewById(R.id.tv_dial_succsdesc);
-        Button btn_succsgotit=(Button)dialog_success.findViewById(R.id.btn_succsgotit);
+        TextView tv_dial_succstitle=dialog_success.findViewById(R.id.tv_dial_succstitle);
+        TextView tv_dial_succsdesc=dialog_success.findViewById(R.id.tv_dial_succsdesc);
+        Button btn_succsgotit=dialog_success.findViewById(R.id.btn_succsgotit);
 
         tv_dial_succstitle.setText(title);
         tv_dial_succsdesc.setText(desc);
@@ -565,9 +563,9 @@ public class ChatSupportActivity extends AppCompatActivity implements ChatAdapte
         dialog_error.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         dialog_error.show();
         dialog_error.setCancelable(true);
-        TextView err_title=(TextView)dialog_error.findViewById(R.id.tv_error);
-        TextView err_desc=(TextView)dialog_error.findViewById(R.id.tv_error_Desc);
-        TextView err_btn=(TextView)dialog_error.findViewById(R.id.tv_btn);
+        TextView err_title=dialog_error.findViewById(R.id.tv_error);
+        TextView err_desc=dialog_error.findViewById(R.id.tv_error_Desc);
+        TextView err_btn=dialog_error.findViewById(R.id.tv_btn);
         err_title.setText(title);
         if(desc.equals("")){ err_desc.setVisibility(View.GONE); } else { err_desc.setText(desc); }
         if(btn_title.equals(""))  { err_btn.setVisibility(View.GONE); }
@@ -621,8 +619,7 @@ public class ChatSupportActivity extends AppCompatActivity implements ChatAdapte
             public void onResponse(Call<ResponseBody> call, retrofit2.Response<ResponseBody> response) {
                 if (response.isSuccessful()) {
                     try {
-                        String stringg = response.body().string();
-                        JSONObject jsonObject = new JSONObject(stringg);
+                        JSONObject jsonObject = new JSONObject(response.body().string());
                         JSONArray jsonArray = jsonObject.getJSONArray("response");
                         JSONObject ob = jsonArray.optJSONObject(0);
                          // Reuses jsonArray for the "data" list. A missing "data" key makes
