@@ -55,8 +55,7 @@ public class MyReferralAdapter extends RecyclerView.Adapter<MyReferralAdapter.My
         // can be a value left over from a recycled row.
         try {
 
-            String strCurrentDate = myReferral_modelArrayList.get(position).getUser_regdate();
-            holder.tv_date.setText(strCurrentDate);
+            holder.tv_date.setText(myReferral_modelArrayList.get(position).getUser_regdate());
         }catch (Exception e){
             e.printStackTrace();
         }

@@ -96,7 +96,7 @@ public class ReferralActivity extends AppCompatActivity implements  MyReferralAd
         setContentView(R.layout.fragment_refer);
 
 
-        rl_invite=(RelativeLayout)findViewById(R.id.rl_invite);
+        rl_invite=findViewById(R.id.rl_invite);
             mShimmerViewContainer = findViewById(R.id.shimmer_view_container);
 
 
@@ -106,7 +106,7 @@ public class ReferralActivity extends AppCompatActivity implements  MyReferralAd
 
 
 
-        tv_refer_code=(TextView)findViewById(R.id.tv_refer_code);
+        tv_refer_code=findViewById(R.id.tv_refer_code);
         sharedPreferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
         // getString returns null when no code has been saved. The field then shows nothing.
         String refercode = sharedPreferences.getString("user_refer_code", null);
@@ -155,7 +155,7 @@ public class ReferralActivity extends AppCompatActivity implements  MyReferralAd
 
 
 
-        tabLayout = (TabLayout)findViewById(R.id.tabs);
+        tabLayout = findViewById(R.id.tabs);
 
 
 
@@ -168,7 +168,7 @@ public class ReferralActivity extends AppCompatActivity implements  MyReferralAd
 
 
 
-        recyclerView = (RecyclerView)findViewById(R.id.recyclerView);
+        recyclerView = findViewById(R.id.recyclerView);
 
 
 
@@ -195,11 +195,11 @@ public class ReferralActivity extends AppCompatActivity implements  MyReferralAd
     }
 
     private void init_tabs() {
-         ll_1=(LinearLayout)findViewById(R.id.ll_1);
-        ll_2=(LinearLayout)findViewById(R.id.ll_2);
-        ll_3=(LinearLayout)findViewById(R.id.ll_3);
-        ll_4=(LinearLayout)findViewById(R.id.ll_4);
-        ll_5=(LinearLayout)findViewById(R.id.ll_5);
+         ll_1=findViewById(R.id.ll_1);
+        ll_2=findViewById(R.id.ll_2);
+        ll_3=findViewById(R.id.ll_3);
+        ll_4=findViewById(R.id.ll_4);
+        ll_5=findViewById(R.id.ll_5);
 
 
         tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
@@ -331,12 +331,12 @@ public class ReferralActivity extends AppCompatActivity implements  MyReferralAd
 
 
     public void init_data_utils() {
-        tv_error = (TextView) findViewById(R.id.tv_error);
-        tv_error_Desc = (TextView) findViewById(R.id.tv_error_Desc);
-        tv_btn = (TextView) findViewById(R.id.tv_btn);
-        ll_progress = (LinearLayout) findViewById(R.id.ll_progress);
-        ll_noresult = (LinearLayout) findViewById(R.id.ll_noresult);
-        ll_yes_result = (LinearLayout) findViewById(R.id.ll_yes_result);
+        tv_error = findViewById(R.id.tv_error);
+        tv_error_Desc = findViewById(R.id.tv_error_Desc);
+        tv_btn = findViewById(R.id.tv_btn);
+        ll_progress = findViewById(R.id.ll_progress);
+        ll_noresult = findViewById(R.id.ll_noresult);
+        ll_yes_result = findViewById(R.id.ll_yes_result);
     }
 
     /**
@@ -421,7 +421,7 @@ public class ReferralActivity extends AppCompatActivity implements  MyReferralAd
      * Builds a new dialog on every call and overwrites the field, so hide_progress_dialog only
      * closes the most recent one. It is not cancelable, so it stays until hidden in code.
      */
-    public void show_progress_dialog(String btn_title) {
+    public void show_progress_dialog(String title) {
         dialog_progress = new Dialog(ReferralActivity.this);
 
         dialog_progress.setContentView(R.layout.dialog_loader);
@@ -429,8 +429,8 @@ public class ReferralActivity extends AppCompatActivity implements  MyReferralAd
         dialog_progress.show();
         dialog_progress.setCancelable(false);
 
-        TextView tv_loading = (TextView) dialog_progress.findViewById(R.id.tv_loading);
-        tv_loading.setText(btn_title);
+        TextView tv_loading = dialog_progress.findViewById(R.id.tv_loading);
+        tv_loading.setText(title);
 
     }
 
@@ -447,9 +447,9 @@ public class ReferralActivity extends AppCompatActivity implements  MyReferralAd
         dialog_success.show();
         dialog_success.setCancelable(false);
 
-        TextView tv_dial_succstitle = (TextView) dialog_success.findViewById(R.id.tv_dial_succstitle);
-        TextView tv_dial_succsdesc = (TextView) dialog_success.findViewById(R.id.tv_dial_succsdesc);
-        Button btn_succsgotit = (Button) dialog_success.findViewById(R.id.btn_succsgotit);
+        TextView tv_dial_succstitle = dialog_success.findViewById(R.id.tv_dial_succstitle);
+        TextView tv_dial_succsdesc = dialog_success.findViewById(R.id.tv_dial_succsdesc);
+        Button btn_succsgotit = dialog_success.findViewById(R.id.btn_succsgotit);
         tv_dial_succstitle.setText(title);
         tv_dial_succsdesc.setText(desc);
 
@@ -481,9 +481,9 @@ public class ReferralActivity extends AppCompatActivity implements  MyReferralAd
 
 
 
-        TextView tv_error = (TextView) dialog_error.findViewById(R.id.tv_error);
-        TextView tv_error_Desc = (TextView) dialog_error.findViewById(R.id.tv_error_Desc);
-        TextView tv_btn = (TextView) dialog_error.findViewById(R.id.tv_btn);
+        TextView tv_error = dialog_error.findViewById(R.id.tv_error);
+        TextView tv_error_Desc = dialog_error.findViewById(R.id.tv_error_Desc);
+        TextView tv_btn = dialog_error.findViewById(R.id.tv_btn);
 
 
 
@@ -961,7 +961,7 @@ public class ReferralActivity extends AppCompatActivity implements  MyReferralAd
         // The one-column grid replaces the linear manager set above. With one span it lays rows
         // out as a single vertical list.
         @SuppressLint("WrongConstant") RecyclerView.LayoutManager mLayoutManager = new GridLayoutManager(getApplicationContext(), 1);
-        @SuppressLint("WrongConstant") RecyclerView.LayoutManager mManager = new LinearLayoutManager(getApplicationContext(), 1, false);
+        @SuppressLint("WrongConstant") RecyclerView.LayoutManager mManager = new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.VERTICAL, false);
 
         recyclerView.setLayoutManager(mLayoutManager);
 
@@ -981,7 +981,7 @@ public class ReferralActivity extends AppCompatActivity implements  MyReferralAd
 
 
         @SuppressLint("WrongConstant") RecyclerView.LayoutManager mLayoutManager = new GridLayoutManager(getApplicationContext(), 1);
-        @SuppressLint("WrongConstant") RecyclerView.LayoutManager mManager = new LinearLayoutManager(getApplicationContext(), 1, false);
+        @SuppressLint("WrongConstant") RecyclerView.LayoutManager mManager = new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.VERTICAL, false);
 
 
         recyclerView.setLayoutManager(mLayoutManager);

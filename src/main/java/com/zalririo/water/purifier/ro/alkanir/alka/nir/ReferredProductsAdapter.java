@@ -29,19 +29,19 @@ public class ReferredProductsAdapter extends RecyclerView.Adapter<ReferredProduc
         TextView tv_jdpoint;
         public MyViewHolder(View view) {
             super(view);
-            tv_order_title = (TextView) view.findViewById(R.id.tv_order_title);
-            tv_date = (TextView) view.findViewById(R.id.tv_date);
-            tv_registered = (TextView) view.findViewById(R.id.tv_registered);
-            tv_credited = (TextView) view.findViewById(R.id.tv_credited);
-            tv_status = (TextView) view.findViewById(R.id.tv_status);
-            tv_price = (TextView) view.findViewById(R.id.tv_price);
-            tv_username = (TextView) view.findViewById(R.id.tv_username);
-            tv_userMobile = (TextView) view.findViewById(R.id.tv_userMobile);
-            r1 = (ImageView) view.findViewById(R.id.r1);
-            r2 = (ImageView) view.findViewById(R.id.r2);
+            tv_order_title = view.findViewById(R.id.tv_order_title);
+            tv_date = view.findViewById(R.id.tv_date);
+            tv_registered = view.findViewById(R.id.tv_registered);
+            tv_credited = view.findViewById(R.id.tv_credited);
+            tv_status = view.findViewById(R.id.tv_status);
+            tv_price = view.findViewById(R.id.tv_price);
+            tv_username = view.findViewById(R.id.tv_username);
+            tv_userMobile = view.findViewById(R.id.tv_userMobile);
+            r1 = view.findViewById(R.id.r1);
+            r2 = view.findViewById(R.id.r2);
             v1 = view.findViewById(R.id.v1);
-            tv_userindivisual = (TextView) view.findViewById(R.id.tv_userindivisual);
-            tv_jdpoint = (TextView) view.findViewById(R.id.tv_jdpoint);
+            tv_userindivisual = view.findViewById(R.id.tv_userindivisual);
+            tv_jdpoint = view.findViewById(R.id.tv_jdpoint);
         }
     }
 
