@@ -211,13 +211,13 @@ public class MyAccountActivity extends AppCompatActivity {
 
                     try {
                         String myResponse = response.body().string();
-                        JSONObject jObjError = new JSONObject(myResponse);
-                        Log.d("Resp: ", "" + jObjError);
+                        JSONObject responseObject = new JSONObject(myResponse);
+                        Log.d("Resp: ", "" + responseObject);
                         // The server reply is expected as {"response":[{"success":"true"|...}]};
                         // only the first array element is read, and success is compared as a
                         // string, so a JSON boolean true still matches because getString converts
                         // it to "true".
-                        JSONArray jsonArray = jObjError.getJSONArray("response");
+                        JSONArray jsonArray = responseObject.getJSONArray("response");
                         // optJSONObject returns null for an empty array, which makes the next line
                         // throw and lands in the catch below with the generic error.
                         JSONObject jsonObject1 = jsonArray.optJSONObject(0);
@@ -276,15 +276,15 @@ public class MyAccountActivity extends AppCompatActivity {
     }
 
     /**
-     * color true paints the bar red, false green; the bar is moved to the top by rewriting its
+     * error true paints the bar red, false green; the bar is moved to the top by rewriting its
      * FrameLayout params, which assumes the snackbar's parent lays it out in a FrameLayout.
      */
-    public void Pop_Snackbar(String msg, boolean color) {
+    public void Pop_Snackbar(String msg, boolean error) {
         // The snackbar anchors on et_Newpass, so this needs the password field to be initialised
         // first.
         Snackbar snackbar = Snackbar.make(et_Newpass, msg, Snackbar.LENGTH_LONG);
         View view = snackbar.getView();
-        if (color) {
+        if (error) {
             view.setBackgroundColor(ContextCompat.getColor(getApplicationContext(), R.color.red));
         } else {
             view.setBackgroundColor(ContextCompat.getColor(getApplicationContext(), R.color.dgreen));
@@ -334,10 +334,10 @@ public class MyAccountActivity extends AppCompatActivity {
         dialog_dyamic_selection.show();
         dialog_dyamic_selection.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
 
-        rcv_selections = (RecyclerView) dialog_dyamic_selection.findViewById(R.id.rcv_selections);
+        rcv_selections = dialog_dyamic_selection.findViewById(R.id.rcv_selections);
 
-        TextView button_select = (TextView) dialog_dyamic_selection.findViewById(R.id.button_select);
-        LinearLayout ll_select = (LinearLayout) dialog_dyamic_selection.findViewById(R.id.ll_select);
+        TextView button_select = dialog_dyamic_selection.findViewById(R.id.button_select);
+        LinearLayout ll_select = dialog_dyamic_selection.findViewById(R.id.ll_select);
 
         ll_select.setOnClickListener(new View.OnClickListener() {
             @Override
