@@ -54,19 +54,19 @@ public class VendorApplicationActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_vendor_application);
 
-        btn_submit = (Button) findViewById(R.id.btn_submit);
+        btn_submit = findViewById(R.id.btn_submit);
 
-        vendor_name = (EditText) findViewById(R.id.vendor_name);
-        vondor_gstennumber = (EditText) findViewById(R.id.vondor_gstennumber);
-        vondor_pannumber = (EditText) findViewById(R.id.vondor_pannumber);
-        vendor_shop_firm_name = (EditText) findViewById(R.id.vendor_shop_firm_name);
-        vendor_product_link = (EditText) findViewById(R.id.vendor_product_link);
-        vondor_category = (EditText) findViewById(R.id.vondor_category);
-        vondor_mobile = (EditText) findViewById(R.id.vondor_mobile);
-        vondor_pincode = (EditText) findViewById(R.id.vondor_pincode);
-        vondor_address = (EditText) findViewById(R.id.vondor_address);
-        vondor_enquery = (EditText) findViewById(R.id.vondor_enquery);
-        vondor_email = (EditText) findViewById(R.id.vondor_email);
+        vendor_name = findViewById(R.id.vendor_name);
+        vondor_gstennumber = findViewById(R.id.vondor_gstennumber);
+        vondor_pannumber = findViewById(R.id.vondor_pannumber);
+        vendor_shop_firm_name = findViewById(R.id.vendor_shop_firm_name);
+        vendor_product_link = findViewById(R.id.vendor_product_link);
+        vondor_category = findViewById(R.id.vondor_category);
+        vondor_mobile = findViewById(R.id.vondor_mobile);
+        vondor_pincode = findViewById(R.id.vondor_pincode);
+        vondor_address = findViewById(R.id.vondor_address);
+        vondor_enquery = findViewById(R.id.vondor_enquery);
+        vondor_email = findViewById(R.id.vondor_email);
         // These view lookups must run before any submit. hitapi_VenderApplication and Pop_Snackbar
         // read these fields directly.
         chkterms = findViewById(R.id.checkbox_terms);
@@ -74,7 +74,7 @@ public class VendorApplicationActivity extends AppCompatActivity {
         dialog_loader = new Dialog(this);
         dialog_success = new Dialog(this);
 
-        chkbulk = (CheckBox) findViewById(R.id.checkbulk);
+        chkbulk = findViewById(R.id.checkbulk);
         btn_submit.setOnClickListener(v -> hitapi_VenderApplication());
 
     }
@@ -94,7 +94,7 @@ public class VendorApplicationActivity extends AppCompatActivity {
         dialog_loader.show();
         dialog_loader.setCancelable(false);
 
-        TextView tv_loading = (TextView) dialog_loader.findViewById(R.id.tv_loading);
+        TextView tv_loading = dialog_loader.findViewById(R.id.tv_loading);
         // tv_loading exists only after setContentView on the dialog, so this lookup must follow
         // it.
         tv_loading.setText(loadingmsg);
@@ -111,9 +111,9 @@ public class VendorApplicationActivity extends AppCompatActivity {
         dialog_success.show();
         dialog_success.setCancelable(false);
 
-        TextView tv_dial_succstitle = (TextView) dialog_success.findViewById(R.id.tv_dial_succstitle);
-        TextView tv_dial_succsdesc = (TextView) dialog_success.findViewById(R.id.tv_dial_succsdesc);
-        Button btn_succsgotit = (Button) dialog_success.findViewById(R.id.btn_succsgotit);
+        TextView tv_dial_succstitle = dialog_success.findViewById(R.id.tv_dial_succstitle);
+        TextView tv_dial_succsdesc = dialog_success.findViewById(R.id.tv_dial_succsdesc);
+        Button btn_succsgotit = dialog_success.findViewById(R.id.btn_succsgotit);
         tv_dial_succstitle.setText(title);
         tv_dial_succsdesc.setText(desc);
 
@@ -266,7 +266,7 @@ public class VendorApplicationActivity extends AppCompatActivity {
             });
         }
 
-        TextView textView = (TextView) sbView.findViewById(R.id.snackbar_text);
+        TextView textView = sbView.findViewById(R.id.snackbar_text);
         textView.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.white));
 
         View view = snackbar.getView();

@@ -65,7 +65,7 @@ public class user_form extends AppCompatActivity {
         mobileno = findViewById(R.id.mobileno);
         password = findViewById(R.id.password);
         login_button = findViewById(R.id.login_button);
-        ll_itm = (LinearLayout) findViewById(R.id.ll_itm);
+        ll_itm = findViewById(R.id.ll_itm);
         // dob and otp are reset to empty strings; otp is sent as-is in every request, and dob is
         // never sent.
         dob = "";
@@ -188,16 +188,15 @@ public class user_form extends AppCompatActivity {
      * title is ignored; only desc reaches the snackbar.
      */
     public void onFailed(String title , String desc) {
-        String strmsg =desc;
-        Pop_Snackbar(strmsg, true);
+        Pop_Snackbar(desc, true);
     }
 
 
-    public void Pop_Snackbar(String desc, boolean retry1) {
+    public void Pop_Snackbar(String desc, boolean error) {
         // ll_itm must be in the layout, since the snackbar is anchored to it.
         Snackbar mysnackbar_wifi = Snackbar.make(ll_itm, desc, Snackbar.LENGTH_LONG);
         View sbView = mysnackbar_wifi.getView();
-        if (retry1 == true) {
+        if (error == true) {
             sbView.setBackgroundColor(ContextCompat.getColor(getApplicationContext(), R.color.red));
         } else{
             sbView.setBackgroundColor(ContextCompat.getColor(getApplicationContext(), R.color.dgreen));
@@ -215,14 +214,14 @@ public class user_form extends AppCompatActivity {
             });
 
         }
-        TextView textView = (TextView) sbView.findViewById(R.id.snackbar_text);
+        TextView textView = sbView.findViewById(R.id.snackbar_text);
         textView.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.white));
-        View viewss = mysnackbar_wifi.getView();
+        View snackbarView = mysnackbar_wifi.getView();
         // Assumes the snackbar view's parent layout uses FrameLayout params; any other type makes
         // the cast fail.
-        FrameLayout.LayoutParams params = (FrameLayout.LayoutParams)viewss.getLayoutParams();
+        FrameLayout.LayoutParams params = (FrameLayout.LayoutParams)snackbarView.getLayoutParams();
         params.gravity = Gravity.TOP;
-        viewss.setLayoutParams(params);
+        snackbarView.setLayoutParams(params);
         mysnackbar_wifi.show();
     }
 }
