@@ -15,7 +15,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * Its rows come from static lists in pdfdownload: titles from tital_ArrayList, file names from
+ * Its rows come from static lists in pdfdownload: titles from title_ArrayList, file names from
  * imageurl_ArrayList, and the count from id_ArrayList. These three lists have to stay the same
  * length, or binding will fail with an index error.
  */
@@ -40,7 +40,7 @@ public class Mypdfdownload extends RecyclerView.Adapter<Mypdfdownload.MyViewHold
     @Override
     public void onBindViewHolder(@NonNull final MyViewHolder holder, final int position) {
         sharedPreferences = PreferenceManager.getDefaultSharedPreferences(mContext);
-        holder.text_action2.setText(pdfdownload.tital_ArrayList.get(position));
+        holder.tv_attachment.setText(pdfdownload.title_ArrayList.get(position));
         holder.newlinelay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -69,7 +69,7 @@ public class Mypdfdownload extends RecyclerView.Adapter<Mypdfdownload.MyViewHold
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
 
-        TextView text_action2;
+        TextView tv_attachment;
 
         LinearLayout newlinelay;
 
@@ -77,7 +77,7 @@ public class Mypdfdownload extends RecyclerView.Adapter<Mypdfdownload.MyViewHold
         public MyViewHolder(@NonNull View itemView) {
             super(itemView);
 
-            text_action2 = itemView.findViewById(R.id.tv_attachment);
+            tv_attachment = itemView.findViewById(R.id.tv_attachment);
             newlinelay = itemView.findViewById(R.id.newlinelay);
 
         }

@@ -62,7 +62,7 @@ public class pdfdownload extends AppCompatActivity {
     SharedPreferences sharedPreferences;
     ProgressDialog progressDialog;
     public static ArrayList<String> id_ArrayList = new ArrayList<String>();
-    public static ArrayList<String> tital_ArrayList = new ArrayList<String>();
+    public static ArrayList<String> title_ArrayList = new ArrayList<String>();
     public static ArrayList<String> imageurl_ArrayList = new ArrayList<String>();
     public static ArrayList<String> type_ArrayList = new ArrayList<String>();
     public static ArrayList<String> pdfstatus_ArrayList = new ArrayList<String>();
@@ -88,7 +88,7 @@ public class pdfdownload extends AppCompatActivity {
         grantpermission();
         grantpermiss();
 
-        hitapi_GetMyAddresses();
+        hitapi_pdfdownload();
         // Polls for a finished download every 3 seconds, until the screen is destroyed
         timer = new Timer();
         timer.scheduleAtFixedRate(new TimerTask() {
@@ -140,7 +140,7 @@ public class pdfdownload extends AppCompatActivity {
 
     }
 
-    public void hitapi_GetMyAddresses() {
+    public void hitapi_pdfdownload() {
         progressDialog = new ProgressDialog(pdfdownload.this,R.style.MyAlertDialogStyle);
         progressDialog.setMessage("Loading...");
         progressDialog.show();
@@ -188,11 +188,11 @@ public class pdfdownload extends AppCompatActivity {
                             imageurl_ArrayList.clear();
                             type_ArrayList.clear();
                             pdfstatus_ArrayList.clear();
-                            tital_ArrayList.clear();
+                            title_ArrayList.clear();
                             for (int i = 0; i < response_array.length(); i++) {
                                 JSONObject response_obj = response_array.optJSONObject(i);
 
-                                tital_ArrayList.add(response_obj.optString("title"));
+                                title_ArrayList.add(response_obj.optString("title"));
                                 id_ArrayList.add(response_obj.optString("id"));
                                 imageurl_ArrayList.add(response_obj.optString("imageurl"));
                                 type_ArrayList.add(response_obj.optString("type"));
@@ -303,11 +303,11 @@ public class pdfdownload extends AppCompatActivity {
      * Clears urlnew so the timer handles each finished download once; the intent is built but not
      * started here.
      */
-    public void openPDF(String mCurrentPhotoPath) {
+    public void openPDF(String pdfUrl) {
         try {
             Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            intent.setDataAndType(Uri.parse(mCurrentPhotoPath),"application/pdf");
+            intent.setDataAndType(Uri.parse(pdfUrl),"application/pdf");
             this.urlnew = null;
 
         } catch (Exception e) {
@@ -384,8 +384,7 @@ public class pdfdownload extends AppCompatActivity {
         recyclerView.setVisibility(View.VISIBLE);
         recyclerView.setLayoutManager(new GridLayoutManager(getApplicationContext(), 1));
         LinearLayoutManager layoutManager = new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.VERTICAL, false);
-        Mypdfdownload adp = new Mypdfdownload(getApplicationContext());
-        recyclerView.setAdapter(adp);
+        recyclerView.setAdapter(new Mypdfdownload(getApplicationContext()));
     }
 
 
