@@ -34,7 +34,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.MyViewHo
      * Static, so the constructor's assignment replaces the list for every instance; the adapter
      * shares the caller's list object, so items added or cleared there show here after a notify.
      */
-    public static ArrayList<Youtube_Model> myBanksAdapterArrayList = new ArrayList<>();
+    public static ArrayList<Youtube_Model> youtube_modelArrayList = new ArrayList<>();
     Apply_Setting apply_setting;
     SharedPreferences sharedPreferences;
     SharedPreferences.Editor editor;
@@ -43,9 +43,9 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.MyViewHo
      * The context is cast to Activity in the click handlers, so it must be an Activity or a tap
      * throws ClassCastException.
      */
-    public GalleryAdapter(Context mContext, ArrayList<Youtube_Model> myBanksAdapterArrayList, Apply_Setting apply_setting) {
+    public GalleryAdapter(Context mContext, ArrayList<Youtube_Model> youtube_modelArrayList, Apply_Setting apply_setting) {
         this.mContext = mContext;
-        this.myBanksAdapterArrayList=myBanksAdapterArrayList;
+        this.youtube_modelArrayList=youtube_modelArrayList;
         this.apply_setting=apply_setting;
     }
     public interface Apply_Setting{
@@ -54,15 +54,14 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.MyViewHo
     @Override
     public GalleryAdapter.MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_video, parent, false);
-        GalleryAdapter.MyViewHolder vh = new GalleryAdapter.MyViewHolder(v);
-        return vh;
+        return new GalleryAdapter.MyViewHolder(v);
     }
     @Override
     public void onBindViewHolder(GalleryAdapter.MyViewHolder holder, int position) {
         // Fetched on every bind but not read anywhere in this class.
         sharedPreferences = PreferenceManager.getDefaultSharedPreferences(mContext);
 
-        holder.tv_title.setText(myBanksAdapterArrayList.get(position).getVideotitle());
+        holder.tv_title.setText(youtube_modelArrayList.get(position).getVideotitle());
 
 
         holder. rl_video.setOnClickListener(new View.OnClickListener() {
@@ -70,7 +69,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.MyViewHo
             public void onClick(View view) {
                 // Both row listeners pass the literal "key" as the developer key, while the
                 // thumbnail listener below passes YoutubeConfig.getAPI_key().
-                Intent intent= YouTubeStandalonePlayer.createVideoIntent((Activity) mContext, "key", HomeFragment.extractYTId(myBanksAdapterArrayList.get(position).getVideourl()));
+                Intent intent= YouTubeStandalonePlayer.createVideoIntent((Activity) mContext, "key", HomeFragment.extractYTId(youtube_modelArrayList.get(position).getVideourl()));
                 mContext.startActivity(intent);
             }
         });
@@ -78,7 +77,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.MyViewHo
         holder.  ll_video.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent= YouTubeStandalonePlayer.createVideoIntent((Activity) mContext, "key", HomeFragment.extractYTId(myBanksAdapterArrayList.get(position).getVideourl()));
+                Intent intent= YouTubeStandalonePlayer.createVideoIntent((Activity) mContext, "key", HomeFragment.extractYTId(youtube_modelArrayList.get(position).getVideourl()));
                 mContext.startActivity(intent);
             }
         });
@@ -109,7 +108,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.MyViewHo
                 // The holder's position is read now, not at bind time, as it may have been
                 // recycled or the list changed meanwhile; a holder no longer shown loads nothing.
                 if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) { youTubeThumbnailLoader.release(); return; }
-                youTubeThumbnailLoader.setVideo( HomeFragment. extractYTId(myBanksAdapterArrayList.get(holder.getAdapterPosition()).getVideourl()));
+                youTubeThumbnailLoader.setVideo( HomeFragment. extractYTId(youtube_modelArrayList.get(holder.getAdapterPosition()).getVideourl()));
                 // The listener is attached after setVideo; it only makes the view visible, and
                 // load errors are ignored, so the view keeps its previous visibility. Either way the
                 // loader, made anew on each bind, is released then.
@@ -129,7 +128,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.MyViewHo
 
 
                 Intent intent= YouTubeStandalonePlayer.createVideoIntent((Activity) mContext, YoutubeConfig.
-                        getAPI_key(), HomeFragment.extractYTId(myBanksAdapterArrayList.get(position).getVideourl()));
+                        getAPI_key(), HomeFragment.extractYTId(youtube_modelArrayList.get(position).getVideourl()));
                 mContext.startActivity(intent);
             }
         });
@@ -137,7 +136,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.MyViewHo
 
     @Override
     public int getItemCount() {
-        return myBanksAdapterArrayList.size();
+        return youtube_modelArrayList.size();
     }
 
     public class MyViewHolder extends RecyclerView.ViewHolder {

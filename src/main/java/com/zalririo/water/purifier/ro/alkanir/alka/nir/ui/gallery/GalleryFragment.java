@@ -113,7 +113,7 @@ public class GalleryFragment extends Fragment implements GalleryAdapter.Apply_Se
         ll_newaddress=getView().findViewById(R.id.ll_newaddress);
         init_data_utils();
         if (isvideoload==false){
-            hitapi_GetMyAddresses();
+            hitapi_videotube();
         }
         else {
             show_yesdata();
@@ -159,7 +159,7 @@ public class GalleryFragment extends Fragment implements GalleryAdapter.Apply_Se
                 // The button action is chosen by comparing its title to string resources, so
                 // changing the wording of those strings changes which action runs.
                 if (btn_title.equals(getString(R.string.error_tryagain))){
-                    hitapi_GetMyAddresses();
+                    hitapi_videotube();
                 }
                 else if(btn_title.equals(getString(R.string.error_nointernet))){
                     Intent intent = new Intent(Settings.ACTION_WIRELESS_SETTINGS);
@@ -299,7 +299,7 @@ public class GalleryFragment extends Fragment implements GalleryAdapter.Apply_Se
                             }
                             if (success.equals("true")){
                                 show_success_dialog(message,"");
-                                hitapi_GetMyAddresses();
+                                hitapi_videotube();
                             }
                             else {
                                 show_error_dialog(message,"","");
@@ -351,7 +351,7 @@ public class GalleryFragment extends Fragment implements GalleryAdapter.Apply_Se
     public void goback(View view) {
         getActivity().onBackPressed();
     }
-    public void hitapi_GetMyAddresses() {
+    public void hitapi_videotube() {
         // Switches the screen to the progress panel; desc is accepted but not shown.
         show_progress("Please Wait..");
         Retrofit retrofit = new Retrofit.Builder()
@@ -371,41 +371,41 @@ public class GalleryFragment extends Fragment implements GalleryAdapter.Apply_Se
                     try {
                         String responseString = response.body().string();
                         JSONObject jsonObject = new JSONObject(responseString);
-                        JSONArray jsonArray1=jsonObject.getJSONArray("response");
+                        JSONArray responseArray=jsonObject.getJSONArray("response");
                         // Expects a "response" array whose first object holds a "data" array; if
                         // either is missing, optJSONObject or optJSONArray returns null, and the
                         // next call throws into the catch below, which shows the try-again error.
-                        JSONObject jsonObject0=jsonArray1.optJSONObject(0);
-                        JSONArray data=jsonObject0.optJSONArray("data");
+                        JSONObject responseObject=responseArray.optJSONObject(0);
+                        JSONArray data=responseObject.optJSONArray("data");
                         if (data.length() > 0) {
                             // The cache is cleared only when new data exists, so an empty reply
                             // keeps the old videos in memory.
                             youtube_modelArrayList.clear();
                             for (int i = 0; i < data.length(); i++) {
-                                JSONObject myAddressesjsonObject = data.optJSONObject(i);
-                                Youtube_Model myAddressesModel=new Youtube_Model();
-                                myAddressesModel.setId(myAddressesjsonObject.optString("id"));
+                                JSONObject videoJsonObject = data.optJSONObject(i);
+                                Youtube_Model videoModel=new Youtube_Model();
+                                videoModel.setId(videoJsonObject.optString("id"));
                                 // JSON null fields become empty strings, so the model never stores
                                 // the text "null" that optString would return.
-                                if (myAddressesjsonObject.isNull("videotitle")){
-                                    myAddressesModel.setVideotitle("");
+                                if (videoJsonObject.isNull("videotitle")){
+                                    videoModel.setVideotitle("");
                                 }
                                 else {
-                                    myAddressesModel.setVideotitle(myAddressesjsonObject.optString("videotitle"));
+                                    videoModel.setVideotitle(videoJsonObject.optString("videotitle"));
                                 }
-                                if (myAddressesjsonObject.isNull("videourl")){
-                                    myAddressesModel.setVideourl("");
-                                }
-                                else {
-                                    myAddressesModel.setVideourl(myAddressesjsonObject.optString("videourl"));
-                                }
-                                if (myAddressesjsonObject.isNull("createddate")){
-                                    myAddressesModel.setCreateddate("");
+                                if (videoJsonObject.isNull("videourl")){
+                                    videoModel.setVideourl("");
                                 }
                                 else {
-                                    myAddressesModel.setCreateddate(myAddressesjsonObject.optString("createddate"));
+                                    videoModel.setVideourl(videoJsonObject.optString("videourl"));
                                 }
-                                youtube_modelArrayList.add(myAddressesModel);
+                                if (videoJsonObject.isNull("createddate")){
+                                    videoModel.setCreateddate("");
+                                }
+                                else {
+                                    videoModel.setCreateddate(videoJsonObject.optString("createddate"));
+                                }
+                                youtube_modelArrayList.add(videoModel);
                             }
                             show_yesdata();
                             setup_Adapter();
@@ -480,16 +480,15 @@ public class GalleryFragment extends Fragment implements GalleryAdapter.Apply_Se
     }
     private void setup_Adapter() {
         // The manager is replaced three times here; only the single-column GridLayoutManager
-        // stays, and horizontalLayoutManager2 is never attached.
+        // stays, and verticalLayoutManager is never attached.
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.setVisibility(View.VISIBLE);
         recyclerView.setLayoutManager(new GridLayoutManager(getActivity(),1));
-        LinearLayoutManager horizontalLayoutManager2 = new LinearLayoutManager(getActivity(),
+        LinearLayoutManager verticalLayoutManager = new LinearLayoutManager(getActivity(),
                 LinearLayoutManager.VERTICAL, false);
 
         // Passing the static list means the adapter and this fragment share one list instance.
-        GalleryAdapter mAddpackageListFragmentAdapter = new GalleryAdapter(getActivity(),youtube_modelArrayList,GalleryFragment.this);
-        recyclerView.setAdapter(mAddpackageListFragmentAdapter);
+        recyclerView.setAdapter(new GalleryAdapter(getActivity(),youtube_modelArrayList,GalleryFragment.this));
 
 
 
