@@ -583,56 +583,56 @@ public class ReferralActivity extends AppCompatActivity implements  MyReferralAd
                         if (myarray.length() > 0) {
                             myReferral_modelArrayList.clear();
                             for (int i = 0; i < myarray.length(); i++) {
-                                JSONObject jsonObject_cat_values = myarray
+                                JSONObject referralJson = myarray
                                         .optJSONObject(i);
-                                MyReferral_Model catValues2 = new MyReferral_Model();
+                                MyReferral_Model referral = new MyReferral_Model();
 
-                                catValues2.setUser_id(jsonObject_cat_values.optString("user_id"));
+                                referral.setUser_id(referralJson.optString("user_id"));
 
                                 // isNull covers both an absent key and a JSON null. Without it,
                                 // optString would turn a JSON null into the text "null", so the
                                 // check stores an empty string instead.
-                                if (jsonObject_cat_values.isNull("user_email")) {
-                                    catValues2.setUser_email("");
+                                if (referralJson.isNull("user_email")) {
+                                    referral.setUser_email("");
                                 } else {
-                                    catValues2.setUser_email(jsonObject_cat_values.optString("user_email"));
+                                    referral.setUser_email(referralJson.optString("user_email"));
                                 }
 
-                                if (jsonObject_cat_values.isNull("user_name")) {
-                                    catValues2.setUser_name("");
+                                if (referralJson.isNull("user_name")) {
+                                    referral.setUser_name("");
                                 } else {
-                                    catValues2.setUser_name(jsonObject_cat_values.optString("user_name"));
+                                    referral.setUser_name(referralJson.optString("user_name"));
                                 }
 
 
-                                if (jsonObject_cat_values.isNull("phone")) {
-                                    catValues2.setPhone("");
+                                if (referralJson.isNull("phone")) {
+                                    referral.setPhone("");
                                 } else {
-                                    catValues2.setPhone(jsonObject_cat_values.optString("phone"));
+                                    referral.setPhone(referralJson.optString("phone"));
                                 }
 
-                                if (jsonObject_cat_values.isNull("ParentMemberID")) {
-                                    catValues2.setParentMemberID("");
+                                if (referralJson.isNull("ParentMemberID")) {
+                                    referral.setParentMemberID("");
                                 } else {
-                                    catValues2.setParentMemberID(jsonObject_cat_values.optString("ParentMemberID"));
+                                    referral.setParentMemberID(referralJson.optString("ParentMemberID"));
                                 }
 
-                                if (jsonObject_cat_values.isNull("IDuser_regdate")) {
-                                    catValues2.setUser_regdate("");
+                                if (referralJson.isNull("IDuser_regdate")) {
+                                    referral.setUser_regdate("");
                                 } else {
-                                    catValues2.setUser_regdate(jsonObject_cat_values.optString("IDuser_regdate"));
+                                    referral.setUser_regdate(referralJson.optString("IDuser_regdate"));
                                 }
                                 // The amount defaults to "0" rather than an empty string, unlike
                                 // the text fields, so this value always holds a number even when
                                 // the server sends null.
-                                if (jsonObject_cat_values.isNull("TOTAL_AMOUNT")) {
-                                    catValues2.setTOTAL_AMOUNT("0");
+                                if (referralJson.isNull("TOTAL_AMOUNT")) {
+                                    referral.setTOTAL_AMOUNT("0");
                                 } else {
-                                    catValues2.setTOTAL_AMOUNT(jsonObject_cat_values.optString("TOTAL_AMOUNT"));
+                                    referral.setTOTAL_AMOUNT(referralJson.optString("TOTAL_AMOUNT"));
                                 }
 
 
-                                myReferral_modelArrayList.add(catValues2);
+                                myReferral_modelArrayList.add(referral);
 
 
                             }
@@ -747,94 +747,94 @@ public class ReferralActivity extends AppCompatActivity implements  MyReferralAd
                         if (myarray.length() > 0) {
                             referralProducts_modelArrayList.clear();
                             for (int i = 0; i < myarray.length(); i++) {
-                                JSONObject jsonObject_cat_values = myarray
+                                JSONObject productJson = myarray
                                         .optJSONObject(i);
-                                ReferralProducts_Model catValues2 = new ReferralProducts_Model();
+                                ReferralProducts_Model product = new ReferralProducts_Model();
 
-                                if (jsonObject_cat_values.isNull("user_id")) {
-                                    catValues2.setUser_id("");
+                                if (productJson.isNull("user_id")) {
+                                    product.setUser_id("");
                                 } else {
-                                    catValues2.setUser_id(jsonObject_cat_values.optString("user_id"));
+                                    product.setUser_id(productJson.optString("user_id"));
                                 }
 
-                                if (jsonObject_cat_values.isNull("user_email")) {
-                                    catValues2.setUser_email("");
+                                if (productJson.isNull("user_email")) {
+                                    product.setUser_email("");
                                 } else {
-                                    catValues2.setUser_email(jsonObject_cat_values.optString("user_email"));
+                                    product.setUser_email(productJson.optString("user_email"));
                                 }
 
-                                if (jsonObject_cat_values.isNull("user_name")) {
-                                    catValues2.setUser_name("");
+                                if (productJson.isNull("user_name")) {
+                                    product.setUser_name("");
                                 } else {
-                                    catValues2.setUser_name(jsonObject_cat_values.optString("user_name"));
-                                }
-
-
-                                if (jsonObject_cat_values.isNull("phone")) {
-                                    catValues2.setPhone("");
-                                } else {
-                                    catValues2.setPhone(jsonObject_cat_values.optString("phone"));
-                                }
-
-                                if (jsonObject_cat_values.isNull("BonousAmount")) {
-                                    catValues2.setBonousAmount("");
-                                } else {
-                                    catValues2.setBonousAmount(jsonObject_cat_values.optString("BonousAmount"));
-                                }
-
-                                if (jsonObject_cat_values.isNull("total_quantity")) {
-                                    catValues2.setTotal_quantity("");
-                                } else {
-                                    catValues2.setTotal_quantity(jsonObject_cat_values.optString("total_quantity"));
-                                }
-
-                                if (jsonObject_cat_values.isNull("PurchaseDate")) {
-                                    catValues2.setPurchaseDate("");
-                                } else {
-                                    catValues2.setPurchaseDate(jsonObject_cat_values.optString("PurchaseDate"));
-                                }
-
-                                if (jsonObject_cat_values.isNull("IsActive")) {
-                                    catValues2.setIsActive("");
-                                } else {
-                                    catValues2.setIsActive(jsonObject_cat_values.optString("IsActive"));
-                                }
-                                if (jsonObject_cat_values.isNull("IsPaid")) {
-                                    catValues2.setIsPaid("");
-                                } else {
-                                    catValues2.setIsPaid(jsonObject_cat_values.optString("IsPaid"));
-                                }
-                                if (jsonObject_cat_values.isNull("IsRedeemed")) {
-                                    catValues2.setIsRedeemed("");
-                                } else {
-                                    catValues2.setIsRedeemed(jsonObject_cat_values.optString("IsRedeemed"));
+                                    product.setUser_name(productJson.optString("user_name"));
                                 }
 
 
-                                if (jsonObject_cat_values.isNull("productname")) {
-                                    catValues2.setProductname("");
+                                if (productJson.isNull("phone")) {
+                                    product.setPhone("");
                                 } else {
-                                    catValues2.setProductname(jsonObject_cat_values.optString("productname"));
+                                    product.setPhone(productJson.optString("phone"));
+                                }
+
+                                if (productJson.isNull("BonousAmount")) {
+                                    product.setBonousAmount("");
+                                } else {
+                                    product.setBonousAmount(productJson.optString("BonousAmount"));
+                                }
+
+                                if (productJson.isNull("total_quantity")) {
+                                    product.setTotal_quantity("");
+                                } else {
+                                    product.setTotal_quantity(productJson.optString("total_quantity"));
+                                }
+
+                                if (productJson.isNull("PurchaseDate")) {
+                                    product.setPurchaseDate("");
+                                } else {
+                                    product.setPurchaseDate(productJson.optString("PurchaseDate"));
+                                }
+
+                                if (productJson.isNull("IsActive")) {
+                                    product.setIsActive("");
+                                } else {
+                                    product.setIsActive(productJson.optString("IsActive"));
+                                }
+                                if (productJson.isNull("IsPaid")) {
+                                    product.setIsPaid("");
+                                } else {
+                                    product.setIsPaid(productJson.optString("IsPaid"));
+                                }
+                                if (productJson.isNull("IsRedeemed")) {
+                                    product.setIsRedeemed("");
+                                } else {
+                                    product.setIsRedeemed(productJson.optString("IsRedeemed"));
                                 }
 
 
-                                if (jsonObject_cat_values.isNull("individual_status")) {
-                                    catValues2.setindividual_status("");
+                                if (productJson.isNull("productname")) {
+                                    product.setProductname("");
                                 } else {
-                                    catValues2.setindividual_status(jsonObject_cat_values.optString("individual_status"));
+                                    product.setProductname(productJson.optString("productname"));
+                                }
+
+
+                                if (productJson.isNull("individual_status")) {
+                                    product.setindividual_status("");
+                                } else {
+                                    product.setindividual_status(productJson.optString("individual_status"));
                                 }
 
 
                                 // Points default to "0" rather than an empty string when null or
                                 // absent, matching the amount default in the history list.
-                                if (jsonObject_cat_values.isNull("M_POINT")) {
-                                    catValues2.setM_POINT("0");
+                                if (productJson.isNull("M_POINT")) {
+                                    product.setM_POINT("0");
                                 } else {
-                                    catValues2.setM_POINT(jsonObject_cat_values.optString("M_POINT"));
+                                    product.setM_POINT(productJson.optString("M_POINT"));
                                 }
 
 
-                                referralProducts_modelArrayList.add(catValues2);
+                                referralProducts_modelArrayList.add(product);
 
 
                             }
