@@ -189,9 +189,9 @@ public class LoginActivity extends AppCompatActivity implements LoginContract.Lo
         nextIntent();
     }
     @Override
-    public void onFailed(String p_data, String p_msg) {
+    public void onFailed(String title, String msg) {
         hideProgressbar();
-        Pop_Snackbar(p_msg,true);
+        Pop_Snackbar(msg,true);
     }
     /**
      * Shows msg at the top of the screen, red when error is true and green otherwise. It is

@@ -25,14 +25,14 @@ public interface LoginContract {
         void showProgressbar();
         void hideProgressbar();
         void onSuccess();
-        void onFailed(String p_data,String p_msg);
+        void onFailed(String title,String msg);
         void saveData(JSONObject data);
         void saveregData(JSONObject data);
         void saveBannerData(JSONArray data);
     }
     interface LoginListener{
         void onSuccess();
-        void onFailed(String p_data,String p_msg);
+        void onFailed(String title,String msg);
     }
     public interface Service {
 

@@ -117,7 +117,7 @@ public class LoginPresenter implements LoginContract.LoginListener {
         if (hasRegError(registerModel))
             return;
         else
-            hitapi_sendapi(registerModel.getUser_name(), registerModel.getPhone(),
+            hitapi_sendotp(registerModel.getUser_name(), registerModel.getPhone(),
                     registerModel.getUser_password(), registerModel.getReferalCode(),
                     registerModel.getUser_email(), registerModel.getUser_otp());
     }
@@ -292,7 +292,7 @@ public class LoginPresenter implements LoginContract.LoginListener {
         }
     }
 
-    public void hitapi_sendapi(final String userName, final String phone,
+    public void hitapi_sendotp(final String userName, final String phone,
                                final String password, final String referalCode, final String email,
                                final String otpCode){
         OkHttpClient okClient = new OkHttpClient.Builder()
