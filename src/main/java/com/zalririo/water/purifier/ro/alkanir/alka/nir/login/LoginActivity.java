@@ -5,6 +5,7 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -137,7 +138,7 @@ public class LoginActivity extends AppCompatActivity implements LoginContract.Lo
 
         final Dialog dialog = new Dialog(LoginActivity.this);
         dialog.setContentView(R.layout.dialogue_datepicker);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.show();
         final SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:s");
         dialog_date_datePicker = dialog.findViewById(R.id.dialog_date_datePicker);
