@@ -96,7 +96,7 @@ public class ReferralActivity extends AppCompatActivity implements  MyReferralAd
         setContentView(R.layout.fragment_refer);
 
 
-        rl_invite=(RelativeLayout)findViewById(R.id.rl_invite);
+        rl_invite=findViewById(R.id.rl_invite);
             mShimmerViewContainer = findViewById(R.id.shimmer_view_container);
 
 
@@ -106,7 +106,7 @@ public class ReferralActivity extends AppCompatActivity implements  MyReferralAd
 
 
 
-        tv_refer_code=(TextView)findViewById(R.id.tv_refer_code);
+        tv_refer_code=findViewById(R.id.tv_refer_code);
         sharedPreferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
         // getString returns null when no code has been saved. The field then shows nothing.
         String refercode = sharedPreferences.getString("user_refer_code", null);
@@ -155,7 +155,7 @@ public class ReferralActivity extends AppCompatActivity implements  MyReferralAd
 
 
 
-        tabLayout = (TabLayout)findViewById(R.id.tabs);
+        tabLayout = findViewById(R.id.tabs);
 
 
 
@@ -168,7 +168,7 @@ public class ReferralActivity extends AppCompatActivity implements  MyReferralAd
 
 
 
-        recyclerView = (RecyclerView)findViewById(R.id.recyclerView);
+        recyclerView = findViewById(R.id.recyclerView);
 
 
 
@@ -195,11 +195,11 @@ public class ReferralActivity extends AppCompatActivity implements  MyReferralAd
     }
 
     private void init_tabs() {
-         ll_1=(LinearLayout)findViewById(R.id.ll_1);
-        ll_2=(LinearLayout)findViewById(R.id.ll_2);
-        ll_3=(LinearLayout)findViewById(R.id.ll_3);
-        ll_4=(LinearLayout)findViewById(R.id.ll_4);
-        ll_5=(LinearLayout)findViewById(R.id.ll_5);
+         ll_1=findViewById(R.id.ll_1);
+        ll_2=findViewById(R.id.ll_2);
+        ll_3=findViewById(R.id.ll_3);
+        ll_4=findViewById(R.id.ll_4);
+        ll_5=findViewById(R.id.ll_5);
 
 
         tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
@@ -331,12 +331,12 @@ public class ReferralActivity extends AppCompatActivity implements  MyReferralAd
 
 
     public void init_data_utils() {
-        tv_error = (TextView) findViewById(R.id.tv_error);
-        tv_error_Desc = (TextView) findViewById(R.id.tv_error_Desc);
-        tv_btn = (TextView) findViewById(R.id.tv_btn);
-        ll_progress = (LinearLayout) findViewById(R.id.ll_progress);
-        ll_noresult = (LinearLayout) findViewById(R.id.ll_noresult);
-        ll_yes_result = (LinearLayout) findViewById(R.id.ll_yes_result);
+        tv_error = findViewById(R.id.tv_error);
+        tv_error_Desc = findViewById(R.id.tv_error_Desc);
+        tv_btn = findViewById(R.id.tv_btn);
+        ll_progress = findViewById(R.id.ll_progress);
+        ll_noresult = findViewById(R.id.ll_noresult);
+        ll_yes_result = findViewById(R.id.ll_yes_result);
     }
 
     /**
@@ -421,7 +421,7 @@ public class ReferralActivity extends AppCompatActivity implements  MyReferralAd
      * Builds a new dialog on every call and overwrites the field, so hide_progress_dialog only
      * closes the most recent one. It is not cancelable, so it stays until hidden in code.
      */
-    public void show_progress_dialog(String btn_title) {
+    public void show_progress_dialog(String title) {
         dialog_progress = new Dialog(ReferralActivity.this);
 
         dialog_progress.setContentView(R.layout.dialog_loader);
@@ -429,8 +429,8 @@ public class ReferralActivity extends AppCompatActivity implements  MyReferralAd
         dialog_progress.show();
         dialog_progress.setCancelable(false);
 
-        TextView tv_loading = (TextView) dialog_progress.findViewById(R.id.tv_loading);
-        tv_loading.setText(btn_title);
+        TextView tv_loading = dialog_progress.findViewById(R.id.tv_loading);
+        tv_loading.setText(title);
 
     }
 
@@ -447,9 +447,9 @@ public class ReferralActivity extends AppCompatActivity implements  MyReferralAd
         dialog_success.show();
         dialog_success.setCancelable(false);
 
-        TextView tv_dial_succstitle = (TextView) dialog_success.findViewById(R.id.tv_dial_succstitle);
-        TextView tv_dial_succsdesc = (TextView) dialog_success.findViewById(R.id.tv_dial_succsdesc);
-        Button btn_succsgotit = (Button) dialog_success.findViewById(R.id.btn_succsgotit);
+        TextView tv_dial_succstitle = dialog_success.findViewById(R.id.tv_dial_succstitle);
+        TextView tv_dial_succsdesc = dialog_success.findViewById(R.id.tv_dial_succsdesc);
+        Button btn_succsgotit = dialog_success.findViewById(R.id.btn_succsgotit);
         tv_dial_succstitle.setText(title);
         tv_dial_succsdesc.setText(desc);
 
@@ -481,9 +481,9 @@ public class ReferralActivity extends AppCompatActivity implements  MyReferralAd
 
 
 
-        TextView tv_error = (TextView) dialog_error.findViewById(R.id.tv_error);
-        TextView tv_error_Desc = (TextView) dialog_error.findViewById(R.id.tv_error_Desc);
-        TextView tv_btn = (TextView) dialog_error.findViewById(R.id.tv_btn);
+        TextView tv_error = dialog_error.findViewById(R.id.tv_error);
+        TextView tv_error_Desc = dialog_error.findViewById(R.id.tv_error_Desc);
+        TextView tv_btn = dialog_error.findViewById(R.id.tv_btn);
 
 
 
@@ -583,56 +583,56 @@ public class ReferralActivity extends AppCompatActivity implements  MyReferralAd
                         if (myarray.length() > 0) {
                             myReferral_modelArrayList.clear();
                             for (int i = 0; i < myarray.length(); i++) {
-                                JSONObject jsonObject_cat_values = myarray
+                                JSONObject referralJson = myarray
                                         .optJSONObject(i);
-                                MyReferral_Model catValues2 = new MyReferral_Model();
+                                MyReferral_Model referral = new MyReferral_Model();
 
-                                catValues2.setUser_id(jsonObject_cat_values.optString("user_id"));
+                                referral.setUser_id(referralJson.optString("user_id"));
 
                                 // isNull covers both an absent key and a JSON null. Without it,
                                 // optString would turn a JSON null into the text "null", so the
                                 // check stores an empty string instead.
-                                if (jsonObject_cat_values.isNull("user_email")) {
-                                    catValues2.setUser_email("");
+                                if (referralJson.isNull("user_email")) {
+                                    referral.setUser_email("");
                                 } else {
-                                    catValues2.setUser_email(jsonObject_cat_values.optString("user_email"));
+                                    referral.setUser_email(referralJson.optString("user_email"));
                                 }
 
-                                if (jsonObject_cat_values.isNull("user_name")) {
-                                    catValues2.setUser_name("");
+                                if (referralJson.isNull("user_name")) {
+                                    referral.setUser_name("");
                                 } else {
-                                    catValues2.setUser_name(jsonObject_cat_values.optString("user_name"));
+                                    referral.setUser_name(referralJson.optString("user_name"));
                                 }
 
 
-                                if (jsonObject_cat_values.isNull("phone")) {
-                                    catValues2.setPhone("");
+                                if (referralJson.isNull("phone")) {
+                                    referral.setPhone("");
                                 } else {
-                                    catValues2.setPhone(jsonObject_cat_values.optString("phone"));
+                                    referral.setPhone(referralJson.optString("phone"));
                                 }
 
-                                if (jsonObject_cat_values.isNull("ParentMemberID")) {
-                                    catValues2.setParentMemberID("");
+                                if (referralJson.isNull("ParentMemberID")) {
+                                    referral.setParentMemberID("");
                                 } else {
-                                    catValues2.setParentMemberID(jsonObject_cat_values.optString("ParentMemberID"));
+                                    referral.setParentMemberID(referralJson.optString("ParentMemberID"));
                                 }
 
-                                if (jsonObject_cat_values.isNull("IDuser_regdate")) {
-                                    catValues2.setUser_regdate("");
+                                if (referralJson.isNull("IDuser_regdate")) {
+                                    referral.setUser_regdate("");
                                 } else {
-                                    catValues2.setUser_regdate(jsonObject_cat_values.optString("IDuser_regdate"));
+                                    referral.setUser_regdate(referralJson.optString("IDuser_regdate"));
                                 }
                                 // The amount defaults to "0" rather than an empty string, unlike
                                 // the text fields, so this value always holds a number even when
                                 // the server sends null.
-                                if (jsonObject_cat_values.isNull("TOTAL_AMOUNT")) {
-                                    catValues2.setTOTAL_AMOUNT("0");
+                                if (referralJson.isNull("TOTAL_AMOUNT")) {
+                                    referral.setTOTAL_AMOUNT("0");
                                 } else {
-                                    catValues2.setTOTAL_AMOUNT(jsonObject_cat_values.optString("TOTAL_AMOUNT"));
+                                    referral.setTOTAL_AMOUNT(referralJson.optString("TOTAL_AMOUNT"));
                                 }
 
 
-                                myReferral_modelArrayList.add(catValues2);
+                                myReferral_modelArrayList.add(referral);
 
 
                             }
@@ -747,94 +747,94 @@ public class ReferralActivity extends AppCompatActivity implements  MyReferralAd
                         if (myarray.length() > 0) {
                             referralProducts_modelArrayList.clear();
                             for (int i = 0; i < myarray.length(); i++) {
-                                JSONObject jsonObject_cat_values = myarray
+                                JSONObject productJson = myarray
                                         .optJSONObject(i);
-                                ReferralProducts_Model catValues2 = new ReferralProducts_Model();
+                                ReferralProducts_Model product = new ReferralProducts_Model();
 
-                                if (jsonObject_cat_values.isNull("user_id")) {
-                                    catValues2.setUser_id("");
+                                if (productJson.isNull("user_id")) {
+                                    product.setUser_id("");
                                 } else {
-                                    catValues2.setUser_id(jsonObject_cat_values.optString("user_id"));
+                                    product.setUser_id(productJson.optString("user_id"));
                                 }
 
-                                if (jsonObject_cat_values.isNull("user_email")) {
-                                    catValues2.setUser_email("");
+                                if (productJson.isNull("user_email")) {
+                                    product.setUser_email("");
                                 } else {
-                                    catValues2.setUser_email(jsonObject_cat_values.optString("user_email"));
+                                    product.setUser_email(productJson.optString("user_email"));
                                 }
 
-                                if (jsonObject_cat_values.isNull("user_name")) {
-                                    catValues2.setUser_name("");
+                                if (productJson.isNull("user_name")) {
+                                    product.setUser_name("");
                                 } else {
-                                    catValues2.setUser_name(jsonObject_cat_values.optString("user_name"));
-                                }
-
-
-                                if (jsonObject_cat_values.isNull("phone")) {
-                                    catValues2.setPhone("");
-                                } else {
-                                    catValues2.setPhone(jsonObject_cat_values.optString("phone"));
-                                }
-
-                                if (jsonObject_cat_values.isNull("BonousAmount")) {
-                                    catValues2.setBonousAmount("");
-                                } else {
-                                    catValues2.setBonousAmount(jsonObject_cat_values.optString("BonousAmount"));
-                                }
-
-                                if (jsonObject_cat_values.isNull("total_quantity")) {
-                                    catValues2.setTotal_quantity("");
-                                } else {
-                                    catValues2.setTotal_quantity(jsonObject_cat_values.optString("total_quantity"));
-                                }
-
-                                if (jsonObject_cat_values.isNull("PurchaseDate")) {
-                                    catValues2.setPurchaseDate("");
-                                } else {
-                                    catValues2.setPurchaseDate(jsonObject_cat_values.optString("PurchaseDate"));
-                                }
-
-                                if (jsonObject_cat_values.isNull("IsActive")) {
-                                    catValues2.setIsActive("");
-                                } else {
-                                    catValues2.setIsActive(jsonObject_cat_values.optString("IsActive"));
-                                }
-                                if (jsonObject_cat_values.isNull("IsPaid")) {
-                                    catValues2.setIsPaid("");
-                                } else {
-                                    catValues2.setIsPaid(jsonObject_cat_values.optString("IsPaid"));
-                                }
-                                if (jsonObject_cat_values.isNull("IsRedeemed")) {
-                                    catValues2.setIsRedeemed("");
-                                } else {
-                                    catValues2.setIsRedeemed(jsonObject_cat_values.optString("IsRedeemed"));
+                                    product.setUser_name(productJson.optString("user_name"));
                                 }
 
 
-                                if (jsonObject_cat_values.isNull("productname")) {
-                                    catValues2.setProductname("");
+                                if (productJson.isNull("phone")) {
+                                    product.setPhone("");
                                 } else {
-                                    catValues2.setProductname(jsonObject_cat_values.optString("productname"));
+                                    product.setPhone(productJson.optString("phone"));
+                                }
+
+                                if (productJson.isNull("BonousAmount")) {
+                                    product.setBonousAmount("");
+                                } else {
+                                    product.setBonousAmount(productJson.optString("BonousAmount"));
+                                }
+
+                                if (productJson.isNull("total_quantity")) {
+                                    product.setTotal_quantity("");
+                                } else {
+                                    product.setTotal_quantity(productJson.optString("total_quantity"));
+                                }
+
+                                if (productJson.isNull("PurchaseDate")) {
+                                    product.setPurchaseDate("");
+                                } else {
+                                    product.setPurchaseDate(productJson.optString("PurchaseDate"));
+                                }
+
+                                if (productJson.isNull("IsActive")) {
+                                    product.setIsActive("");
+                                } else {
+                                    product.setIsActive(productJson.optString("IsActive"));
+                                }
+                                if (productJson.isNull("IsPaid")) {
+                                    product.setIsPaid("");
+                                } else {
+                                    product.setIsPaid(productJson.optString("IsPaid"));
+                                }
+                                if (productJson.isNull("IsRedeemed")) {
+                                    product.setIsRedeemed("");
+                                } else {
+                                    product.setIsRedeemed(productJson.optString("IsRedeemed"));
                                 }
 
 
-                                if (jsonObject_cat_values.isNull("individual_status")) {
-                                    catValues2.setindividual_status("");
+                                if (productJson.isNull("productname")) {
+                                    product.setProductname("");
                                 } else {
-                                    catValues2.setindividual_status(jsonObject_cat_values.optString("individual_status"));
+                                    product.setProductname(productJson.optString("productname"));
+                                }
+
+
+                                if (productJson.isNull("individual_status")) {
+                                    product.setindividual_status("");
+                                } else {
+                                    product.setindividual_status(productJson.optString("individual_status"));
                                 }
 
 
                                 // Points default to "0" rather than an empty string when null or
                                 // absent, matching the amount default in the history list.
-                                if (jsonObject_cat_values.isNull("M_POINT")) {
-                                    catValues2.setM_POINT("0");
+                                if (productJson.isNull("M_POINT")) {
+                                    product.setM_POINT("0");
                                 } else {
-                                    catValues2.setM_POINT(jsonObject_cat_values.optString("M_POINT"));
+                                    product.setM_POINT(productJson.optString("M_POINT"));
                                 }
 
 
-                                referralProducts_modelArrayList.add(catValues2);
+                                referralProducts_modelArrayList.add(product);
 
 
                             }
@@ -961,7 +961,7 @@ public class ReferralActivity extends AppCompatActivity implements  MyReferralAd
         // The one-column grid replaces the linear manager set above. With one span it lays rows
         // out as a single vertical list.
         @SuppressLint("WrongConstant") RecyclerView.LayoutManager mLayoutManager = new GridLayoutManager(getApplicationContext(), 1);
-        @SuppressLint("WrongConstant") RecyclerView.LayoutManager mManager = new LinearLayoutManager(getApplicationContext(), 1, false);
+        @SuppressLint("WrongConstant") RecyclerView.LayoutManager mManager = new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.VERTICAL, false);
 
         recyclerView.setLayoutManager(mLayoutManager);
 
@@ -981,7 +981,7 @@ public class ReferralActivity extends AppCompatActivity implements  MyReferralAd
 
 
         @SuppressLint("WrongConstant") RecyclerView.LayoutManager mLayoutManager = new GridLayoutManager(getApplicationContext(), 1);
-        @SuppressLint("WrongConstant") RecyclerView.LayoutManager mManager = new LinearLayoutManager(getApplicationContext(), 1, false);
+        @SuppressLint("WrongConstant") RecyclerView.LayoutManager mManager = new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.VERTICAL, false);
 
 
         recyclerView.setLayoutManager(mLayoutManager);

@@ -24,15 +24,15 @@ public interface LoginContract {
     interface LoginView {
         void showProgressbar();
         void hideProgressbar();
-        void onSucess();
-        void onFailed(String p_data,String p_msg);
+        void onSuccess();
+        void onFailed(String title,String msg);
         void saveData(JSONObject data);
         void saveregData(JSONObject data);
         void saveBannerData(JSONArray data);
     }
     interface LoginListener{
-        void onSucess();
-        void onFailed(String p_data,String p_msg);
+        void onSuccess();
+        void onFailed(String title,String msg);
     }
     public interface Service {
 
