@@ -312,7 +312,7 @@ public class MyAccountActivity extends AppCompatActivity {
         snackbar.show();
     }
 
-    private void setup_vehicletypelistAdapter() {
+    private void setup_productlistAdapter() {
         rcv_selections.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
         rcv_selections.setVisibility(View.VISIBLE);
         rcv_selections.setLayoutManager(new GridLayoutManager(getApplicationContext(), 1));

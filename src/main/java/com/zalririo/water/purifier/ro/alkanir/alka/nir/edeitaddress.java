@@ -398,7 +398,7 @@ public class edeitaddress extends AppCompatActivity {
      * displaySearchList and setAllList need it set before they are called. The second layout
      * manager replaces the first, and the local vertical manager is never used.
      */
-    private void setup_vehicletypelistAdapter() {
+    private void setup_productlistAdapter() {
         rcv_selections.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
         rcv_selections.setVisibility(View.VISIBLE);
         rcv_selections.setLayoutManager(new GridLayoutManager(getApplicationContext(), 1));
