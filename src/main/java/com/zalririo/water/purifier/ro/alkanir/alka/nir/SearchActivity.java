@@ -147,8 +147,8 @@ public class SearchActivity extends AppCompatActivity {
     public void hitapi_GetProduct() {
         show_progress();
         Retrofit retrofit = new Retrofit.Builder().baseUrl(YoutubeConfig.getapiurl()).build();
-        ProductsListActivity.Service xyzService = retrofit.create(ProductsListActivity.Service.class);
-        xyzService.GetProduct(group_id, "").enqueue(productsCallback());
+        ProductsListActivity.Service service = retrofit.create(ProductsListActivity.Service.class);
+        service.GetProduct(group_id, "").enqueue(productsCallback());
     }
 
     /**
@@ -157,8 +157,8 @@ public class SearchActivity extends AppCompatActivity {
     public void hitapi_productsearch() {
         show_progress();
         Retrofit retrofit = new Retrofit.Builder().baseUrl(YoutubeConfig.getapiurl()).build();
-        LoginContract.Service xyzService = retrofit.create(LoginContract.Service.class);
-        xyzService.getproduct(search_text).enqueue(productsCallback());
+        LoginContract.Service service = retrofit.create(LoginContract.Service.class);
+        service.getproduct(search_text).enqueue(productsCallback());
     }
 
     private Callback<ResponseBody> productsCallback() {

@@ -403,75 +403,75 @@ public class myaddress extends AppCompatActivity implements AddressAdapter.Apply
                         if (jsonArray.length() > 0) {
                             address_modelArrayList.clear();
                             JSONObject object;
-                            AddressModal bank_model;
+                            AddressModal address_model;
                             for (int i = 0; i < jsonArray.length(); i++) {
                                 object = jsonArray.optJSONObject(i);
-                                bank_model = new AddressModal();
-                                bank_model.setId(object.optString("id"));
+                                address_model = new AddressModal();
+                                address_model.setId(object.optString("id"));
                                 // Each field is stored as "" when it is JSON null; optString would
                                 // otherwise return the text "null". A missing key also gives ""
                                 // through optString.
                                 if (object.isNull("customerid")){
-                                    bank_model.setcustomerid("");
+                                    address_model.setcustomerid("");
                                 }else {
-                                    bank_model.setcustomerid(object.optString("customerid"));
+                                    address_model.setcustomerid(object.optString("customerid"));
                                 }
                                 if (object.isNull("firstname")){
-                                    bank_model.setfirstname("");
+                                    address_model.setfirstname("");
                                 }else {
-                                    bank_model.setfirstname(object.optString("firstname"));
+                                    address_model.setfirstname(object.optString("firstname"));
                                 }
                                 if (object.isNull("lastname")){
-                                    bank_model.setlastname("");
+                                    address_model.setlastname("");
                                 }else {
-                                    bank_model.setlastname(object.optString("lastname"));
+                                    address_model.setlastname(object.optString("lastname"));
                                 }
                                 if (object.isNull("emailid")){
-                                    bank_model.setemailid("");
+                                    address_model.setemailid("");
                                 }else {
-                                    bank_model.setemailid(object.optString("emailid"));
+                                    address_model.setemailid(object.optString("emailid"));
                                 }
                                 if (object.isNull("mobileno")){
-                                    bank_model.setmobileno("");
+                                    address_model.setmobileno("");
                                 }else {
-                                    bank_model.setmobileno(object.optString("mobileno"));
+                                    address_model.setmobileno(object.optString("mobileno"));
                                 }
                                 if (object.isNull("address1")){
-                                    bank_model.setaddress1("");
+                                    address_model.setaddress1("");
                                 }else {
-                                    bank_model.setaddress1(object.optString("address1"));
+                                    address_model.setaddress1(object.optString("address1"));
                                 }
                                 if (object.isNull("country")){
-                                    bank_model.setcountry("");
+                                    address_model.setcountry("");
                                 }else {
-                                    bank_model.setcountry(object.optString("country"));
+                                    address_model.setcountry(object.optString("country"));
                                 }
                                 if (object.isNull("address2")){
-                                    bank_model.setaddress2("");
+                                    address_model.setaddress2("");
                                 }else {
-                                    bank_model.setaddress2(object.optString("address2"));
+                                    address_model.setaddress2(object.optString("address2"));
                                 }
                                 if (object.isNull("city")){
-                                    bank_model.setcity("");
+                                    address_model.setcity("");
                                 }else {
-                                    bank_model.setcity(object.optString("city"));
+                                    address_model.setcity(object.optString("city"));
                                 }
                                 if (object.isNull("district")){
-                                    bank_model.setdistrict("");
+                                    address_model.setdistrict("");
                                 }else {
-                                    bank_model.setdistrict(object.optString("district"));
+                                    address_model.setdistrict(object.optString("district"));
                                 }
                                 if (object.isNull("pincode")){
-                                    bank_model.setpincode("");
+                                    address_model.setpincode("");
                                 }else {
-                                    bank_model.setpincode(object.optString("pincode"));
+                                    address_model.setpincode(object.optString("pincode"));
                                 }
                                 if (object.isNull("STATENAME")){
-                                    bank_model.setSTATENAME("");
+                                    address_model.setSTATENAME("");
                                 }else {
-                                    bank_model.setSTATENAME(object.optString("STATENAME"));
+                                    address_model.setSTATENAME(object.optString("STATENAME"));
                                 }
-                                address_modelArrayList.add(bank_model);
+                                address_modelArrayList.add(address_model);
                             }
                             // The adapter is attached at once, but the list panel only becomes
                             // visible 500 ms later.

@@ -243,12 +243,12 @@ public class returnproduct extends AppCompatActivity {
         }
         TextView textView = sbView.findViewById(R.id.snackbar_text);
         textView.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.white));
-        View viewss = snackbar.getView();
+        View snackbarView = snackbar.getView();
         // The cast requires the snackbar view's parent layout to use FrameLayout params, otherwise
         // a ClassCastException is thrown.
-        FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) viewss.getLayoutParams();
+        FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) snackbarView.getLayoutParams();
         params.gravity = Gravity.TOP;
-        viewss.setLayoutParams(params);
+        snackbarView.setLayoutParams(params);
         snackbar.show();
     }
 

@@ -111,7 +111,7 @@ public class HomeFragment extends Fragment implements Homeinterface {
 
     /** Products are loaded: show them all. */
     @Override
-    public void onSucess() {
+    public void onSuccess() {
         home_product_size = post_id_ArrayList.size();
         tv_products.setText(home_product_size > 0 ? "Products" : "No products");
         homeProductsAdapter.notifyDataSetChanged();
@@ -160,7 +160,7 @@ public class HomeFragment extends Fragment implements Homeinterface {
                     image, obj.optString("MRP"), obj.optString("StandardPrice")));
         }
         if (getView() != null) {
-            onSucess();
+            onSuccess();
         } else {
             home_product_size = post_id_ArrayList.size();
         }

@@ -5,6 +5,6 @@ package com.zalririo.water.purifier.ro.alkanir.alka.nir.ui.home;
  */
 public interface Homeinterface {
 
-    void onSucess();
+    void onSuccess();
 
     }
