@@ -103,8 +103,8 @@ public class add_beneficiary extends AppCompatActivity {
                     try {
                         JSONObject reader = new JSONObject(response.body().string());
                         String success = reader.getString("success");
-                        String isverifed = reader.optString("is_verified");
-                        if (success.equals("true") && isverifed.equals("1")) {
+                        String is_verified = reader.optString("is_verified");
+                        if (success.equals("true") && is_verified.equals("1")) {
                             sender_id = reader.getString("sender_id");
                             ll_form.setVisibility(View.VISIBLE);
                         } else if (success.equals("true")) {
