@@ -396,7 +396,7 @@ public class AddOrderInfoActivity extends AppCompatActivity implements MyOrdersA
 
 
         dialog_date_datePicker =
-                (DatePicker) dialog.findViewById(R.id.dialog_date_datePicker);
+                dialog.findViewById(R.id.dialog_date_datePicker);
         // The max date is set to the current moment, so the user cannot pick a date in the future.
         dialog_date_datePicker.setMaxDate(new Date().getTime());
         Calendar c = Calendar.getInstance();

@@ -37,8 +37,8 @@ public class ForgotPasswordActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_forgot_password);
-        et_phone = (EditText) findViewById(R.id.et_phone);
-        btn_send = (Button) findViewById(R.id.btn_send);
+        et_phone = findViewById(R.id.et_phone);
+        btn_send = findViewById(R.id.btn_send);
         btn_send.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

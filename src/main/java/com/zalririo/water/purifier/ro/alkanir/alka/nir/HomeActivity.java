@@ -7,7 +7,6 @@ import android.preference.PreferenceManager;
 import android.util.Log;
 import android.view.MenuItem;
 import android.view.View;
-import android.widget.Button;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -56,9 +55,9 @@ public class HomeActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_home);
-        txtcart = (TextView) findViewById(R.id.txtcart);
-        drawer_layout = (DrawerLayout) findViewById(R.id.drawer_layout);
-        nav_view = (NavigationView) findViewById(R.id.nav_view);
+        txtcart = findViewById(R.id.txtcart);
+        drawer_layout = findViewById(R.id.drawer_layout);
+        nav_view = findViewById(R.id.nav_view);
 
         txtcart.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -80,19 +79,19 @@ public class HomeActivity extends AppCompatActivity {
             }
         });
 
-        ((Button) findViewById(R.id.btn_home)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.btn_home).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 show_fragment(new HomeFragment());
             }
         });
-        ((Button) findViewById(R.id.btn_videos)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.btn_videos).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 show_fragment(new GalleryFragment());
             }
         });
-        ((Button) findViewById(R.id.btn_earnings)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.btn_earnings).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 show_fragment(new EarningsFragment());

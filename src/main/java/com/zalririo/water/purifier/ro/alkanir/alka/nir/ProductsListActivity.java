@@ -289,7 +289,7 @@ public   class ProductsListActivity extends AppCompatActivity {
 
                     products_loaded = true;
                 }
-                SearchActivity.show_products(this, jsonArray, (RecyclerView) findViewById(R.id.recyclerView_products));
+                SearchActivity.show_products(this, jsonArray, findViewById(R.id.recyclerView_products));
                 show_yesdata();
             } else {
                 show_nodata();

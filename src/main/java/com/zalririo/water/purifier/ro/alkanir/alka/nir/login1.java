@@ -28,8 +28,8 @@ public class login1 extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login1);
-        btn_google = (Button) findViewById(R.id.btn_google);
-        btn_phone = (Button) findViewById(R.id.btn_phone);
+        btn_google = findViewById(R.id.btn_google);
+        btn_phone = findViewById(R.id.btn_phone);
         GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
                 .requestEmail()
                 .build();
